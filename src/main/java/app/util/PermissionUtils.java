@@ -1,0 +1,46 @@
+package app.util;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+
+import app.compat.PermissionCompat;
+
+public class PermissionUtils {
+
+    public static boolean hasLocationPermission(Context context) {
+        int fineLocation = PermissionCompat.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocation = PermissionCompat.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Both fine and coarse must be granted, so coarse alone returns false.
+        return fineLocation == PackageManager.PERMISSION_GRANTED && coarseLocation == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean hasPermissions(Context context, String... permissions) {
+        // A null or empty list counts as not granted rather than as vacuously granted.
+        if (permissions == null || permissions.length == 0) return false;
+        for (String permission : permissions) {
+            if (PermissionCompat.checkPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Requests each permission in its own call, all sharing requestCode. A null or empty list does
+     * nothing.
+     */
+    public static void requestPermissions(Activity activity, int requestCode, String... permissions) {
+        if (permissions == null || permissions.length == 0) return;
+        for (String permission : permissions) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+            } else {
+                ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+            }
+        }
+    }
+}

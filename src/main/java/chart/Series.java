@@ -1,0 +1,45 @@
+package chart;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+
+public abstract class Series {
+  public int rank = 0;
+  private String label;
+  private Interpolator interpolator;
+  private int offset = 0;
+  private String suffix = null;
+  
+  ArrayList<Sample> samples = new ArrayList<Sample>();
+
+  /**
+   * Narrows the interpolator's double result to float.
+   */
+  public float interpolate(float x) {
+    return (float) interpolator.evaluate(x);
+  }
+
+  @Override
+  public String toString() {
+    // The result is the label followed by "[position , value] " per sample, in list order, e.g.
+    // 3.14159 prints as "3.14".
+    String s = label;
+    NumberFormat dec = new DecimalFormat("##.##");
+    for (Sample sample : samples) {
+      s += "[" + sample.position + " , " + dec.format(sample.value) + "] ";
+    }
+    return s;
+  }
+
+  static class Sample {
+    float value;
+    int position;
+  }
+
+  static class Interpolator {
+    public double evaluate(float x) {
+      throw null;
+    }
+  }
+}

@@ -1,0 +1,69 @@
+package com.garlara.app.fcm;
+
+import logging.AppLogger;
+import logging.ErrorLogger;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.garlara.app.application.AppController;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import app.prefs.SettingsStore;
+import notification.ApiRequest;
+import notification.ServerConfig;
+
+/**
+ * Handles an incoming push only when both settings flags allow it, then forwards the payload to
+ * ApiRequest.
+ */
+public class NotificationService extends FirebaseMessagingService {
+
+    private static final String TAG = "NotificationService";
+    SettingsStore sessionManager;
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        AppLogger.log(TAG, "onMessageReceived data : " + remoteMessage.v());
+        // Relies on AppController.onCreate having set the instance, which Android does before any
+        // service starts.
+        sessionManager = AppController.getInstance().getSessionManager();
+
+        boolean isSession = !sessionManager.isOptionN1();
+        boolean isOption = sessionManager.isOptionC1();
+
+        AppLogger.log(TAG, "onMessageReceived, show notification = " + isSession + " ---");
+        AppLogger.log(TAG, "onMessageReceived, is session = " + isOption + " ---");
+
+        // Both conditions must hold: isOptionN1 false and isOptionC1 true.
+        if(isSession && isOption) {
+            Map<String, String> data = remoteMessage.v();
+            // The data map is copied first, so a data key named title, body or image_url is
+            // overwritten by the put calls below.
+            JSONObject jsonObject = new JSONObject(data);
+            try {
+                jsonObject.put("title", remoteMessage.x().d());
+                jsonObject.put("body", remoteMessage.x().a());
+                jsonObject.put("image_url", remoteMessage.x().b());
+            } catch (Exception e) {
+                // If a put fails, the partly filled object is still parsed and sent.
+                ErrorLogger.log(e);
+            }
+
+            Gson gson = new Gson();
+            ServerConfig serverConfig = gson.fromJson(jsonObject.toString(), ServerConfig.class);
+            new ApiRequest(getApplicationContext(), serverConfig).send();
+        }
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        AppLogger.log(TAG, "onNewToken : " + token);
+    }
+
+}

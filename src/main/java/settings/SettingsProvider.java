@@ -1,0 +1,11 @@
+package settings;
+
+import tasks.Task;
+
+/**
+ * Gives settings both as an asynchronous Task and as a direct value.
+ */
+public interface SettingsProvider {
+    Task<AppSettings> getSettingsTask();
+    AppSettings getSettings();
+}
