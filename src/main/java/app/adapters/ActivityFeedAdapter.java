@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import com.garlara.app.R;
 import app.model.Community;
 import app.model.PointHistory;
 import app.util.AppUtils;

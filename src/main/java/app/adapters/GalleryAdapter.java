@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.R;
+import com.garlara.app.R;
 import app.model.GalleryItem;
 
 /**

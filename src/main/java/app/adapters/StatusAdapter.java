@@ -14,7 +14,7 @@ import com.devlomi.circularstatusview.CircularStatusView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.R;
+import com.garlara.app.R;
 import app.net.model.ItemGroup;
 import app.net.model.Toggle;
 import app.util.AppUtils;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import com.garlara.app.R;
 import app.model.ActionItem;
 import app.util.AppUtils;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import com.garlara.app.R;
 import app.model.CommunityMember;
 import app.util.AppUtils;
 import app.util.IntPairListener;

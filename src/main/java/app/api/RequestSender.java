@@ -2,8 +2,8 @@ package app.api;
 
 import app.util.FileUtil;
 
-import app.log.AppLogger;
-import app.log.ErrorLogger;
+import com.garlara.app.logging.AppLogger;
+import com.garlara.app.logging.ErrorLogger;
 
 import android.app.ProgressDialog;
 import android.content.Context;

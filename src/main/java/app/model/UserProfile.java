@@ -88,4 +88,18 @@ public class UserProfile {
     public int getWhatsappStatus() {
         return whatsappStatus;
     }
+
+    @SerializedName("session_id")
+    private String sessionId;
+
+    @SerializedName("token")
+    private String token;
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getToken() {
+        return token;
+    }
 }

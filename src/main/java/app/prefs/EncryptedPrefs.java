@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 
-import r0.c_2;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
 public class EncryptedPrefs {
     private SharedPreferences prefs;
@@ -15,17 +16,17 @@ public class EncryptedPrefs {
         try {
             // The master key has to exist before the preferences are opened, because it is passed
             // into that call.
-            c_2 masterKey =
-                    new c_2.a_2(context)
-                            .b(c_2.b_2.AES256_GCM)
-                            .a();
+            MasterKey masterKey =
+                    new MasterKey.Builder(context)
+                            .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+                            .build();
 
-            prefs = r0.a_2.a(
+            prefs = EncryptedSharedPreferences.create(
                     context,
                     "shared_prefs_15122021",
                     masterKey,
-                    r0.a_2.c_2.AES256_SIV,
-                    r0.a_2.d_2.AES256_GCM
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             );
 
         } catch (GeneralSecurityException e) {

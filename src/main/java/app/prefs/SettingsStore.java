@@ -85,13 +85,13 @@ public class SettingsStore extends EncryptedPrefs {
      * atomic write.
      */
     public void applyConfig(UserProfile user) {
-        setUserValue5(user.getUserValue5());
-        setUserValue3(user.getUserValue3());
+        setUserValue5(user.getFullName());
+        setUserValue3(user.getMobileNumber());
         setUserValue8(user.getEmailId());
         setUserValue2(user.getCountryId());
-        setUserValue4(user.getUserValue4());
+        setUserValue4(user.getUsername());
         setUserValue9(user.getFlagImageUrl());
-        setUserValue10(user.getUserValue10());
+        setUserValue10(user.getFilePath());
 
         // Only a status of exactly 1 turns a flag on; 0, 2 or any other value stores false.
         setOptionN1(user.getNotificationStatus() == 1);
@@ -100,4 +100,59 @@ public class SettingsStore extends EncryptedPrefs {
     }
 
     public SettingsStore asSettings() { return this; }
+
+    // ---------- named accessors, each on the slot that holds it ----------
+    public String getUserId() { return getUserValue0(); }
+    public void setUserId(String v) { setUserValue0(v); }
+    public String getSessionId() { return getUserValue1(); }
+    public String getCountryId() { return getUserValue2(); }
+    public void setCountryId(String v) { setUserValue2(v); }
+    public String getUserContact() { return getUserValue3(); }
+    public String getUsername() { return getUserValue4(); }
+    public void setUsername(String v) { setUserValue4(v); }
+    public String getFirstName() { return getUserValue5(); }
+    public String getUserName() { return getUserValue5(); }
+    public String getName() { return getUserValue5(); }
+    public void setFirstName(String v) { setUserValue5(v); }
+    public String getToken() { return getUserValue6(); }
+    public String getDeviceId() { return getUserValue7(); }
+    public void setDeviceId(String v) { setUserValue7(v); }
+    public String getEmail() { return getUserValue8(); }
+    public String getCountryImage() { return getUserValue9(); }
+    public void setCountryImage(String v) { setUserValue9(v); }
+    public String getProfilePicture() { return getUserValue10(); }
+    public String getProfileImage() { return getUserValue10(); }
+    public String getCountries() { return getUserValue11(); }
+    public String getCountriesJson() { return getUserValue11(); }
+    public void setCountries(String v) { setUserValue11(v); }
+    public boolean isLoggedIn() { return isOptionC1(); }
+    public void setLoggedIn(boolean v) { setOptionC1(v); }
+    public void setApiUrl(String v) { setAdSlot1(v); }
+    public void setCdnUrl(String v) { setAdSlot5(v); }
+    public void setServerVersionInfo(String v) { setAdSlot4(v); }
+    public void setInstallReferrer(String v) { setOptionC3(v); }
+    public String getReferrerData() { return getOptionC3(); }
+    public void clearSession() { resetSettings(); }
+
+    /** Stores the profile, with the id, session and token that the server made at sign-in. */
+    public void saveProfile(UserProfile user) {
+        applyConfig(user);
+        if (user.getId() != null) setUserId(user.getId());
+        if (user.getSessionId() != null) setUserValue1(user.getSessionId());
+        if (user.getToken() != null) setUserValue6(user.getToken());
+    }
+    public void setUserProfile(UserProfile user) { saveProfile(user); }
+    public void setLoginSession(UserProfile user) { saveProfile(user); }
+
+    // ---------- values no slot holds ----------
+    public String getFcmToken() { return getString("fcm_token"); }
+    public void setFcmToken(String v) { putString("fcm_token", v); }
+    public String getReferralCode() { return getString("referral_code"); }
+    public String getServerVersion() { return getString("server_version"); }
+    public void setServerVersion(String v) { putString("server_version", v); }
+    public void setSourceId(String v) { putString("source_id", v); }
+    public String getSourceId() { return getString("source_id"); }
+    public String getCommunityId() { return getString("community_id"); }
+    public void setPendingData(String v) { putString("pending_data", v); }
+    public String getShareCode() { return getString("share_code"); }
 }

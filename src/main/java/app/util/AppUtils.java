@@ -26,8 +26,8 @@ import java.io.File;
 import java.util.Locale;
 import java.util.UUID;
 
-import app.log.AppLogger;
-import app.log.ErrorLogger;
+import com.garlara.app.logging.AppLogger;
+import com.garlara.app.logging.ErrorLogger;
 import app.net.model.StatusReport;
 import app.prefs.SettingsStore;
 
@@ -89,7 +89,7 @@ public class AppUtils {
                 info.setBackground(R.drawable.bg_status_rejected);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
         return info;
     }
@@ -111,7 +111,7 @@ public class AppUtils {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
         return null;
     }
@@ -141,14 +141,14 @@ public class AppUtils {
         try {
             gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            ErrorLogger.log(ex);
             Log.e("Exception", ex.getMessage());
         }
 
         try {
             network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            ErrorLogger.log(ex);
             Log.e("Exception", ex.getMessage());
         }
 
@@ -294,7 +294,7 @@ public class AppUtils {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -324,7 +324,7 @@ public class AppUtils {
             // Only a missing handler is caught and logged.
             context.startActivity(browserIntent);
         } catch (android.content.ActivityNotFoundException anf) {
-            ErrorLogger.logException(anf);
+            ErrorLogger.log(anf);
         }
     }
 
@@ -340,7 +340,7 @@ public class AppUtils {
 
             return result;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
             return source;
         }
     }

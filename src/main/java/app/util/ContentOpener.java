@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.garlara.app.ui.activity.WebViewStoreActivity;
 import com.garlara.app.ui.activity.ZoomImageActivity;
 
-import app.log.AppLogger;
+import com.garlara.app.logging.AppLogger;
 
 public class ContentOpener {
 

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.log.ErrorLogger;
+import com.garlara.app.logging.ErrorLogger;
 
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.garlara.app.application.AppController;
 
-import app.log.ErrorLogger;
+import com.garlara.app.logging.ErrorLogger;
 import app.net.model.DeviceDetails;
 import app.prefs.SettingsStore;
 

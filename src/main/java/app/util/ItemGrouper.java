@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import app.log.AppLogger;
+import com.garlara.app.logging.AppLogger;
 import app.net.model.ItemGroup;
 import app.net.model.SessionInfo;
 import app.net.model.Toggle;
@@ -75,7 +75,7 @@ public class ItemGrouper {
             }
 
 
-            AppLogger.logWithTag(sessionInfo.getKey(),"Count : "+uiGroups.size());
+            AppLogger.log(sessionInfo.getKey(),"Count : "+uiGroups.size());
 
             ItemGroup session = new ItemGroup(sessionInfo.getKey(), sessionInfo.getValue(), isComplete, uiGroups);
             session.setNote(sessionInfo.getLabel());

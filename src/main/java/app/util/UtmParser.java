@@ -3,7 +3,7 @@ package app.util;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.log.ErrorLogger;
+import com.garlara.app.logging.ErrorLogger;
 import app.net.model.UtmParams;
 
 public class UtmParser {
@@ -27,7 +27,7 @@ public class UtmParser {
             }
             return null;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
             return null;
         }
     }

@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import app.logging.ErrorLogger;
+import com.garlara.app.logging.ErrorLogger;
 
 public class TimePickerDialog extends DialogFragment {
 

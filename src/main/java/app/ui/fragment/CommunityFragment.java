@@ -22,7 +22,7 @@ import com.garlara.app.ui.activity.CommunityCreateActivity;
 import com.garlara.app.ui.activity.CommunityDetailActivity;
 import com.garlara.app.ui.activity.CommunityListAllActivity;
 
-import app.base.BaseFragment;
+import com.garlara.app.ui.base.BaseFragment;
 import app.adapters.CommunityAdapter;
 import app.adapters.JoinableGroupAdapter;
 import app.api.ResponseHandler;

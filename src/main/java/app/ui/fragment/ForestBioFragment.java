@@ -3,7 +3,7 @@ package app.ui.fragment;
 import com.garlara.app.R;
 import app.adapters.CategoryAdapter2;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import app.model.Category;
 import com.garlara.app.model.ForestDetail;
 import app.net.model.BaseRecord;
@@ -56,7 +56,7 @@ public class ForestBioFragment extends BaseFragment implements ResponseHandler {
         BaseRecord baseRecord = new BaseRecord();
         baseRecord.setCreatedBy(getSession().getUserId());
         baseRecord.setSessionId(getSession().getSessionId());
-        GarlaRaApi service = new GarlaRaApi(getContext(), this);
+        ApiClient service = new ApiClient(getContext(), this);
         service.getForestDetails(baseRecord);
     }
 

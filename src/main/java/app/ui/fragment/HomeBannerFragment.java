@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.base.BaseFragment;
-import app.log.ErrorLogger;
+import com.garlara.app.ui.base.BaseFragment;
+import com.garlara.app.logging.ErrorLogger;
 import app.adapters.BannerPagerAdapter;
 import app.api.ResponseHandler;
 import app.api.ApiClient;

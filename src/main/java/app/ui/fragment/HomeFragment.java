@@ -41,9 +41,9 @@ import app.adapters.ProductAdapter;
 import app.adapters.StatusAdapter;
 import app.adapters.ThumbnailAdapter;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
-import base.BaseFragment;
-import logging.ErrorLogger;
+import app.api.ApiClient;
+import com.garlara.app.ui.base.BaseFragment;
+import com.garlara.app.logging.ErrorLogger;
 import app.model.ActionItem;
 import app.model.Community;
 import app.model.GalleryItem;
@@ -277,7 +277,7 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
                         // The tree list is opened for the user table, with the current user's id
                         // as the source id.
                         intent.putExtra("Source", AppConstants.TableNames.userTable);
-                        intent.putExtra("SourceId", session().getUserId());
+                        intent.putExtra("SourceId", getSession().getUserId());
                         startActivity(intent);
                     } else if (actionItem.getAction().equalsIgnoreCase("open_my_forest")) {
                         activity.selectTab(R.id.tab_forests);
@@ -321,7 +321,7 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
 
     private void showGreeting() {
         // A missing name still shows "Hi " rather than "Hi null".
-        String name = session().getName() == null ? "" : session().getName();
+        String name = getSession().getName() == null ? "" : getSession().getName();
         greetingText.setText("Hi " + name);
     }
 
@@ -329,23 +329,23 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
         // The spinner is stopped only by a request-57 success, error or status callback.
         refreshLayout.setRefreshing(true);
         CountryRequest request = new CountryRequest();
-        request.setCreatedBy(session().getUserId());
-        request.setSessionId(session().getSessionId());
-        request.setCountryId(session().getCountryId());
+        request.setCreatedBy(getSession().getUserId());
+        request.setSessionId(getSession().getSessionId());
+        request.setCountryId(getSession().getCountryId());
         request.setApplicationName("User");
         request.setPlatform("Android");
-        GarlaRaApi api = new GarlaRaApi(getContext(), this);
+        ApiClient api = new ApiClient(getContext(), this);
         api.fetchMobileHome(request);
     }
 
     private void loadStories() {
         BaseRecord request = new BaseRecord();
-        request.setCreatedBy(session().getUserId());
-        request.setSessionId(session().getSessionId());
+        request.setCreatedBy(getSession().getUserId());
+        request.setSessionId(getSession().getSessionId());
         request.setPlatform("Android");
         request.setApplicationName("User");
         request.setFlag("home_story");
-        GarlaRaApi api = new GarlaRaApi(getContext(), this);
+        ApiClient api = new ApiClient(getContext(), this);
         api.fetchStory(request);
     }
 

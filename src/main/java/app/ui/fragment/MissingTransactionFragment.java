@@ -3,7 +3,7 @@ package app.ui.fragment;
 import com.garlara.app.R;
 import com.garlara.app.adapters.ClickTrackingAdapter;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import app.model.ClickDate;
 import app.model.ClickHistory;
 import app.model.ClickTracking;
@@ -58,7 +58,7 @@ public class MissingTransactionFragment extends BaseFragment implements Response
         baseRecord.setSessionId(getSession().getSessionId());
         // The "mobile" flag goes with every load, pull-to-refresh included.
         baseRecord.setFlag("mobile");
-        GarlaRaApi service = new GarlaRaApi(getContext(), this);
+        ApiClient service = new ApiClient(getContext(), this);
         service.getMissingTransactions(baseRecord);
     }
 

@@ -21,8 +21,8 @@ import com.garlara.app.ui.activity.MissingTransactionReportActivity;
 
 import adapters.ClickHistoryAdapter;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
-import base.BaseFragment;
+import app.api.ApiClient;
+import com.garlara.app.ui.base.BaseFragment;
 import app.model.ClickHistory;
 import app.net.model.BaseRecord;
 import app.net.model.CountryRequest;
@@ -91,9 +91,9 @@ public class MissingTransactionReportFragment extends BaseFragment implements Re
         refreshLayout.setRefreshing(true);
         // Only the user and session are set. The country fields of the request are left unset.
         BaseRecord request = new CountryRequest();
-        request.setCreatedBy(session().getUserId());
-        request.setSessionId(session().getSessionId());
-        GarlaRaApi api = new GarlaRaApi(getContext(), this);
+        request.setCreatedBy(getSession().getUserId());
+        request.setSessionId(getSession().getSessionId());
+        ApiClient api = new ApiClient(getContext(), this);
         api.fetchClickedStores(request, false);
     }
 

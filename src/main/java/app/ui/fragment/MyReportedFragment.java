@@ -17,8 +17,8 @@ import com.garlara.app.R;
 
 import app.adapters.OrderAdapter;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
-import base.BaseFragment;
+import app.api.ApiClient;
+import com.garlara.app.ui.base.BaseFragment;
 import app.net.model.BaseRecord;
 import response.MyReportResponse;
 import app.util.GsonHolder;
@@ -78,11 +78,11 @@ public class MyReportedFragment extends BaseFragment implements ResponseHandler 
     private void loadMyReports() {
         refreshLayout.setRefreshing(true);
         BaseRecord request = new BaseRecord();
-        request.setCreatedBy(session().getUserId());
-        request.setSessionId(session().getSessionId());
+        request.setCreatedBy(getSession().getUserId());
+        request.setSessionId(getSession().getSessionId());
         // The "my_reported" flag selects this user's reports from the missing-transactions call.
         request.setFlag("my_reported");
-        GarlaRaApi api = new GarlaRaApi(getContext(), this);
+        ApiClient api = new ApiClient(getContext(), this);
         api.fetchMissingTransactions(request);
     }
 

@@ -3,7 +3,7 @@ package app.ui.fragment;
 import com.garlara.app.R;
 import app.adapters.ShopAdapter;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import com.garlara.app.logging.ErrorLogger;
 import app.model.StoreDetail;
 import app.net.model.CountryRequest;
@@ -91,7 +91,7 @@ public class StoreSearchFragment extends BaseFragment implements ResponseHandler
         baseRecord.setCountryId(getSession().getCountryId());
         baseRecord.setPlatform("Android");
         baseRecord.setFlag("shopping_menu");
-        GarlaRaApi service = new GarlaRaApi(getContext(), this);
+        ApiClient service = new ApiClient(getContext(), this);
         service.getStores(baseRecord);
     }
 
@@ -212,7 +212,7 @@ public class StoreSearchFragment extends BaseFragment implements ResponseHandler
                     }
                     startActivity(intent);
                 }catch (Exception ex){
-                    ErrorLogger.logException(ex);
+                    ErrorLogger.log(ex);
                 }
 
             }

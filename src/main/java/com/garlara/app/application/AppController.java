@@ -27,13 +27,13 @@ public class AppController extends Application {
 
     public <T> void addToRequestQueue(Request<T> req) {
         req.setTag(TAG);
-        getRequestQueue().a(req);
+        getRequestQueue().add(req);
     }
 
     public <T> void addToRequestQueue(Request<T> req, String tag) {
         // A null or empty tag falls back to TAG, so every queued request carries a tag.
         req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
-        getRequestQueue().a(req);
+        getRequestQueue().add(req);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.garlara.app.fcm;
 
-import logging.AppLogger;
-import logging.ErrorLogger;
+import com.garlara.app.logging.AppLogger;
+import com.garlara.app.logging.ErrorLogger;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;

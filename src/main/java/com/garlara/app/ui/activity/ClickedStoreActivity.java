@@ -15,7 +15,7 @@ import com.garlara.app.ui.base.BaseActivity;
 
 import adapters.StoreAdapter;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import app.model.ClickHistory;
 import app.net.model.BaseRecord;
 import app.util.GsonHolder;
@@ -36,7 +36,7 @@ public class ClickedStoreActivity extends BaseActivity implements ResponseHandle
         BaseRecord request = new BaseRecord();
         request.setCreatedBy(getSessionManager().getUserId());
         request.setSessionId(getSessionManager().getSessionId());
-        new GarlaRaApi(this, this).fetchClickedStores(request, true);
+        new ApiClient(this, this).fetchClickedStores(request, true);
     }
 
     /**

@@ -24,16 +24,16 @@ import java.util.List;
 
 import app.adapters.TypeSpinnerAdapter;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import app.model.Community;
 import app.model.NamedItem;
 import app.net.model.FeedbackRequest;
 import app.net.model.LocationInfo;
 import app.net.model.PlaceRecord;
 import app.util.AppConstants;
-import logging.AppLogger;
+import com.garlara.app.logging.AppLogger;
 import app.util.AppUtils;
-import logging.ErrorLogger;
+import com.garlara.app.logging.ErrorLogger;
 import app.util.GsonHolder;
 import app.util.ToastUtils;
 
@@ -69,7 +69,7 @@ public class CommunityCreateActivity extends BaseActivity implements ResponseHan
         request.setCreatedBy(getSessionManager().getUserId());
         request.setSessionId(getSessionManager().getSessionId());
         request.setFlag("community_category");
-        new GarlaRaApi(this, this).fetchMaster(request);
+        new ApiClient(this, this).fetchMaster(request);
     }
 
     /**
@@ -151,7 +151,7 @@ public class CommunityCreateActivity extends BaseActivity implements ResponseHan
         request.setCountry(location.getCity());
 
         request.setProfilePathId(photoId);
-        new GarlaRaApi(this, this).addCommunity(request);
+        new ApiClient(this, this).addCommunity(request);
     }
 
     private void updateCommunity() {
@@ -173,7 +173,7 @@ public class CommunityCreateActivity extends BaseActivity implements ResponseHan
         request.setCountry(location.getCity());
 
         request.setProfilePathId(photoId);
-        new GarlaRaApi(this, this).updateCommunity(request);
+        new ApiClient(this, this).updateCommunity(request);
     }
 
     private void init() {

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.adapters.ActivityFeedAdapter;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import app.model.Community;
 import app.model.PointHistory;
 import app.net.model.BaseRecord;
@@ -86,7 +86,7 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
         obj.setAutoId(communityId);
         obj.setPageNumber(pageToLoad);
         obj.setFlag("list");
-        new GarlaRaApi(this, this).fetchCommunityFeed(obj);
+        new ApiClient(this, this).fetchCommunityFeed(obj);
     }
 
     /**
@@ -102,7 +102,7 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
         obj.setCreatedBy(getAppPreferences().getUserId());
         obj.setSessionId(getAppPreferences().getSessionId());
         obj.setAutoId(communityId);
-        new GarlaRaApi(this, this).deleteCommunity(obj);
+        new ApiClient(this, this).deleteCommunity(obj);
     }
 
     private void joinCommunity() {
@@ -110,7 +110,7 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
         obj.setCreatedBy(getAppPreferences().getUserId());
         obj.setSessionId(getAppPreferences().getSessionId());
         obj.setAutoId(communityId);
-        new GarlaRaApi(this, this).addCommunityMember(obj);
+        new ApiClient(this, this).addCommunityMember(obj);
     }
 
     private void leaveCommunity() {
@@ -118,7 +118,7 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
         obj.setCreatedBy(getAppPreferences().getUserId());
         obj.setSessionId(getAppPreferences().getSessionId());
         obj.setAutoId(communityId);
-        new GarlaRaApi(this, this).leaveCommunity(obj);
+        new ApiClient(this, this).leaveCommunity(obj);
     }
 
     /**
@@ -273,7 +273,7 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
         obj.setCreatedBy(getAppPreferences().getUserId());
         obj.setSessionId(getAppPreferences().getSessionId());
         obj.setAutoId(communityId);
-        new GarlaRaApi(this, this).fetchCommunityDetail(obj);
+        new ApiClient(this, this).fetchCommunityDetail(obj);
     }
 
     @Override

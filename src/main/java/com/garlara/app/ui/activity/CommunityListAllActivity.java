@@ -20,7 +20,7 @@ import com.garlara.app.ui.base.BaseActivity;
 
 import adapters.CommunityAdapter;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import ui.dialogs.CategoryPickerSheet;
 import app.model.Community;
 import app.net.model.NearbyQuery;
@@ -89,7 +89,7 @@ public class CommunityListAllActivity extends BaseActivity implements ResponseHa
         obj.setFilterBy(filterBy);
         obj.setCategoryId(locationId);
         obj.setFlag("new_communities");
-        new GarlaRaApi(this, this).fetchCommunities(obj, false);
+        new ApiClient(this, this).fetchCommunities(obj, false);
     }
 
     /**

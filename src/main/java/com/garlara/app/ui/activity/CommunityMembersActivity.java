@@ -1,7 +1,7 @@
 package com.garlara.app.ui.activity;
 
 import app.adapters.UserListAdapter;
-import api.ApiClient;
+import app.api.ApiClient;
 import app.api.ResponseHandler;
 import app.model.CommunityMember;
 import app.net.model.BaseRecord;

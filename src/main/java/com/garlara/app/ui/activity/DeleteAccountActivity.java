@@ -1,6 +1,6 @@
 package com.garlara.app.ui.activity;
 
-import logging.ErrorLogger;
+import com.garlara.app.logging.ErrorLogger;
 import com.garlara.app.R;
 import com.garlara.app.ui.base.BaseActivity;
 

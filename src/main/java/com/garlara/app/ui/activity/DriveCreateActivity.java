@@ -1,6 +1,6 @@
 package com.garlara.app.ui.activity;
 
-import api.ApiClient;
+import app.api.ApiClient;
 import app.api.ResponseHandler;
 import app.model.Drive;
 import app.net.model.EventRecord;

@@ -10,7 +10,7 @@ import app.util.ToastUtils;
 
 import app.adapters.ActivityFeedAdapter;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import app.model.Drive;
 import app.model.PointHistory;
 import app.net.model.BaseRecord;
@@ -207,7 +207,7 @@ public class DriveDetailActivity extends BaseActivity implements ResponseHandler
         baseRecord.setCreatedBy(getSession().getUserId());
         baseRecord.setSessionId(getSession().getSessionId());
         baseRecord.setAutoId(driveId);
-        GarlaRaApi api = new GarlaRaApi(this, this);
+        ApiClient api = new ApiClient(this, this);
         api.deletePlantationDrive(baseRecord);
     }
 
@@ -219,7 +219,7 @@ public class DriveDetailActivity extends BaseActivity implements ResponseHandler
         deviceInfo.setAutoId(driveId);
         deviceInfo.setQrValue(data);
 
-        GarlaRaApi api = new GarlaRaApi(this, this);
+        ApiClient api = new ApiClient(this, this);
         api.fetchVolunteerQrDetail(deviceInfo);
     }
 
@@ -341,7 +341,7 @@ public class DriveDetailActivity extends BaseActivity implements ResponseHandler
         baseRecord.setSessionId(getSession().getSessionId());
         baseRecord.setAutoId(driveId);
 
-        GarlaRaApi api = new GarlaRaApi(this, this);
+        ApiClient api = new ApiClient(this, this);
         api.fetchPlantationDriveDetail(baseRecord);
     }
 
@@ -352,7 +352,7 @@ public class DriveDetailActivity extends BaseActivity implements ResponseHandler
         baseRecord.setSessionId(getSession().getSessionId());
         baseRecord.setAutoId(driveId);
 
-        GarlaRaApi api = new GarlaRaApi(this, this);
+        ApiClient api = new ApiClient(this, this);
         api.joinDrive(baseRecord);
     }
 

@@ -6,7 +6,7 @@ import app.util.ToastUtils;
 
 import app.adapters.FilterableListAdapter;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import app.model.Drive;
 import app.net.model.CommunityRequest;
 
@@ -80,7 +80,7 @@ public class DriveListActivity extends BaseActivity implements ResponseHandler
         request.setCommunityId(communityId);
         request.setFlag("community");
 
-        GarlaRaApi api = new GarlaRaApi(this, this);
+        ApiClient api = new ApiClient(this, this);
         api.fetchPlantationDrives(request);
     }
 

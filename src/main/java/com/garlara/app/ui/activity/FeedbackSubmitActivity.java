@@ -19,7 +19,7 @@ import com.garlara.app.R;
 import com.garlara.app.ui.base.BaseActivity;
 
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import app.net.model.FeedbackRequest;
 
 import response.BaseResponse;
@@ -50,7 +50,7 @@ public class FeedbackSubmitActivity extends BaseActivity implements ResponseHand
         baseRecord.setApplicationName("User");
         baseRecord.setFeedback(feedbackInput.getText().toString());
 
-        GarlaRaApi api = new GarlaRaApi(this, this);
+        ApiClient api = new ApiClient(this, this);
         api.manageFeedback(baseRecord);
     }
 

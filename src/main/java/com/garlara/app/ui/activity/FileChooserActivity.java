@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.core.app.ActivityCompat;
 
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import model.UploadedFile;
 import app.net.model.FileMetadata;
 import app.util.AppConstants;
@@ -173,7 +173,7 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
         metadata.setFilePath(file.getAbsolutePath());
         List<File> files = new ArrayList<>();
         files.add(file);
-        GarlaRaApi api = new GarlaRaApi(this, this);
+        ApiClient api = new ApiClient(this, this);
         api.uploadFiles(metadata, files);
     }
 

@@ -19,7 +19,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import app.net.model.GreetingCard;
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -37,7 +37,7 @@ import com.garlara.app.ui.base.BaseActivity;
 
 import java.io.File;
 
-import logging.AppLogger;
+import com.garlara.app.logging.AppLogger;
 
 import response.GreetingResponse;
 
@@ -81,7 +81,7 @@ public class GreetingGenerateActivity extends BaseActivity implements ResponseHa
         greetingCard.setMessageId(messageId);
         greetingCard.setToUserName(toUserName);
 
-        GarlaRaApi api = new GarlaRaApi(this, this);
+        ApiClient api = new ApiClient(this, this);
         api.generateGreetingCard(greetingCard);
     }
 

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.ImageListAdapter;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import app.model.ImageItem;
 import app.net.model.GreetingRequest;
 import app.util.GsonHolder;
@@ -51,7 +51,7 @@ public class GreetingTemplateActivity extends BaseActivity implements ResponseHa
         request.setGreetingId(greetingId);
         request.setOffset(0);
 
-        GarlaRaApi api = new GarlaRaApi(this, this);
+        ApiClient api = new ApiClient(this, this);
         api.fetchGreetingTemplate(request);
     }
 

@@ -12,7 +12,7 @@ import com.garlara.app.R;
 import com.garlara.app.ui.base.BaseActivity;
 
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import app.net.model.ModuleRequest;
 import app.util.ToastUtils;
 
@@ -38,7 +38,7 @@ public class IntroVideoActivity extends BaseActivity implements ResponseHandler 
         request.setUserType("User");
         request.setModuleName("Introduction_Video");
 
-        GarlaRaApi api = new GarlaRaApi(this, this);
+        ApiClient api = new ApiClient(this, this);
         api.submitAccessLog(request);
     }
 

@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.api.ResponseHandler;
-import logging.AppLogger;
+import com.garlara.app.logging.AppLogger;
 import app.net.model.LocationInfo;
 import response.BaseResponse;
 import app.util.PermissionUtils;

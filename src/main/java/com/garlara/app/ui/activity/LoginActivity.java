@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import app.model.UserProfile;
 import app.net.model.SignUpRequest;
 import response.RegistrationResponse;
@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity implements ResponseHandler {
         request.setEmailId(email);
         request.setRegistrationSource(registrationSource);
         request.setRegistrationSourceId(registrationSourceId);
-        new GarlaRaApi(this, this).socialLogin(request);
+        new ApiClient(this, this).socialLogin(request);
     }
 
     private void init() {

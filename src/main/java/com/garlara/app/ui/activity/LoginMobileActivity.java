@@ -14,8 +14,8 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
-import logging.ErrorLogger;
+import app.api.ApiClient;
+import com.garlara.app.logging.ErrorLogger;
 import app.model.Country;
 import app.model.OtpResponse;
 import app.net.model.OtpRequest;
@@ -71,7 +71,7 @@ public class LoginMobileActivity extends BaseActivity implements ResponseHandler
         request.setDeviceId(getSession().getDeviceId());
         request.setUserType(UserConstants.defaultUserName);
         request.setAuthScreen(AppConstants.AuthScreen.loginRegistration);
-        new GarlaRaApi(this, this).resendOtp(request, true);
+        new ApiClient(this, this).resendOtp(request, true);
     }
 
     private void validateAndSubmit() {

@@ -1,10 +1,10 @@
 package com.garlara.app.ui.activity;
 
 import config.ServerConfig;
-import log.AppLogger;
-import log.ErrorLogger;
+import com.garlara.app.logging.AppLogger;
+import com.garlara.app.logging.ErrorLogger;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import model.DeepLinkData;
 import app.net.model.DeviceDetails;
 import app.net.model.DeviceReport;
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
         request.setAppName("User");
         request.setPlatform("Android");
 
-        GarlaRaApi api = new GarlaRaApi(this, this);
+        ApiClient api = new ApiClient(this, this);
         api.checkUpdate(request);
     }
 
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
         request.setUrl(url);
         request.setLastPathSegment(query);
 
-        GarlaRaApi api = new GarlaRaApi(this, this);
+        ApiClient api = new ApiClient(this, this);
         api.fetchDeeplinkDetails(request);
     }
 

@@ -37,7 +37,7 @@ import com.garlara.app.ui.base.BaseActivity;
 import ui.dialogs.OptionsSheet;
 import app.adapters.LabelSpinnerAdapter;
 import app.api.ResponseHandler;
-import api.ApiService;
+import app.api.ApiClient;
 import app.model.ClickHistory;
 import app.net.model.FileMetadata;
 import app.net.model.OrderRecord;
@@ -177,7 +177,7 @@ public class MissingTransactionReportActivity extends BaseActivity implements Re
         orderClaim.setOrderDate(shopDate);
         orderClaim.setFileId(screenshotUrl);
         orderClaim.setClickAutoId(recordId);
-        new ApiService(this, this).submitMissingTransaction(orderClaim);
+        new ApiClient(this, this).submitMissingTransaction(orderClaim);
     }
 
     // runtime permission
@@ -224,7 +224,7 @@ public class MissingTransactionReportActivity extends BaseActivity implements Re
 
         List<File> filesToUpload = new ArrayList<>();
         filesToUpload.add(file);
-        new ApiService(this, this).uploadFiles(fileInfo, filesToUpload);
+        new ApiClient(this, this).uploadFiles(fileInfo, filesToUpload);
     }
 
     private void init() {

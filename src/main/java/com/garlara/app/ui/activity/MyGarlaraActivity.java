@@ -20,7 +20,7 @@ import app.adapters.RewardAdapter;
 import app.net.model.BaseRecord;
 
 import app.api.ResponseHandler;
-import api.ApiService;
+import app.api.ApiClient;
 
 import response.RewardsResponse;
 
@@ -48,7 +48,7 @@ public class MyGarlaraActivity extends BaseActivity implements ResponseHandler {
         requestParams.setSessionId(getSession().getSessionId());
         requestParams.setPageNumber(0);
         requestParams.setFlag("user_garlara");
-        new ApiService(this, this).fetchIssuedRewards(requestParams);
+        new ApiClient(this, this).fetchIssuedRewards(requestParams);
     }
 
     /**

@@ -20,7 +20,7 @@ import app.adapters.TreeAdapter;
 import app.net.model.BaseRecord;
 
 import app.api.ResponseHandler;
-import api.ApiService;
+import app.api.ApiClient;
 
 import response.TreesResponse;
 
@@ -47,7 +47,7 @@ public class MyTreesActivity extends BaseActivity implements ResponseHandler {
         requestParams.setSessionId(getSession().getSessionId());
         requestParams.setPageNumber(0);
         requestParams.setFlag("user_tree");
-        new ApiService(this, this).fetchAllocatedTrees(requestParams, false);
+        new ApiClient(this, this).fetchAllocatedTrees(requestParams, false);
     }
 
     /**

@@ -35,7 +35,7 @@ import app.adapters.CouponAdapter;
 import app.net.model.BaseRecord;
 
 import app.api.ResponseHandler;
-import api.ApiService;
+import app.api.ApiClient;
 
 import response.OfflineStoreTransactionsResponse;
 import response.OfflineTravelTransactionsResponse;
@@ -61,7 +61,7 @@ public class OfflineStoreActivity extends BaseActivity implements ResponseHandle
         requestInfo.setCreatedBy(getSession().getUserId());
         requestInfo.setSessionId(getSession().getSessionId());
         requestInfo.setFlag("mobile");
-        new ApiService(this, this).fetchOfflineStoreTransactions(requestInfo);
+        new ApiClient(this, this).fetchOfflineStoreTransactions(requestInfo);
     }
 
     /**
@@ -82,7 +82,7 @@ public class OfflineStoreActivity extends BaseActivity implements ResponseHandle
         requestInfo.setCreatedBy(getSession().getUserId());
         requestInfo.setSessionId(getSession().getSessionId());
         requestInfo.setFlag("mobile");
-        new ApiService(this, this).fetchOfflineTravelTransactions(requestInfo);
+        new ApiClient(this, this).fetchOfflineTravelTransactions(requestInfo);
     }
 
     /**

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import api.ApiClient;
+import app.api.ApiClient;
 import app.api.ResponseHandler;
-import log.AppLogger;
-import log.ErrorLogger;
+import com.garlara.app.logging.AppLogger;
+import com.garlara.app.logging.ErrorLogger;
 import app.model.Country;
 import app.model.UserProfile;
 import app.net.model.RegistrationRequest;
@@ -76,7 +76,7 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
                     mobileCode = country.getMobileCode();
                     countryId = country.getId();
                 } catch (Exception e) {
-                    ErrorLogger.report(e);
+                    ErrorLogger.log(e);
                     continue;
                 }
                 break;

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 
-import api.ApiClient;
+import app.api.ApiClient;
 import app.api.ResponseHandler;
 import compat.PermissionCompat;
 import location.LocationClient;
@@ -30,8 +30,8 @@ import location.LocationUpdateListener;
 import location.Locations;
 import location.SettingsRequest;
 import location.SettingsResponse;
-import log.AppLogger;
-import log.ErrorLogger;
+import com.garlara.app.logging.AppLogger;
+import com.garlara.app.logging.ErrorLogger;
 import maps.CameraMove;
 import maps.CameraMoves;
 import maps.MapController;
@@ -122,7 +122,7 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
                     AppLogger.log(s1);
                 }
             } catch (Exception e) {
-                ErrorLogger.report(e);
+                ErrorLogger.log(e);
             }
         }
 

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import config.ConfigLoader;
 import fcm.FcmTokenManager;
-import log.AppLogger;
-import log.ErrorLogger;
+import com.garlara.app.logging.AppLogger;
+import com.garlara.app.logging.ErrorLogger;
 import security.RootDetector;
 
 import com.android.installreferrer.api.InstallReferrerClient;
@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity {
                                 getPrefs().setInstallReferrer(referrerUrl);
 
                             } catch (Exception e) {
-                                ErrorLogger.report(e);
+                                ErrorLogger.log(e);
                             }
                             break;
                         case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity {
                 }
             });
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            ErrorLogger.log(e);
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.garlara.app.R;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import app.model.StoreDetail;
 import app.net.model.BaseRecord;
 import app.net.model.CommunityLink;
@@ -25,7 +25,7 @@ import com.garlara.app.net.response.StoreClickResponse;
 import com.garlara.app.net.response.StoreDetailResponse;
 import com.garlara.app.ui.base.BaseActivity;
 import app.util.AppUtils;
-import com.garlara.app.util.ErrorLogger;
+import com.garlara.app.logging.ErrorLogger;
 import app.util.GsonHolder;
 import app.util.ShareHelper;
 import app.util.ToastUtils;
@@ -55,7 +55,7 @@ public class StoreDetailActivity extends BaseActivity implements ResponseHandler
         record.setSessionId(getPrefs().getSessionId());
         record.setAutoId(storeId);
         record.setPlatform("Android");
-        new GarlaRaApi(this, this).fetchOnlineStoreDetail(record);
+        new ApiClient(this, this).fetchOnlineStoreDetail(record);
     }
 
     /**
@@ -69,7 +69,7 @@ public class StoreDetailActivity extends BaseActivity implements ResponseHandler
         link.setStoreId(storeId);
         link.setSource("Android");
         link.setCommunityId(getPrefs().getCommunityId());
-        new GarlaRaApi(this, this).submitStoreClick(link);
+        new ApiClient(this, this).submitStoreClick(link);
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.Gson;
 import com.garlara.app.R;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import app.net.model.FileMetadata;
 import app.net.model.FileRef;
 import com.garlara.app.net.response.BaseResponse;
@@ -78,7 +78,7 @@ public class StoreFileUploadActivity extends BaseActivity implements ResponseHan
         ref.setSessionId(getPrefs().getSessionId());
         ref.setType(storeType);
         ref.setFileId(fileId);
-        new GarlaRaApi(this, this).submitStoreBill(ref);
+        new ApiClient(this, this).submitStoreBill(ref);
     }
 
     /**
@@ -135,7 +135,7 @@ public class StoreFileUploadActivity extends BaseActivity implements ResponseHan
         metadata.setOriginalName(file.getAbsolutePath());
         List<File> files = new ArrayList<>();
         files.add(file);
-        new GarlaRaApi(this, this).uploadFiles(metadata, files);
+        new ApiClient(this, this).uploadFiles(metadata, files);
     }
 
     @Override

@@ -11,13 +11,13 @@ import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.garlara.app.R;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import app.model.StoryItem;
 import app.net.model.BaseRecord;
 import com.garlara.app.net.response.StoryViewResponse;
 import com.garlara.app.ui.base.BaseActivity;
 import app.util.AppUtils;
-import com.garlara.app.util.ErrorLogger;
+import com.garlara.app.logging.ErrorLogger;
 import app.util.GsonHolder;
 import app.util.ToastUtils;
 
@@ -47,7 +47,7 @@ public class StoryDetailActivity extends BaseActivity implements StoriesProgress
         record.setCreatedBy(getPrefs().getUserId());
         record.setSessionId(getPrefs().getSessionId());
         record.setAutoId(itemId);
-        new GarlaRaApi(this, this).submitStoryView(record);
+        new ApiClient(this, this).submitStoryView(record);
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlara.app.R;
 import com.garlara.app.adapters.TreeListAdapter;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import app.model.Plan;
 import app.net.model.BaseRecord;
 import com.garlara.app.net.response.TreeListResponse;
@@ -37,7 +37,7 @@ public class TreeListActivity extends BaseActivity implements ResponseHandler {
         record.setSessionId(getPrefs().getSessionId());
         record.setPageNumber(0);
         record.setFlag("self_plantation");
-        new GarlaRaApi(this, this).fetchMasterTree(record);
+        new ApiClient(this, this).fetchMasterTree(record);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.maps.android.clustering.ClusterManager;
 import com.garlara.app.R;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import app.model.TreePlantation;
 import app.net.model.BaseRecord;
 import app.net.model.MapMarker;
@@ -42,7 +42,7 @@ public class TreeMapActivity extends BaseActivity implements OnMapReadyCallback,
         record.setRecordId(recordId);
         record.setRecordType(recordType);
         record.setFlag("tree_for_map");
-        new GarlaRaApi(this, this).fetchAllocatedTrees(record, true);
+        new ApiClient(this, this).fetchAllocatedTrees(record, true);
     }
 
     private void initViews() {

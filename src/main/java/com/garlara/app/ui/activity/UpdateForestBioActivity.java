@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.garlara.app.R;
 import app.api.ResponseHandler;
-import app.api.GarlaRaApi;
+import app.api.ApiClient;
 import app.net.model.UserProfile;
 import com.garlara.app.net.response.BaseResponse;
 import com.garlara.app.ui.base.BaseActivity;
@@ -30,7 +30,7 @@ public class UpdateForestBioActivity extends BaseActivity implements ResponseHan
         profile.setSessionId(getPrefs().getSessionId());
         profile.setForestBio(bioField.getText().toString().trim());
         profile.setFlag("forest_bio");
-        new GarlaRaApi(this, this).updateUserProfile(profile, 19);
+        new ApiClient(this, this).updateUserProfile(profile, 19);
     }
 
     ImageView backButton;

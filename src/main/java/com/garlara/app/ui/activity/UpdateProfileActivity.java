@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import api.ApiClient;
+import app.api.ApiClient;
 import app.api.ResponseHandler;
 import model.UserProfile;
 import app.net.model.BaseRecord;

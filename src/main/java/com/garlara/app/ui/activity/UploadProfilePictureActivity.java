@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiClient;
+import app.api.ApiClient;
 import app.api.ResponseHandler;
 import model.UploadedFile;
 import app.net.model.FileMetadata;

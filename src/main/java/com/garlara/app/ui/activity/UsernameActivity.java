@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import api.ApiClient;
+import app.api.ApiClient;
 import app.api.ResponseHandler;
 import request.UpdateProfileRequest;
 import app.net.model.UsernameRequest;

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import logging.AppLogger;
-import logging.ErrorLogger;
+import com.garlara.app.logging.AppLogger;
+import com.garlara.app.logging.ErrorLogger;
 import app.util.ToastUtils;
 
 /**
@@ -47,7 +47,7 @@ public class WebViewActivity extends BaseActivity {
         try {
             webView.loadUrl(url);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
             // No finish callback follows a synchronous failure, so the progress bar is hidden
             // here.
             progressBar.setVisibility(View.GONE);

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import logging.AppLogger;
-import logging.ErrorLogger;
+import com.garlara.app.logging.AppLogger;
+import com.garlara.app.logging.ErrorLogger;
 import app.util.ToastUtils;
 
 /**
@@ -75,7 +75,7 @@ public class WebViewStoreActivity extends BaseActivity {
         try {
             webView.loadUrl(url);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
             // Hidden here because no finish callback follows a synchronous load failure.
             progressBar.setVisibility(View.GONE);
         }

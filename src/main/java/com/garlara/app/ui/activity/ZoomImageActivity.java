@@ -1,7 +1,7 @@
 package com.garlara.app.ui.activity;
 
 import app.util.ToastUtils;
-import logging.AppLogger;
+import com.garlara.app.logging.AppLogger;
 
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
