@@ -14,6 +14,12 @@ FIRST = ["material", "android-maps-utils", "play-services-maps", "play-services-
          "play-services-base", "firebase", "app-update", "browser", "appcompat-", "appcompat", "imagezoom"]
 LAST = ["recyclerview", "viewpager2", "swiperefreshlayout", "fragment", "coordinatorlayout", "transition",
         "vectordrawable", "cardview", "core-"]
+# uCrop 2.2.0 is built on android.support: its classes and layouts are renamed to androidx when unpacked.
+ANDROIDX = {"android/support/annotation/": "androidx/annotation/",
+            "android/support/v4/app/Fragment": "androidx/fragment/app/Fragment",
+            "android/support/v4/content/": "androidx/core/content/",
+            "android/support/v7/app/": "androidx/appcompat/app/",
+            "android/support/v7/widget/Toolbar": "androidx/appcompat/widget/Toolbar"}
 
 
 def aars(kind):
@@ -56,6 +62,22 @@ def fix_library_res(res):
                     f.write(new)
 
 
+def to_androidx(aar_dir):
+    jar, asm = os.path.join(aar_dir, "classes.jar"), os.path.join(T, "asm")
+    subprocess.run(["java", "-cp", os.pathsep.join(os.path.join(asm, j) for j in sorted(os.listdir(asm))),
+                    os.path.join(ROOT, "tools", "AndroidxRemap.java"), jar, jar + ".new"]
+                   + ["%s=%s" % pair for pair in ANDROIDX.items()], check=True)
+    os.replace(jar + ".new", jar)
+    for base, _, names in os.walk(os.path.join(aar_dir, "res")):
+        for path in (os.path.join(base, n) for n in names if n.endswith(".xml")):
+            text = new = open(path, encoding="utf-8").read()
+            for old, androidx in ANDROIDX.items():
+                new = new.replace(old.replace("/", "."), androidx.replace("/", "."))
+            if new != text:
+                with open(path, "w", encoding="utf-8") as f:
+                    f.write(new)
+
+
 def rank(name):
     for i, p in enumerate(FIRST):
         if name.startswith(p):
@@ -79,6 +101,8 @@ def main():
                 d = os.path.join(UNPACKED, a[:-4])
                 with zipfile.ZipFile(os.path.join(AARS, kind, a)) as z:
                     z.extractall(d)
+                if a.startswith("ucrop-"):
+                    to_androidx(d)
                 extract_jars(d, dest)
                 if kind == "main" and os.path.isdir(os.path.join(d, "res")):
                     fix_library_res(os.path.join(d, "res"))
