@@ -24,4 +24,8 @@ public class FileAttachment {
     public String getFilePath() {
         return filePath;
     }
+
+    public String getFileId() {
+        return id;
+    }
 }

@@ -6,8 +6,8 @@ import app.util.GsonHolder;
 import app.util.PermissionUtils;
 import app.util.ToastUtils;
 
-import imagepicker.ImagePicker;
-import imagepicker.ImagePickerCallback;
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
 
 import android.Manifest.permission;
 import android.content.DialogInterface;
@@ -42,8 +42,8 @@ import app.model.ClickHistory;
 import app.net.model.FileMetadata;
 import app.net.model.OrderRecord;
 import response.BaseResponse;
-import response.UploadResponse;
-import model.UploadedFile;
+import com.garlara.app.net.response.UploadResponse;
+import app.model.FileAttachment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class MissingTransactionReportActivity extends BaseActivity implements Re
                 return;
             }
         }
-        ImagePicker.openGallery(this, 3);
+        EasyImage.openGallery(this, 3);
     }
 
     /**
@@ -201,7 +201,7 @@ public class MissingTransactionReportActivity extends BaseActivity implements Re
                 }
             }
         }
-        ImagePicker.openCamera(this, 2);
+        EasyImage.openCamera(this, 2);
     }
 
     /**
@@ -293,9 +293,9 @@ public class MissingTransactionReportActivity extends BaseActivity implements Re
         // Results with any other request code are ignored and not passed to the picker.
         if (requestCode != 9068 && requestCode != 4972)
             return;
-        ImagePicker.handleActivityResult(requestCode, resultCode, data, this, new ImagePickerCallback() {
+        EasyImage.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
             @Override
-            public void onCanceled(ImagePicker.Source source, int type) {
+            public void onCanceled(EasyImage.ImageSource source, int type) {
                 // Cancelling or failing to pick closes the whole screen, and anything already
                 // entered is lost.
                 super.onCanceled(source, type);
@@ -304,12 +304,12 @@ public class MissingTransactionReportActivity extends BaseActivity implements Re
             }
 
             @Override
-            public void onImagesPicked(@NonNull List<File> imageFiles, ImagePicker.Source source, int type) {
+            public void onImagesPicked(@NonNull List<File> imageFiles, EasyImage.ImageSource source, int type) {
                 showSelectedImage(imageFiles);
             }
 
             @Override
-            public void onImagePickerError(Exception e, ImagePicker.Source source, int type) {
+            public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
                 super.onImagePickerError(e, source, type);
                 e.printStackTrace();
                 ToastUtils.showMessage("Failed to select file");
@@ -397,8 +397,8 @@ public class MissingTransactionReportActivity extends BaseActivity implements Re
         if (requestCode == 6) {
             UploadResponse fileStatus = new GsonHolder().getGson().fromJson(response.toString(), UploadResponse.class);
             if (fileStatus.getStatus().isSuccess()) {
-                UploadedFile fileData = fileStatus.getData().get(0);
-                this.screenshotUrl = fileData.getUrl();
+                FileAttachment fileData = fileStatus.getData().get(0);
+                this.screenshotUrl = fileData.getFilePath();
                 submitClaim();
             } else {
                 ToastUtils.showMessage(fileStatus.getStatus().getMessage());

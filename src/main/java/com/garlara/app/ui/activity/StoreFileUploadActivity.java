@@ -21,9 +21,10 @@ import com.garlara.app.net.response.UploadResponse;
 import com.garlara.app.ui.base.BaseActivity;
 import app.util.AppConstants;
 import app.util.AppUtils;
-import com.garlara.app.util.FilePicker;
 import app.util.GsonHolder;
 import app.util.ToastUtils;
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,9 +60,9 @@ public class StoreFileUploadActivity extends BaseActivity implements ResponseHan
         // The picker opens straight from onCreate, and the method is matched ignoring case. Any
         // value other than camera or gallery closes the screen.
         if (method.equalsIgnoreCase(AppConstants.GalleryOptions.camera))
-            FilePicker.openCamera(this, 2);
+            EasyImage.openCamera(this, 2);
         else if (method.equalsIgnoreCase(AppConstants.GalleryOptions.gallery))
-            FilePicker.openGallery(this, 3);
+            EasyImage.openGallery(this, 3);
         else {
             ToastUtils.showMessageRes(R.string.something_went_wrong);
             finish();
@@ -207,29 +208,29 @@ public class StoreFileUploadActivity extends BaseActivity implements ResponseHan
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Only these two request codes are handed to FilePicker. Results with other codes are
+            // Only these two request codes are handed to EasyImage. Results with other codes are
             // ignored.
             case 9068:
             case 4972:
-                FilePicker.handleActivityResult(requestCode, resultCode, data, this, new FilePicker.Callback() {
+                EasyImage.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
 
                     @Override
-                    public void onImagesPicked(List<File> files, FilePicker.ImageSource source, int type) {
+                    public void onImagesPicked(List<File> files, EasyImage.ImageSource source, int type) {
                         showSelectedFile(files);
                     }
 
                     // Cancelling or failing the pick closes the screen, since there is no file to
                     // upload.
                     @Override
-                    public void onCancel(FilePicker.ImageSource source, int type) {
-                        super.onCancel(source, type);
+                    public void onCanceled(EasyImage.ImageSource source, int type) {
+                        super.onCanceled(source, type);
                         ToastUtils.showMessage("Cancelled");
                         finish();
                     }
 
                     @Override
-                    public void onError(Exception e, FilePicker.ImageSource source, int type) {
-                        super.onError(e, source, type);
+                    public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
+                        super.onImagePickerError(e, source, type);
                         e.printStackTrace();
                         ToastUtils.showMessage("Failed to select file");
                         finish();
