@@ -63,7 +63,7 @@ public class FilterableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             String lowerCaseKeyword = keyword.toLowerCase();
             for (Drive drive : allItems) {
-                if (drive.getName().toLowerCase().contains(lowerCaseKeyword)) {
+                if (drive.getTitle().toLowerCase().contains(lowerCaseKeyword)) {
                     filteredItems.add(drive);
                 }
             }
@@ -92,7 +92,7 @@ public class FilterableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Drive item = getItem(pos);
         FilterViewHolder viewHolder = (FilterViewHolder) holder;
 
-        viewHolder.nameText.setText(item.getName());
+        viewHolder.nameText.setText(item.getTitle());
 
         // Builds "date, start - end" from the date and the two times.
         String time = DateUtils.formatDateOnly(item.getDate()) + ", " +

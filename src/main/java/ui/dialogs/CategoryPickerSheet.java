@@ -75,7 +75,7 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
                 if (listener != null) {
                     listener.onCancel();
                 }
-                h();
+                dismiss();
             }
         });
 
@@ -100,7 +100,7 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
         // the adapter.
         adapter.setSelection(selection);
         categoryList.setAdapter(adapter);
-        categoryList.m(new RecyclerTapListener(getActivity(), new RecyclerTapListener.ItemClickListener() {
+        categoryList.addOnItemTouchListener(new RecyclerTapListener(getActivity(), new RecyclerTapListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The tap position indexes the adapter, so it must match the list shown.
@@ -108,7 +108,7 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
                 if (listener != null) {
                     listener.onCategoryPicked(item.getId(), item.getName());
                 }
-                h();
+                dismiss();
             }
         }));
 
@@ -116,10 +116,9 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
-        // This runs on any dismissal of the sheet, separately from the explicit onCancel call in
-        // the cancel handler.
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // This runs when the sheet is cancelled by back or a tap outside, not after a pick.
         if (listener != null) {
             listener.onCancel();
         }

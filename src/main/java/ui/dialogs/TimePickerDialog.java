@@ -75,18 +75,18 @@ public class TimePickerDialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        WindowManager.LayoutParams params = m().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // The dialog fills the screen width, and its height fits the content.
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        m().getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Taps outside the dialog do not cancel it.
-        m().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
 
         // initialize elements
         hourPicker = (NumberPicker) view.findViewById(R.id.hours);
@@ -115,8 +115,8 @@ public class TimePickerDialog extends DialogFragment {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (m() != null) {
-                    m().dismiss();
+                if (getDialog() != null) {
+                    getDialog().dismiss();
                 }
             }
         });
@@ -140,8 +140,8 @@ public class TimePickerDialog extends DialogFragment {
                 }
                 // The dialog closes even when parsing fails; in that case the listener is not
                 // called.
-                if (m() != null) {
-                    m().dismiss();
+                if (getDialog() != null) {
+                    getDialog().dismiss();
                 }
             }
         });

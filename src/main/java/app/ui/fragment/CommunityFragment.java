@@ -33,7 +33,7 @@ import app.util.ContentOpener;
 import app.util.GsonHolder;
 import app.util.IntPairListener;
 import app.util.ToastUtils;
-import app.response.BaseResponse;
+import com.garlara.app.net.response.BaseResponse;
 import app.response.CommunityListResponse;
 
 /**
@@ -84,7 +84,7 @@ public class CommunityFragment extends BaseFragment implements ResponseHandler{
      */
     private void updateVisibility(String message) {
         refreshLayout.setRefreshing(false);
-        if(communityAdapter.hasNoItems()){
+        if(!communityAdapter.hasNoItems()){
             listLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
         } else {
@@ -128,9 +128,9 @@ public class CommunityFragment extends BaseFragment implements ResponseHandler{
             // cleared and notified, so stale rows disappear.
             if(listResponse.getStatus().isSuccess()) {
                 communityAdapter.clearItems();
-                communityAdapter.addItems(listResponse.getData().getCommunities());
+                communityAdapter.addItems(listResponse.getData().getMyCommunity());
                 joinedAdapter.clearItems();
-                joinedAdapter.addItems(listResponse.getData().getJoinedCommunities());
+                joinedAdapter.addItems(listResponse.getData().getNewCommunity());
             } else {
                 communityAdapter.clearItems();
                 communityAdapter.notifyDataSetChanged();
@@ -143,7 +143,7 @@ public class CommunityFragment extends BaseFragment implements ResponseHandler{
                 scrollView.post(new Runnable() {
                     @Override
                     public void run() {
-                        scrollView.W(0, scrollView.getBottom());
+                        scrollView.smoothScrollTo(0, scrollView.getBottom());
                     }
                 });
             }

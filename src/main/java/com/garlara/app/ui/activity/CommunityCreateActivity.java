@@ -37,9 +37,9 @@ import com.garlara.app.logging.ErrorLogger;
 import app.util.GsonHolder;
 import app.util.ToastUtils;
 
-import responses.ApiResponse;
+import app.net.response.ApiResponse;
 import responses.DriveResponse;
-import responses.UploadResponse;
+import com.garlara.app.net.response.UploadResponse;
 
 /**
  * One screen for both creating and editing. Edit mode is set by the "EditJson" extra, and
@@ -82,15 +82,15 @@ public class CommunityCreateActivity extends BaseActivity implements ResponseHan
         }
 
         androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
-        alertDialog.l("Confirmation").g("Are you sure you want to create ?").d(false);
-        alertDialog.j("Yes", new DialogInterface.OnClickListener() {
+        alertDialog.setTitle("Confirmation").setMessage("Are you sure you want to create ?").setCancelable(false);
+        alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 createCommunity();
             }
         });
-        alertDialog.h("No", null);
-        alertDialog.m();
+        alertDialog.setNegativeButton("No", null);
+        alertDialog.show();
     }
 
     private void confirmUpdate() {
@@ -99,15 +99,15 @@ public class CommunityCreateActivity extends BaseActivity implements ResponseHan
         }
 
         androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
-        alertDialog.l("Confirmation").g("Are you sure you want to update ?").d(false);
-        alertDialog.j("Yes", new DialogInterface.OnClickListener() {
+        alertDialog.setTitle("Confirmation").setMessage("Are you sure you want to update ?").setCancelable(false);
+        alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 updateCommunity();
             }
         });
-        alertDialog.h("No", null);
-        alertDialog.m();
+        alertDialog.setNegativeButton("No", null);
+        alertDialog.show();
     }
 
     /**

@@ -26,7 +26,7 @@ import app.api.ApiClient;
 import app.model.Community;
 import app.model.PointHistory;
 import app.net.model.BaseRecord;
-import response.BaseResponse;
+import com.garlara.app.net.response.BaseResponse;
 import response.CommunityDetailResponse;
 import response.CommunityFeedResponse;
 import app.util.AppConstants;
@@ -307,7 +307,7 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
         if (requestCode == 42) {
             CommunityDetailResponse detailResponse = new GsonHolder().getGson().fromJson(obj.toString(), CommunityDetailResponse.class);
             if (detailResponse.getStatus().isSuccess()) {
-                community = detailResponse.getData().getCommunity();
+                community = detailResponse.getData().getCommunityDetail();
                 // The enrolled flag comes from the caller's extra, not from the reply.
                 community.setEnrolled(showButtons);
                 // Set only after a successful detail load, so tapping the header before then does

@@ -18,7 +18,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.garlara.app.R;
 import com.garlara.app.ui.base.BaseActivity;
 
-import adapters.CommunityAdapter;
+import app.adapters.CommunityAdapter;
 import app.api.ResponseHandler;
 import app.api.ApiClient;
 import ui.dialogs.CategoryPickerSheet;
@@ -67,7 +67,7 @@ public class CommunityListAllActivity extends BaseActivity implements ResponseHa
     private void applySearch(String query) {
         adapter.filter(query);
 
-        if (adapter.isEmpty()) {
+        if (adapter.hasNoItems()) {
             emptyText.setVisibility(View.VISIBLE);
             emptyText.setText("Sorry.. no community found with name " + query);
         } else
@@ -124,7 +124,7 @@ public class CommunityListAllActivity extends BaseActivity implements ResponseHa
     private void showResult(String resultMessage) {
         swipeRefresh.setRefreshing(false);
 
-        if (adapter.isEmpty()) {
+        if (adapter.hasNoItems()) {
             emptyText.setText(resultMessage);
             emptyText.setVisibility(View.VISIBLE);
         } else

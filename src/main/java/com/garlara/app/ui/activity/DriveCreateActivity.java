@@ -145,7 +145,7 @@ public class DriveCreateActivity extends BaseActivity implements ResponseHandler
     private void updateDrive() {
         // prepare the values
         EventRecord record = new EventRecord();
-        record.setAutoId(existingDrive.getAutoId());
+        record.setAutoId(existingDrive.getDriveId());
         record.setCreatedBy(getSession().getUserId());
         record.setSessionId(getSession().getSessionId());
         record.setTitle(titleInput.getText().toString());
@@ -259,8 +259,8 @@ public class DriveCreateActivity extends BaseActivity implements ResponseHandler
             // fill the drive details in inputs
             titleInput.setText(existingDrive.getTitle());
             dateInput.setText(DateUtils.formatDateOnly(existingDrive.getDate()));
-            startTimeInput.setText(DateUtils.toTime12(existingDrive.getFromTime()));
-            endTimeInput.setText(DateUtils.toTime12(existingDrive.getToTime()));
+            startTimeInput.setText(DateUtils.toTime12(existingDrive.getStartTime()));
+            endTimeInput.setText(DateUtils.toTime12(existingDrive.getEndTime()));
             addressInput.setText(existingDrive.getAddress());
             notesInput.setText(existingDrive.getDescription());
             // Shows the raw coordinates, for example "12.97,77.59" for latitude 12.97 and

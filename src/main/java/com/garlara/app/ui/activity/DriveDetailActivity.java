@@ -35,7 +35,7 @@ import com.google.gson.Gson;
 import com.garlara.app.R;
 import com.garlara.app.ui.base.BaseActivity;
 
-import response.BaseResponse;
+import com.garlara.app.net.response.BaseResponse;
 import response.DriveDetailResponse;
 import response.TreeListResponse;
 

@@ -136,9 +136,9 @@ public class DriveListActivity extends BaseActivity implements ResponseHandler
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
         {
             @Override
-            public boolean a(final String query)
+            public boolean onQueryTextSubmit(final String query)
             {
-                // Method a filters 300 ms after it fires. Method b ignores the text, so only a
+                // Submit filters 300 ms after it fires. Text changes are ignored, so only submit
                 // triggers filtering.
                 searchRunnable = new Runnable()
                 {
@@ -153,7 +153,7 @@ public class DriveListActivity extends BaseActivity implements ResponseHandler
             }
 
             @Override
-            public boolean b(String newText)
+            public boolean onQueryTextChange(String newText)
             {
                 return true;
             }
