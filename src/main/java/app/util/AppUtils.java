@@ -189,8 +189,8 @@ public class AppUtils {
     public static void loadImage(String filePath, ImageView imageView) {
         if (URLUtil.isValidUrl(filePath)) {
             Picasso.get().load(filePath)
-                    .g(R.drawable.ic_img_placeholder)
-                    .c(R.drawable.ic_img_placeholder)
+                    .placeholder(R.drawable.ic_img_placeholder)
+                    .error(R.drawable.ic_img_placeholder)
                     .into(imageView);
         } else {
             if (imageView != null)
@@ -218,8 +218,8 @@ public class AppUtils {
         if (URLUtil.isValidUrl(filePath)) {
             Picasso.get().load(filePath)
                     .transform(new CircleBitmapTransformation())
-                    .g(R.drawable.ic_profile_placeholder)
-                    .c(R.drawable.ic_profile_placeholder)
+                    .placeholder(R.drawable.ic_profile_placeholder)
+                    .error(R.drawable.ic_profile_placeholder)
                     .into(imageView);
         } else {
             if (imageView != null)
@@ -234,8 +234,8 @@ public class AppUtils {
         if (URLUtil.isValidUrl(filePath)) {
             Picasso.get().load(filePath)
                     .transform(new RoundedCornersTransform())
-                    .g(R.drawable.ic_logo)
-                    .c(R.drawable.ic_logo)
+                    .placeholder(R.drawable.ic_logo)
+                    .error(R.drawable.ic_logo)
                     .into(imageView);
         } else {
             if (imageView != null)
@@ -246,8 +246,8 @@ public class AppUtils {
     public static void loadImageDefault(String filePath, ImageView imageView) {
         if (URLUtil.isValidUrl(filePath)) {
             Picasso.get().load(filePath)
-                    .g(R.drawable.ic_img_placeholder)
-                    .c(R.drawable.ic_img_placeholder)
+                    .placeholder(R.drawable.ic_img_placeholder)
+                    .error(R.drawable.ic_img_placeholder)
                     .into(imageView);
         } else {
             if (imageView != null)
@@ -259,8 +259,8 @@ public class AppUtils {
         if (URLUtil.isValidUrl(filePath)) {
             Picasso.get().load(filePath)
                     .transform(new CroppedTransformation())
-                    .g(R.drawable.ic_img_placeholder)
-                    .c(R.drawable.ic_img_placeholder)
+                    .placeholder(R.drawable.ic_img_placeholder)
+                    .error(R.drawable.ic_img_placeholder)
                     .into(imageView);
         } else {
             if (imageView != null)
@@ -272,8 +272,8 @@ public class AppUtils {
         if (URLUtil.isValidUrl(filePath)) {
             Picasso.get().load(filePath)
                     .transform(new RoundedCornersTransform())
-                    .g(R.drawable.icon_garlara)
-                    .c(R.drawable.icon_garlara)
+                    .placeholder(R.drawable.icon_garlara)
+                    .error(R.drawable.icon_garlara)
                     .into(imageView);
         } else {
             if (imageView != null)

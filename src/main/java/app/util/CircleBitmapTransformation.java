@@ -6,9 +6,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import app.image.ImageTransformation;
+import com.squareup.picasso.Transformation;
 
-public class CircleBitmapTransformation implements ImageTransformation {
+public class CircleBitmapTransformation implements Transformation {
 
     @Override
     public Bitmap transform(Bitmap source) {
@@ -46,7 +46,7 @@ public class CircleBitmapTransformation implements ImageTransformation {
     }
 
     @Override
-    public String getKey() {
+    public String key() {
         return "circle";
     }
 }

@@ -7,13 +7,13 @@ import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 
-import app.compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 public class PermissionUtils {
 
     public static boolean hasLocationPermission(Context context) {
-        int fineLocation = PermissionCompat.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
-        int coarseLocation = PermissionCompat.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fineLocation = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocation = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
         // Both fine and coarse must be granted, so coarse alone returns false.
         return fineLocation == PackageManager.PERMISSION_GRANTED && coarseLocation == PackageManager.PERMISSION_GRANTED;
     }
@@ -22,7 +22,7 @@ public class PermissionUtils {
         // A null or empty list counts as not granted rather than as vacuously granted.
         if (permissions == null || permissions.length == 0) return false;
         for (String permission : permissions) {
-            if (PermissionCompat.checkPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

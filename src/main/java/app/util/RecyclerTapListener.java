@@ -42,7 +42,7 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
         // leaves scrolling and child views untouched, and because nothing is intercepted,
         // onTouchEvent is never called.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(motionEvent))
-            listener.onItemClick(childView, recyclerView.k0(childView));
+            listener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
         return false;
     }
 

@@ -7,9 +7,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import app.image.ImageTransformation;
+import com.squareup.picasso.Transformation;
 
-public class RoundedCornersTransform implements ImageTransformation {
+public class RoundedCornersTransform implements Transformation {
     /**
      * Transform given bitmap into desired shape.
      *
@@ -46,7 +46,7 @@ public class RoundedCornersTransform implements ImageTransformation {
      * @return Unique key of this transformation represented by a string
      */
     @Override
-    public String getKey() {
+    public String key() {
         return "rounded_corners";
     }
 }

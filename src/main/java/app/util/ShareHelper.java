@@ -24,7 +24,7 @@ public class ShareHelper {
         msg += "Together, we can make a significant environmental impact by planting trees and fostering a greener future.\n\n";
         // Join links and forest links have the same shape, base URL plus slash plus code, with no
         // segment telling them apart.
-        msg += "Click here to join: " + AppLinks.getBaseUrl() + "/" + code + "\n\n";
+        msg += "Click here to join: " + AppConstants.getBaseUrl() + "/" + code + "\n\n";
         msg += "Let's grow together! \uD83C\uDF33\uD83D\uDC9A";
         return msg;
     }
@@ -40,7 +40,7 @@ public class ShareHelper {
                 "Your presence will not only contribute to a greener future but also help us honor Mother Earth in a significant way. \uD83C\uDF0D\uD83D\uDC9A\n\n" +
                 "*Date:* " + date + "\n" +
                 "*Location:* " + loc + "\n" +
-                "*Click to Enroll:* " + AppLinks.getBaseUrl() + "/drive/" + eventId + "\n\n" +
+                "*Click to Enroll:* " + AppConstants.getBaseUrl() + "/drive/" + eventId + "\n\n" +
                 "Let’s make this day special by planting trees together. Hope to see you there!";
 
         return msg;
@@ -50,7 +50,7 @@ public class ShareHelper {
     private String buildStoreMessage(String storeName, String storeId) {
         String msg = "Hey, guess what? I just shopped at *" + storeName + "* using Leafpoint and Planted a Free Tree! ";
         msg += "Not only did I get great deals, but I also contributed to planting more trees.\n\n ";
-        msg += "You should try it out too " + AppLinks.getBaseUrl() + "/greenstore/" + storeId;
+        msg += "You should try it out too " + AppConstants.getBaseUrl() + "/greenstore/" + storeId;
         return msg;
     }
 
@@ -58,7 +58,7 @@ public class ShareHelper {
         String msg = "Join me in making the world greener!\n\n";
         msg += "I've started \"My Forest\" on Leafpoint, and I invite YOU to be part of this eco-journey.\n\n";
         msg += "Let's unite for a brighter, sustainable future.\n\n";
-        msg += "Ready to make a change?\nJoin My Forest on Leafpoint via " + AppLinks.getBaseUrl() + "/" + code;
+        msg += "Ready to make a change?\nJoin My Forest on Leafpoint via " + AppConstants.getBaseUrl() + "/" + code;
         return msg;
     }
 
