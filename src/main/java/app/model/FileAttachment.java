@@ -28,4 +28,8 @@ public class FileAttachment {
     public String getFileId() {
         return id;
     }
+
+    public String getFileName() {
+        return originalName;
+    }
 }

@@ -22,7 +22,7 @@ import app.api.ResponseHandler;
 import app.api.ApiClient;
 import app.net.model.FeedbackRequest;
 
-import response.BaseResponse;
+import com.garlara.app.net.response.BaseResponse;
 
 /**
  * Sends free-text feedback for the session user. The name and email fields come from the session

@@ -14,7 +14,7 @@ import androidx.core.app.ActivityCompat;
 
 import app.api.ResponseHandler;
 import app.api.ApiClient;
-import model.UploadedFile;
+import app.model.FileAttachment;
 import app.net.model.FileMetadata;
 import app.util.AppConstants;
 import app.util.AppUtils;
@@ -32,10 +32,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import q6.a_2;
-import q6.b_2;
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
 
-import response.UploadResponse;
+import com.garlara.app.net.response.UploadResponse;
 
 /**
  * Offers camera, gallery, close and cancel options. The picked image is cropped with UCrop and
@@ -75,7 +75,7 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
             }
         }
 
-        b_2.l(FileChooserActivity.this, 2);
+        EasyImage.openGallery(FileChooserActivity.this, 2);
     }
 
 
@@ -151,7 +151,7 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
             }
         }
 
-        b_2.k(FileChooserActivity.this, 1);
+        EasyImage.openCamera(FileChooserActivity.this, 1);
     }
 
     /**
@@ -200,7 +200,7 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
 
             if (fRes.getStatus().isSuccess()) {
                 // Only the first entry of the response data goes back to the caller.
-                UploadedFile uploadedFile = fRes.getData().get(0);
+                FileAttachment uploadedFile = fRes.getData().get(0);
                 Intent intent = new Intent();
                 intent.putExtra("FileId", uploadedFile.getFileId());
                 intent.putExtra("FileName", uploadedFile.getFileName());
@@ -218,11 +218,11 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
 
         // 9068 and 4972 are the image picker's request codes
         if (requestCode == 9068 || requestCode == 4972) {
-            b_2.f(requestCode, resultCode, data, FileChooserActivity.this, new a_2() {
+            EasyImage.handleActivityResult(requestCode, resultCode, data, FileChooserActivity.this, new DefaultCallback() {
                 // Closing here finishes without setting RESULT_OK.
                 @Override
-                public void a(b_2.b_3 source, int type) {
-                    super.a(source, type);
+                public void onCanceled(EasyImage.ImageSource source, int type) {
+                    super.onCanceled(source, type);
                     ToastUtils.showMessage("Cancelled");
                     finish();
                 }
@@ -230,15 +230,15 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
                 // Only the first picked file is cropped. The upload starts later, when UCrop
                 // answers with REQUEST_CROP.
                 @Override
-                public void b(List<File> imageFiles, b_2.b_3 source, int requestCode) {
+                public void onImagesPicked(List<File> imageFiles, EasyImage.ImageSource source, int requestCode) {
                     Uri uri = Uri.fromFile(imageFiles.get(0));
                     startCrop(imageFiles, uri);
                     ToastUtils.showMessage("onImagesPicked");
                 }
 
                 @Override
-                public void c(Exception e, b_2.b_3 source, int requestCode) {
-                    super.c(e, source, requestCode);
+                public void onImagePickerError(Exception e, EasyImage.ImageSource source, int requestCode) {
+                    super.onImagePickerError(e, source, requestCode);
                     e.printStackTrace();
                     ToastUtils.showMessage("Failed to select file");
                     finish();

@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import app.api.ApiClient;
 import app.api.ResponseHandler;
-import model.UserProfile;
+import app.model.UserProfile;
 import app.net.model.BaseRecord;
 import request.UpdateProfileRequest;
-import response.BaseResponse;
+import com.garlara.app.net.response.BaseResponse;
 import response.RegistrationResponse;
 import app.util.AppConstants;
 import app.util.AppUtils;

@@ -19,17 +19,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiClient;
 import app.api.ResponseHandler;
-import model.UploadedFile;
+import app.model.FileAttachment;
 import app.net.model.FileMetadata;
 import request.UpdateProfileRequest;
-import response.BaseResponse;
-import response.FileUploadResponse;
+import com.garlara.app.net.response.BaseResponse;
+import com.garlara.app.net.response.UploadResponse;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.GsonHolder;
@@ -206,11 +209,11 @@ public class UploadProfilePictureActivity extends BaseActivity implements Respon
             }
         }
         if (requestId == 6) {
-            FileUploadResponse fileUploadResponse = new GsonHolder().getGson().fromJson(result.toString(), FileUploadResponse.class);
+            UploadResponse fileUploadResponse = new GsonHolder().getGson().fromJson(result.toString(), UploadResponse.class);
             if (fileUploadResponse.getStatus().isSuccess()) {
                 // Only the first returned entry is used, matching the single file added in
                 // uploadFile.
-                UploadedFile uploadedFile = fileUploadResponse.getData().get(0);
+                FileAttachment uploadedFile = fileUploadResponse.getData().get(0);
                 String strUploadedFiles = uploadedFile.getFileId();
                 submitProfilePicture(strUploadedFiles);
             } else {
@@ -229,10 +232,10 @@ public class UploadProfilePictureActivity extends BaseActivity implements Respon
         // Only these two request codes go to the picker callbacks. Every other code falls through
         // to the crop check.
         if (requestCode == 9068 || requestCode == 4972) {
-            q6.b_2.f(requestCode, resultCode, data, this, new q6.a_2() {
+            EasyImage.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
                 @Override
-                public void c(Exception e, q6.b_2.b_3 source, int type) {
-                    super.c(e, source, type);
+                public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
+                    super.onImagePickerError(e, source, type);
                     e.printStackTrace();
                     ToastUtils.showMessage("Failed to select file");
                     // A failed pick ends the screen, since nothing is left to preview or upload.
@@ -240,13 +243,13 @@ public class UploadProfilePictureActivity extends BaseActivity implements Respon
                 }
 
                 @Override
-                public void b(List<File> imageFiles, q6.b_2.b_3 source, int type) {
+                public void onImagesPicked(List<File> imageFiles, EasyImage.ImageSource source, int type) {
                     onFilesSelected(imageFiles, data);
                 }
 
                 @Override
-                public void a(q6.b_2.b_3 source, int type) {
-                    super.a(source, type);
+                public void onCanceled(EasyImage.ImageSource source, int type) {
+                    super.onCanceled(source, type);
                     ToastUtils.showMessage("Cancelled");
                     // A cancelled pick also ends the screen rather than leaving an empty preview.
                     finish();
@@ -277,11 +280,11 @@ public class UploadProfilePictureActivity extends BaseActivity implements Respon
         initViews();
 
         if (filesPickingMethod.equalsIgnoreCase(AppConstants.GalleryOptions.camera)) {
-            q6.b_2.k(this, 2);
+            EasyImage.openCamera(this, 2);
             return;
         }
         if (filesPickingMethod.equalsIgnoreCase(AppConstants.GalleryOptions.gallery)) {
-            q6.b_2.l(this, 3);
+            EasyImage.openGallery(this, 3);
             return;
         }
         // Any value other than the two known options is treated like a missing one.

@@ -1,0 +1,30 @@
+package app.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/** A greeting template: its picture, and the greeting and image it belongs to. */
+public class ImageItem {
+    @SerializedName("image_url")
+    private String imageUrl;
+    @SerializedName("greeting_id")
+    private String greetingId;
+    @SerializedName("image_id")
+    private String imageId;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    /** The same picture as getImageUrl. */
+    public String getFilePath() {
+        return imageUrl;
+    }
+
+    public String getGreetingId() {
+        return greetingId;
+    }
+
+    public String getImageId() {
+        return imageId;
+    }
+}
