@@ -3,7 +3,7 @@ package com.garlara.app.ui.activity;
 import app.adapters.CheckableListAdapter;
 import config.ConfigLoader;
 import app.model.Country;
-import responses.CountriesResponse;
+import response.CountriesResponse;
 import com.garlara.app.R;
 import com.garlara.app.ui.base.BaseActivity;
 import app.util.GsonHolder;
@@ -36,7 +36,7 @@ public class CountryListActivity extends BaseActivity {
         loader.setCallback(new ConfigLoader.RequestCallback() {
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 showError(error);
             }
 
@@ -98,7 +98,7 @@ public class CountryListActivity extends BaseActivity {
                 intent.putExtra("CountryId", country.getId());
                 intent.putExtra("CountryName", country.getName());
                 intent.putExtra("MobileCode", country.getMobileCode());
-                intent.putExtra("CountryImage", country.getImage());
+                intent.putExtra("CountryImage", country.getImageUrl());
                 setResult(RESULT_OK, intent);
                 finish();
             }

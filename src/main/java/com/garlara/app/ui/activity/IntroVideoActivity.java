@@ -16,7 +16,7 @@ import app.api.ApiClient;
 import app.net.model.ModuleRequest;
 import app.util.ToastUtils;
 
-import response.BaseResponse;
+import com.garlara.app.net.response.BaseResponse;
 
 /**
  * Plays the bundled intro video and logs that it was viewed. Skip goes to LoginActivity.

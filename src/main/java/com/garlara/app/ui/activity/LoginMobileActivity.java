@@ -38,12 +38,12 @@ public class LoginMobileActivity extends BaseActivity implements ResponseHandler
             TimeZone tz = Calendar.getInstance().getTimeZone();
             String timezoneName=tz.getID();
             boolean found=false;
-            for (Country country:response.getCountries()){
+            for (Country country:response.getData()){
                 try {
-                    if (country.getTimezone().equalsIgnoreCase(timezoneName) && country.isDefault()){
+                    if (country.getTimeZone().equalsIgnoreCase(timezoneName) && country.isDefault()){
                         found=true;
                         countryName = country.getName();
-                        mobileCode = country.getPhoneCode();
+                        mobileCode = country.getMobileCode();
                         countryId = country.getId();
                         break;
                     }
@@ -105,7 +105,7 @@ public class LoginMobileActivity extends BaseActivity implements ResponseHandler
                 Intent intent = new Intent(this, OtpActivity.class);
                 intent.putExtra("MobileNumber", phoneNumberInput.getText().toString().trim());
                 intent.putExtra("OtpId", data.getOtpId());
-                intent.putExtra("FromPath", AppConstants.AuthScreenKey.loginRegistration);
+                intent.putExtra("FromPath", AppConstants.AuthScreen.loginRegistration);
                 intent.putExtra("CountryName", countryName);
                 intent.putExtra("MobileCode", mobileCode);
                 intent.putExtra("CountryId", countryId);

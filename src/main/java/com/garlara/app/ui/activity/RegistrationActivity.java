@@ -64,7 +64,7 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
             TimeZone tz = calendar.getTimeZone();
             String timeZoneName = tz.getID();
             // Pick the default country of the device's time zone
-            for (Country country : response.getCountries()) {
+            for (Country country : response.getData()) {
                 try {
                     // Both conditions must hold. The break below is reached only after a match, so
                     // the search stops at the first default country for this zone.

@@ -25,7 +25,7 @@ import app.api.ApiClient;
 import app.api.ResponseHandler;
 import request.UpdateProfileRequest;
 import app.net.model.UsernameRequest;
-import response.BaseResponse;
+import com.garlara.app.net.response.BaseResponse;
 import response.UsernameCheckResponse;
 import app.util.AppConstants;
 import app.util.ToastUtils;
@@ -260,7 +260,7 @@ public class UsernameActivity extends BaseActivity implements ResponseHandler {
         if (requestId == 20) {
             UsernameCheckResponse usernameCheckResponse = new Gson().fromJson((String) result, UsernameCheckResponse.class);
             if (usernameCheckResponse.getStatus().isSuccess()) {
-                if (usernameCheckResponse.getData().isAvailable()) {
+                if (usernameCheckResponse.getData().isStatus()) {
                     showAvailable();
                 } else {
                     showUnavailable();
