@@ -2,8 +2,9 @@ package app.net.model;
 
 import com.google.gson.annotations.SerializedName;
 
-/** The install referrer's UTM values, sent with a registration. */
+/** The UTM values of the install referrer, sent with a registration. */
 public class UtmParams {
+
     @SerializedName("utm_source")
     private String utmSource;
     @SerializedName("utm_medium")
