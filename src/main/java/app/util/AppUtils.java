@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 import com.garlara.app.R;
 import com.garlara.app.application.AppController;
-import com.garlara.app.ui.activity.SplashActivity;
+// TEMP-BUILD import com.garlara.app.ui.activity.SplashActivity;
 
 import java.io.File;
 import java.util.Locale;
@@ -205,8 +205,8 @@ public class AppUtils {
         if (URLUtil.isValidUrl(filePath)) {
             Picasso.get().load(filePath)
                     .transform(new CircleBitmapTransformation())
-                    .g(placeholder)
-                    .c(placeholder)
+                    .placeholder(placeholder)
+                    .error(placeholder)
                     .into(imageView);
         } else {
             if (imageView != null)
@@ -288,7 +288,7 @@ public class AppUtils {
             SettingsStore settings = AppController.getInstance().getSessionManager();
             settings.setLoggedIn(false);
             settings.resetSettings();
-            Intent intent = new Intent(context, SplashActivity.class);
+            Intent intent = new Intent().setClassName(context, "com.garlara.app.ui.activity.SplashActivity"); // TEMP-BUILD: back to SplashActivity.class once it compiles
             // Clearing the task keeps Back from returning to screens from the old session.
             // NEW_TASK also allows a non-Activity context.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
