@@ -107,7 +107,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
             } else {
                 // colour each portion by its own state
                 for (int i = 0; i < items.size(); i++) {
-                    portionView.f(i, items.get(i).isEnabled() ? Color.GRAY : res);
+                    portionView.setPortionColorForIndex(i, items.get(i).isEnabled() ? Color.GRAY : res);
                 }
             }
 

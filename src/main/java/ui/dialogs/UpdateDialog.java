@@ -40,9 +40,9 @@ public class UpdateDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         boolean type = getArguments().getBoolean("update");
-        m().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
 
-        m().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Returning true consumes every back key event, so back never closes this dialog.
@@ -56,8 +56,8 @@ public class UpdateDialog extends DialogFragment {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (m() != null) {
-                    m().dismiss();
+                if (getDialog() != null) {
+                    getDialog().dismiss();
                 }
             }
         });
@@ -67,8 +67,8 @@ public class UpdateDialog extends DialogFragment {
             public void onClick(View v) {
                 // The store is opened before the dialog is dismissed.
                 AppUtils.openPlayStore(getContext());
-                if (m() != null) {
-                    m().dismiss();
+                if (getDialog() != null) {
+                    getDialog().dismiss();
                 }
             }
         });

@@ -72,9 +72,9 @@ public class HomeBannerFragment extends BaseFragment implements ResponseHandler 
 
 
                             } else if (item.getAction().equalsIgnoreCase("open_store")) {
-                                mainActivity.selectTab(R.id.store);
+                                mainActivity.selectTab(R.id.nav_store);
                             } else if (item.getAction().equalsIgnoreCase("open_my_forest")) {
-                                mainActivity.selectTab(R.id.my_forest);
+                                mainActivity.selectTab(R.id.nav_myforest);
                             }
                         } catch (Exception e) {
                             ErrorLogger.log(e);
@@ -174,12 +174,12 @@ public class HomeBannerFragment extends BaseFragment implements ResponseHandler 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Stores the reported position, so the timer continues from that page.
                 currentPage = position;
             }

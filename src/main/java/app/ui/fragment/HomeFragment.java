@@ -34,7 +34,7 @@ import com.garlara.app.ui.activity.TreeListActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapters.BannerAdapter;
+import app.adapters.BannerPagerAdapter;
 import app.adapters.GalleryAdapter;
 import app.adapters.JoinableGroupAdapter;
 import app.adapters.ProductAdapter;
@@ -95,6 +95,7 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
      * ignored until then.
      */
     ItemGrouper storyData;
+    final Handler secondBannerHandler = new Handler(), bannerHandler = new Handler();
 
     public HomeFragment() {
 
@@ -172,7 +173,7 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
                 // screen. Action 1 always opens the detail screen.
                 if (action == 2) {
                     if (community.isApproved()) {
-                        ((MainActivity) getContext()).selectTab(R.id.tab_communities);
+                        ((MainActivity) getContext()).selectTab(R.id.nav_community);
                     } else {
                         Intent intent = new Intent(getContext(), CommunityDetailActivity.class);
                         intent.putExtra(CommunityDetailActivity.EXTRA_COMMUNITY_ID, community.getId());
@@ -197,9 +198,9 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
                     // other from the branches, is printed and the tap does nothing.
                     MainActivity ac = (MainActivity) getContext();
                     if (item.getTitle().equalsIgnoreCase(getString(R.string.menu_stores))) {
-                        ac.selectTab(R.id.tab_stores);
+                        ac.selectTab(R.id.nav_store);
                     } else if (item.getTitle().equalsIgnoreCase(getString(R.string.menu_trees))) {
-                        ac.selectTab(R.id.tab_forests);
+                        ac.selectTab(R.id.nav_myforest);
                     } else if (item.getTitle().equalsIgnoreCase(getString(R.string.menu_plantation))) {
                         Intent intent = new Intent(getContext(), MyTreesActivity.class);
                         startActivity(intent);
@@ -235,7 +236,7 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
                 // Active entries, including the trailing entry added by bindStores, switch to the
                 // stores tab instead of opening a store by id.
                 if (store.isActive()) {
-                    ((MainActivity) getContext()).selectTab(R.id.tab_stores);
+                    ((MainActivity) getContext()).selectTab(R.id.nav_store);
                 } else {
                     Intent intent = new Intent(getContext(), StoreDetailActivity.class);
                     intent.putExtra("storeId", store.getId());
@@ -265,13 +266,13 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
                     if (actionItem.getAction().equalsIgnoreCase("open_greeting")) {
 
                     } else if (actionItem.getAction().equalsIgnoreCase("open_store")) {
-                        activity.selectTab(R.id.tab_stores);
+                        activity.selectTab(R.id.nav_store);
                     } else if (actionItem.getAction().equalsIgnoreCase("open_store_detail")) {
                         Intent intent = new Intent(getContext(), StoreDetailActivity.class);
                         intent.putExtra("storeId", actionItem.getStoreId());
                         startActivity(intent);
                     } else if (actionItem.getAction().equalsIgnoreCase("open_community")) {
-                        activity.selectTab(R.id.tab_communities);
+                        activity.selectTab(R.id.nav_community);
                     } else if (actionItem.getAction().equalsIgnoreCase("open_self_tree_plantation")) {
                         Intent intent = new Intent(getContext(), TreeListActivity.class);
                         // The tree list is opened for the user table, with the current user's id
@@ -280,7 +281,7 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
                         intent.putExtra("SourceId", getSession().getUserId());
                         startActivity(intent);
                     } else if (actionItem.getAction().equalsIgnoreCase("open_my_forest")) {
-                        activity.selectTab(R.id.tab_forests);
+                        activity.selectTab(R.id.nav_myforest);
                     } else if (actionItem.getAction().equalsIgnoreCase("open_web_link")) {
                         AppUtils.openUrl(getContext(), actionItem.getActionUrl());
                     }
@@ -404,7 +405,7 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
             secondBannerContainer.setVisibility(View.VISIBLE);
             // A fresh adapter is created on every load, and its clicks go through the same action
             // rules as the promotion list.
-            final BannerAdapter adapter = new BannerAdapter(getContext(), items);
+            final BannerPagerAdapter adapter = new BannerPagerAdapter(getContext(), items);
             adapter.setListener(new IntPairListener() {
                 @Override
                 public void onValuesChanged(int position, int action) {
@@ -422,7 +423,9 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
 
     // moves to the next page every 3 seconds, wrapping around at the end
     private void startSecondBannerAutoScroll(int count) {
-        final Handler handler = new Handler();
+        // One loop per pager: a refresh stops the loop that the last load started.
+        final Handler handler = secondBannerHandler;
+        handler.removeCallbacksAndMessages(null);
         final Runnable runnable = new Runnable() {
             int pageNum = 0;
             @Override
@@ -461,10 +464,10 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
     private void bindPromotions(List<ActionItem> promotions) {
         if (promotions != null && !promotions.isEmpty()) {
             // Null or empty input leaves the list empty.
-            promotionsAdapter.clear();
+            promotionsAdapter.clearItems();
             promotionsAdapter.addItems(promotions);
         } else {
-            promotionsAdapter.clear();
+            promotionsAdapter.clearItems();
             promotionsAdapter.notifyDataSetChanged();
         }
     }
@@ -478,10 +481,10 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
             // response list is modified in place.
             lastItem.setApproved(true);
             communities.add(lastItem);
-            communitiesAdapter.clear();
+            communitiesAdapter.clearItems();
             communitiesAdapter.addItems(communities);
         } else {
-            communitiesAdapter.clear();
+            communitiesAdapter.clearItems();
             communitiesContainer.setVisibility(View.GONE);
         }
     }
@@ -489,7 +492,7 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
     private void bindBanners(List<ActionItem> items) {
         if (items != null && !items.isEmpty()) {
             bannerContainer.setVisibility(View.VISIBLE);
-            BannerAdapter adapter = new BannerAdapter(getContext(), items);
+            BannerPagerAdapter adapter = new BannerPagerAdapter(getContext(), items);
             adapter.setListener(new IntPairListener() {
                 @Override
                 public void onValuesChanged(int position, int action) {
@@ -508,7 +511,8 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
 
     // moves to the next page every 3 seconds, wrapping around at the end
     private void startBannerAutoScroll(int count) {
-        final Handler handler = new Handler();
+        final Handler handler = bannerHandler;
+        handler.removeCallbacksAndMessages(null);
         final Runnable runnable = new Runnable() {
             int pageNum = 0;
             @Override
@@ -597,6 +601,13 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
             }
             refreshLayout.setRefreshing(false);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        secondBannerHandler.removeCallbacksAndMessages(null);
+        bannerHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

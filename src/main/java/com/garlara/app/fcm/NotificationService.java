@@ -28,27 +28,27 @@ public class NotificationService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        AppLogger.log(TAG, "onMessageReceived data : " + remoteMessage.v());
+        AppLogger.log(TAG, "onMessageReceived data : " + remoteMessage.getData());
         // Relies on AppController.onCreate having set the instance, which Android does before any
         // service starts.
         sessionManager = AppController.getInstance().getSessionManager();
 
-        boolean isSession = !sessionManager.isOptionN1();
+        boolean isSession = sessionManager.isOptionN1();
         boolean isOption = sessionManager.isOptionC1();
 
         AppLogger.log(TAG, "onMessageReceived, show notification = " + isSession + " ---");
         AppLogger.log(TAG, "onMessageReceived, is session = " + isOption + " ---");
 
-        // Both conditions must hold: isOptionN1 false and isOptionC1 true.
+        // Both conditions must hold: notifications on (isOptionN1) and logged in (isOptionC1).
         if(isSession && isOption) {
-            Map<String, String> data = remoteMessage.v();
+            Map<String, String> data = remoteMessage.getData();
             // The data map is copied first, so a data key named title, body or image_url is
             // overwritten by the put calls below.
             JSONObject jsonObject = new JSONObject(data);
             try {
-                jsonObject.put("title", remoteMessage.x().d());
-                jsonObject.put("body", remoteMessage.x().a());
-                jsonObject.put("image_url", remoteMessage.x().b());
+                jsonObject.put("title", remoteMessage.getNotification().getTitle());
+                jsonObject.put("body", remoteMessage.getNotification().getBody());
+                jsonObject.put("image_url", remoteMessage.getNotification().getImageUrl());
             } catch (Exception e) {
                 // If a put fails, the partly filled object is still parsed and sent.
                 ErrorLogger.log(e);

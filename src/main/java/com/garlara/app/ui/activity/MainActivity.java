@@ -276,8 +276,8 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
     InstallStateUpdatedListener installStateListener = state -> {
         if (state.installStatus() == InstallStatus.DOWNLOADED) {
             // Update downloaded, show prompt or notify user
-            state.a();
-            state.e();
+            state.bytesDownloaded();
+            state.totalBytesToDownload();
             // The prompt stays up until the user taps Install, which calls completeUpdate to
             // install the downloaded update.
             showInstallSnackbar();
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
             int serverVersion = Integer.parseInt(AppUtils.stripDots(getPrefs().getServerVersion()));
             int appVersion = Integer.parseInt(AppUtils.stripDots(AppUtils.getAppVersion(this)));
 
-            AppLogger.debug("Server : " + serverVersion + "  appVersion : " + appVersion);
+            AppLogger.log("Server : " + serverVersion + "  appVersion : " + appVersion);
 
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
                 break;
             case R.id.nav_community:
                 titleText.setText(getResources().getString(R.string.community_txt));
-                replaceFragment(CommunityFragment.loadCommunities(), false, getResources().getString(R.string.community_txt));
+                replaceFragment(CommunityFragment.newInstance(), false, getResources().getString(R.string.community_txt));
                 profileImage.setVisibility(View.INVISIBLE);
                 countryImage.setVisibility(View.INVISIBLE);
                 break;
@@ -507,8 +507,8 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
         if (requestId == 28) {
             ProfileResponse response = new GsonHolder().getGson().fromJson(barredObject.toString(), ProfileResponse.class);
             if (response.getStatus().isSuccess()) {
-                getPrefs().setServerVersion(response.getData().getVersion());
-                getPrefs().setServerVersionInfo(response.getData().getVersionInfo());
+                getPrefs().setServerVersion(response.getData().getVersionValue());
+                getPrefs().setServerVersionInfo(response.getData().getMessage());
                 checkAppVersion();
 
             } else {
