@@ -1,6 +1,6 @@
 package com.garlara.app.ui.activity;
 
-import config.ServerConfig;
+import config.ConfigLoader;
 import com.garlara.app.logging.AppLogger;
 import com.garlara.app.logging.ErrorLogger;
 import app.api.ResponseHandler;
@@ -164,17 +164,17 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
         // The server config is only fetched when there is no session id yet. Its result is not
         // used here.
         if (getPrefs().getSessionId() == null) {
-            ServerConfig sc = new ServerConfig(this, false);
-            sc.setCallback(new ServerConfig.Callback() {
+            ConfigLoader sc = new ConfigLoader(this, false, null);
+            sc.setCallback(new ConfigLoader.RequestCallback() {
                 @Override
                 public void onSuccess(Object result) {
                 }
 
                 @Override
-                public void onError(String error) {
+                public void onFailure(String error) {
                 }
             });
-            sc.execute();
+            sc.load();
         }
     }
 
