@@ -75,10 +75,10 @@ public class SplashActivity extends BaseActivity {
                             // Connection established.
                             try {
                                 ReferrerDetails response = referrerClient.getInstallReferrer();
-                                String referrerUrl = response.c();
-                                response.d();
-                                response.b();
-                                response.a();
+                                String referrerUrl = response.getInstallReferrer();
+                                response.getReferrerClickTimestampSeconds();
+                                response.getInstallBeginTimestampSeconds();
+                                response.getGooglePlayInstantParam();
 
                                 getPrefs().setInstallReferrer(referrerUrl);
 
@@ -134,7 +134,7 @@ public class SplashActivity extends BaseActivity {
      * activity.
      */
     public void showRootedDialog(final String msg) {
-        final AlertDialog dialog = new AlertDialog.Builder(this).a();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle("Alert");
         dialog.setMessage(msg);
         dialog.setCancelable(false);
@@ -168,8 +168,8 @@ public class SplashActivity extends BaseActivity {
         }
 
         // Both base URLs are written on every launch, replacing whatever was stored before.
-        getPrefs().setApiUrl("https://service.example");
-        getPrefs().setCdnUrl("https://static.example");
+        getPrefs().setApiUrl(getString(R.string.api_base_url));
+        getPrefs().setCdnUrl(getString(R.string.cdn_base_url));
 
         // Notification extras are kept for navigateNext, which passes them to MainActivity.
         if (getIntent().getExtras() != null) {
