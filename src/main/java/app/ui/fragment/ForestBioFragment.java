@@ -57,7 +57,7 @@ public class ForestBioFragment extends BaseFragment implements ResponseHandler {
         baseRecord.setCreatedBy(getSession().getUserId());
         baseRecord.setSessionId(getSession().getSessionId());
         ApiClient service = new ApiClient(getContext(), this);
-        service.getForestDetails(baseRecord);
+        service.fetchForestCount(baseRecord);
     }
 
     /**
@@ -201,7 +201,7 @@ public class ForestBioFragment extends BaseFragment implements ResponseHandler {
             @Override
             public void onClick(View view) {
                 ShareHelper shareHelper = new ShareHelper(getContext());
-                shareHelper.share(getSession().getShareCode());
+                shareHelper.shareForest(getSession().getShareCode());
             }
         });
 

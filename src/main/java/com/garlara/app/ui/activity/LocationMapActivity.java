@@ -56,7 +56,7 @@ import java.util.Locale;
 import app.api.ResponseHandler;
 import com.garlara.app.logging.AppLogger;
 import app.net.model.LocationInfo;
-import response.BaseResponse;
+import com.garlara.app.net.response.BaseResponse;
 import app.util.PermissionUtils;
 import app.util.ToastUtils;
 
@@ -427,7 +427,7 @@ public class LocationMapActivity extends BaseActivity implements ResultCallback<
                     if (location != null) {
                         latitude=location.getLatitude();
                         longitude=location.getLongitude();
-                        AppLogger.debug("onSuccess : " + "accuracy : " + location.getAccuracy() + "Latitude : " + latitude + "Longitude : " + longitude);
+                        AppLogger.log("onSuccess : " + "accuracy : " + location.getAccuracy() + "Latitude : " + latitude + "Longitude : " + longitude);
                     }
                 }
             }

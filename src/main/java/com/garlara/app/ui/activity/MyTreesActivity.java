@@ -22,7 +22,7 @@ import app.net.model.BaseRecord;
 import app.api.ResponseHandler;
 import app.api.ApiClient;
 
-import response.TreesResponse;
+import com.garlara.app.net.response.TreePlantationListResponse;
 
 /**
  * Lists the trees allocated to the current user. The list reloads on pull-to-refresh, or when a
@@ -135,7 +135,7 @@ public class MyTreesActivity extends BaseActivity implements ResponseHandler {
         if (requestCode == 15) {
             // The response is cast to String, so this reply must arrive as a String. On success
             // the list is replaced; on failure it is emptied and the fixed text is shown.
-            TreesResponse status = new GsonHolder().getGson().fromJson((String) response, TreesResponse.class);
+            TreePlantationListResponse status = new GsonHolder().getGson().fromJson((String) response, TreePlantationListResponse.class);
             if (status.getStatus().isSuccess()) {
                 treesAdapter.clear();
                 treesAdapter.addItems(status.getData());

@@ -24,23 +24,23 @@ import androidx.core.app.ActivityCompat;
 
 import app.api.ApiClient;
 import app.api.ResponseHandler;
-import compat.PermissionCompat;
-import location.LocationClient;
-import location.LocationUpdateListener;
-import location.Locations;
-import location.SettingsRequest;
-import location.SettingsResponse;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
 import com.garlara.app.logging.AppLogger;
 import com.garlara.app.logging.ErrorLogger;
-import maps.CameraMove;
-import maps.CameraMoves;
-import maps.MapController;
-import maps.MapReadyListener;
-import markers.MarkerSpec;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.MarkerOptions;
 import app.net.model.TreeRecord;
-import response.BaseResponse;
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import com.garlara.app.net.response.BaseResponse;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.GsonHolder;
@@ -63,7 +63,7 @@ import com.garlara.app.ui.base.BaseActivity;
  * Form for recording a self-planted tree. Submitting needs a tree ID, a selfie photo ID, a
  * non-zero location and the ticked declaration.
  */
-public class SelfTreePlantActivity extends BaseActivity implements ResponseHandler, MapReadyListener {
+public class SelfTreePlantActivity extends BaseActivity implements ResponseHandler, OnMapReadyCallback {
     String treeName, treeId, source, sourceId, toUserId, selfiePhotoId, encodedUserId;
     ImageView selfieImage;
     RelativeLayout layoutRoot;
@@ -72,18 +72,18 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
     Handler handler = new Handler();
     Button submitButton;
     CardView cardView;
-    LocationClient fusedLocationClient;
+    FusedLocationProviderClient fusedLocationClient;
     private double latitude, longitude;
     EditText treeNameField;
     private float accuracy;
     private int locationRetryCount = 0;
     public static final String LOG_TAG = "SelfTreePlantActivity";
-    private MapController googleMap;
+    private GoogleMap googleMap;
     /**
      * Each result overwrites latitude, longitude and accuracy and redraws a single "You" marker.
      * When a batch holds several locations, the last one wins.
      */
-    LocationUpdateListener locationCallback = new LocationUpdateListener() {
+    LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void onLocationAvailability(LocationAvailability locationAvailability) {
             super.onLocationAvailability(locationAvailability);
@@ -104,7 +104,7 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
                     accuracy = location.getAccuracy();
 
                     LatLng latLng = new LatLng(latitude, longitude);
-                    MarkerSpec markerOptions = new MarkerSpec()
+                    MarkerOptions markerOptions = new MarkerOptions()
                             .position(latLng)
                             .title("You");
 
@@ -112,7 +112,7 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
                     // but the coordinates above have already been stored.
                     googleMap.clear();
                     googleMap.addMarker(markerOptions);
-                    CameraMove cameraUpdate = CameraMoves.newLatLngZoom(latLng, 16f);
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 16f);
                     googleMap.moveCamera(cameraUpdate);
 
                     String s1 = "onSuccess : " +
@@ -157,14 +157,14 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
      * arrive on the calling thread's looper.
      */
     private void requestLocationUpdates() {
-        if (PermissionCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && PermissionCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             AppLogger.info(LOG_TAG, "Location Permission not granted");
         } else {
             LocationRequest locationRequest = LocationRequest.create();
-            locationRequest.K(10000L);
-            locationRequest.J(5000L);
-            locationRequest.L(100);
+            locationRequest.setInterval(10000L);
+            locationRequest.setFastestInterval(5000L);
+            locationRequest.setPriority(100);
             fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
             AppLogger.info(LOG_TAG, "Location Permission is granted");
         }
@@ -175,15 +175,15 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
      */
     private void showConfirmDialog() {
         new AlertDialog.Builder(this)
-                .l("Confirmation")
-                .g("Are you sure you want to submit ?")
-                .d(false)
-                .j("Yes", new DialogInterface.OnClickListener() {
+                .setTitle("Confirmation")
+                .setMessage("Are you sure you want to submit ?")
+                .setCancelable(false)
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         submitPlantation();
                     }
-                }).h("No", null).m();
+                }).setNegativeButton("No", null).show();
     }
 
     /**
@@ -342,22 +342,22 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
      */
     protected void checkLocationSettings() {
         LocationRequest locationRequest = LocationRequest.create()
-                .L(100)
-                .J(1000L)
-                .K(2000L);
+                .setPriority(100)
+                .setFastestInterval(1000L)
+                .setInterval(2000L);
 
-        SettingsRequest.Builder builder = new SettingsRequest.Builder()
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
                 .addLocationRequest(locationRequest);
 
-        Locations.getSettingsClient(this).checkLocationSettings(builder.build())
-                .addOnSuccessListener(this, new SuccessListener<SettingsResponse>() {
+        LocationServices.getSettingsClient(this).checkLocationSettings(builder.build())
+                .addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
                     @Override
-                    public void onSuccess(SettingsResponse locationSettingsResponse) {
+                    public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                         ToastUtils.showMessage("onSuccess");
                         checkLocationSettingsAndPermission();
                     }
                 })
-                .addOnFailureListener(this, new FailureListener() {
+                .addOnFailureListener(this, new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         // The failure is treated as an ApiException. Only RESOLUTION_REQUIRED is
@@ -386,16 +386,16 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
                 BaseResponse response = new GsonHolder().getGson().fromJson(object.toString(), BaseResponse.class);
                 if (response.getStatus().isSuccess()) {
                     new AlertDialog.Builder(this)
-                            .l("Confirmation")
-                            .g(response.getStatus().getMessage())
-                            .d(false)
-                            .j("Ok", new DialogInterface.OnClickListener() {
+                            .setTitle("Confirmation")
+                            .setMessage(response.getStatus().getMessage())
+                            .setCancelable(false)
+                            .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     setResult(RESULT_OK);
                                     finish();
                                 }
-                            }).m();
+                            }).show();
 
                 } else {
                     ToastUtils.showMessage(response.getStatus().getMessage());
@@ -450,7 +450,7 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
         progressDialog.setMessage("Fetching you location");
         progressDialog.setCancelable(false);
 
-        fusedLocationClient = Locations.getLocationClient(this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         // Runs before init(), so updates may start before the map is ready. Results that arrive
         // early are caught in the callback.
         checkLocationSettingsAndPermission();
@@ -458,7 +458,7 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
     }
 
     @Override
-    public void onMapReady(MapController googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
 
         googleMap.setMapType(2);
@@ -511,7 +511,7 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
                             AppUtils.openAppSettings(SelfTreePlantActivity.this);
                         }
                     });
-                    snackbar.V();
+                    snackbar.show();
                 }
             }
         }

@@ -79,8 +79,8 @@ public class TreeMapActivity extends BaseActivity implements OnMapReadyCallback,
         clusterManager.setAnimation(true);
         // Zooms first, then animates to fit all points with 100 px padding.
         map.moveCamera(CameraUpdateFactory.zoomTo(defaultZoom));
-        // build() needs at least one included point; with an empty data list it throws
-        // IllegalStateException.
+        // build() needs at least one included point, so with no trees the camera stays put.
+        if (response.getData().isEmpty()) return;
         LatLngBounds bounds = builder.build();
         map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
     }
