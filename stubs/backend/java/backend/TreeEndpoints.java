@@ -4,8 +4,8 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -89,7 +89,7 @@ final class TreeEndpoints {
         tree.addProperty("selfie_photo_id", r.str("selfie_photo_id"));
         tree.addProperty("created_by", State.text(creator, "id"));
         tree.addProperty("created_by_name", State.text(creator, "full_name"));
-        tree.addProperty("created_on", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+        tree.addProperty("created_on", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
         state.insert("trees", tree);
         tree.addProperty("internal_id", "GT" + String.format("%06d", Long.parseLong(State.text(tree, "id"))));
         r.message = "Your tree has been recorded. Thank you for planting!";

@@ -7,7 +7,10 @@ package com.google.android.libraries.places.widget;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,13 +59,30 @@ public class AutocompleteSupportFragment extends Fragment {
     /** Looks the text up and reports the first match, or an error when there is none. */
     void search(String text) {
         if (listener == null || text.trim().isEmpty()) return;
-        List<Address> found = null;
-        try {
-            found = new Geocoder(requireContext(), Locale.getDefault()).getFromLocationName(text, 1);
-        } catch (IOException e) {
-            listener.onError(new Status(CommonStatusCodes.NETWORK_ERROR, e.getMessage()));
+        Geocoder geocoder = new Geocoder(requireContext(), Locale.getDefault());
+        if (Build.VERSION.SDK_INT < 33) {
+            try {
+                deliver(text, geocoder.getFromLocationName(text, 1));
+            } catch (IOException e) {
+                listener.onError(new Status(CommonStatusCodes.NETWORK_ERROR, e.getMessage()));
+            }
             return;
         }
+        Handler main = new Handler(Looper.getMainLooper());
+        geocoder.getFromLocationName(text, 1, new Geocoder.GeocodeListener() {
+            @Override
+            public void onGeocode(List<Address> found) {
+                main.post(() -> deliver(text, found));
+            }
+
+            @Override
+            public void onError(String message) {
+                main.post(() -> listener.onError(new Status(CommonStatusCodes.NETWORK_ERROR, message)));
+            }
+        });
+    }
+
+    private void deliver(String text, List<Address> found) {
         if (found == null || found.isEmpty() || !found.get(0).hasLatitude()) {
             listener.onError(new Status(CommonStatusCodes.ERROR, "No place found for " + text));
             return;
