@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public abstract class Series {
   public int rank = 0;
   private String label;
-  private Interpolator interpolator;
+  private Interpolator interpolator = new Interpolator();
   private int offset = 0;
   private String suffix = null;
   
@@ -37,9 +37,16 @@ public abstract class Series {
     int position;
   }
 
-  static class Interpolator {
+  /** Straight line between the samples either side of x (by position); outside them, the nearest sample's value. */
+  class Interpolator {
     public double evaluate(float x) {
-      throw null;
+      Sample lo = null, hi = null;
+      for (Sample sample : samples) {
+        if (sample.position <= x && (lo == null || sample.position > lo.position)) lo = sample;
+        if (sample.position >= x && (hi == null || sample.position < hi.position)) hi = sample;
+      }
+      if (lo == null || hi == null || lo.position == hi.position) return (lo == null ? hi : lo).value;
+      return lo.value + (hi.value - lo.value) * (x - lo.position) / (hi.position - lo.position);
     }
   }
 }

@@ -1,20 +1,21 @@
 package security;
 
-import config.Config;
-
-import setup.SetupChecker;
+import com.google.crypto.tink.config.TinkFips;
+import com.google.crypto.tink.daead.AesSivKeyManager;
+import com.google.crypto.tink.daead.DeterministicAeadWrapper;
+import com.google.crypto.tink.proto.RegistryConfig;
 
 import java.security.GeneralSecurityException;
 
 public final class SecurityInit {
 
-    public static final String defaultTag = new TagRegistry().createTag();
+    public static final String defaultTag = AesSivKeyManager.aes256SivTemplate().getTypeUrl();
 
     @Deprecated
-    public static final Config emptyOptions = Config.create();
+    public static final RegistryConfig emptyOptions = RegistryConfig.getDefaultInstance();
 
     @Deprecated
-    public static final Config emptyParams = Config.create();
+    public static final RegistryConfig emptyParams = RegistryConfig.getDefaultInstance();
 
     static {
         // A static initializer cannot throw a checked exception, so a failure is wrapped and
@@ -27,13 +28,13 @@ public final class SecurityInit {
     }
 
     public static void initialize() throws GeneralSecurityException {
-        SecurityProvider.ensureProvider();
+        DeterministicAeadWrapper.register();
 
         // Once setup is ready, tag support is left unchanged.
-        if (SetupChecker.isReady()) {
+        if (TinkFips.useOnlyFips()) {
             return;
         }
 
-        TagRegistry.setEnabled(true);
+        AesSivKeyManager.register(true);
     }
 }

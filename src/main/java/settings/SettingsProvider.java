@@ -1,6 +1,6 @@
 package settings;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Gives settings both as an asynchronous Task and as a direct value.

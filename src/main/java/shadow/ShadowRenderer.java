@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import color.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Paints soft shadows whose gradients fade from colorStart through colorMid to fully transparent.

@@ -1,19 +1,22 @@
 package app.factory;
 
+import app.inject.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 /**
  * Builds a new ApiCallback on every get() call, reading the context from the provider each time.
  */
-public final class ContextFactory implements D4.b_2<ApiCallback> {
+public final class ContextFactory implements Factory<ApiCallback> {
 
-    private final J5.a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ContextFactory(final J5.a_2<Context> contextProvider) {
+    public ContextFactory(final Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ContextFactory create(final J5.a_2<Context> contextProvider) {
+    public static ContextFactory create(final Provider<Context> contextProvider) {
         return new ContextFactory(contextProvider);
     }
 

@@ -1,26 +1,29 @@
 package app.factory;
 
+import app.inject.Factory;
+import javax.inject.Provider;
+
 /**
  * Both providers have the same type, so a swapped pair still compiles. Only argument order tells
  * the sources apart.
  */
-public final class DualSourceFactory implements D4.b_2<DualSource> {
+public final class DualSourceFactory implements Factory<DualSource> {
 
-    private final J5.a_2<Source> firstSourceProvider;
+    private final Provider<Source> firstSourceProvider;
 
-    private final J5.a_2<Source> secondSourceProvider;
+    private final Provider<Source> secondSourceProvider;
 
     public DualSourceFactory(
-        final J5.a_2<Source> firstSourceProvider,
-        final J5.a_2<Source> secondSourceProvider
+        final Provider<Source> firstSourceProvider,
+        final Provider<Source> secondSourceProvider
     ) {
         this.firstSourceProvider = firstSourceProvider;
         this.secondSourceProvider = secondSourceProvider;
     }
 
     public static DualSourceFactory create(
-        final J5.a_2<Source> firstSourceProvider,
-        final J5.a_2<Source> secondSourceProvider
+        final Provider<Source> firstSourceProvider,
+        final Provider<Source> secondSourceProvider
     ) {
         return new DualSourceFactory(firstSourceProvider, secondSourceProvider);
     }

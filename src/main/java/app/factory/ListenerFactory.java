@@ -1,20 +1,23 @@
 package app.factory;
 
+import app.inject.Factory;
+import javax.inject.Provider;
+
 import app.state.StateHolder;
 import app.state.StateItem;
 
 /**
  * Builds a new StateListener on each get() call.
  */
-public final class ListenerFactory implements D4.b_2<StateListener> {
+public final class ListenerFactory implements Factory<StateListener> {
 
-    private final J5.a_2<StateHolder<StateItem>> stateHolderProvider;
+    private final Provider<StateHolder<StateItem>> stateHolderProvider;
 
-    public ListenerFactory(final J5.a_2<StateHolder<StateItem>> stateHolderProvider) {
+    public ListenerFactory(final Provider<StateHolder<StateItem>> stateHolderProvider) {
         this.stateHolderProvider = stateHolderProvider;
     }
 
-    public static ListenerFactory create(final J5.a_2<StateHolder<StateItem>> stateHolderProvider) {
+    public static ListenerFactory create(final Provider<StateHolder<StateItem>> stateHolderProvider) {
         return new ListenerFactory(stateHolderProvider);
     }
 

@@ -1,31 +1,35 @@
 package app.factory;
 
+import app.inject.DoubleCheck;
+import app.inject.Factory;
 import app.repository.AppRepository;
 import app.session.UserSession;
+import dagger.Lazy;
+import javax.inject.Provider;
 
 import kotlin.coroutines.CoroutineContext;
 
 /**
  * Every get() call builds a new Presenter, reading all five providers again.
  */
-public final class PresenterFactory implements D4.b_2<Presenter> {
+public final class PresenterFactory implements Factory<Presenter> {
 
-    private final J5.a_2<CoroutineContext> coroutineContextProvider;
+    private final Provider<CoroutineContext> coroutineContextProvider;
 
-    private final J5.a_2<UserSession> userSessionProvider;
+    private final Provider<UserSession> userSessionProvider;
 
-    private final J5.a_2<AppRepository> repositoryProvider;
+    private final Provider<AppRepository> repositoryProvider;
 
-    private final J5.a_2<Helper> helperProvider;
+    private final Provider<Helper> helperProvider;
 
-    private final J5.a_2<StateListener> listenerProvider;
+    private final Provider<StateListener> listenerProvider;
 
     public PresenterFactory(
-        final J5.a_2<CoroutineContext> coroutineContextProvider,
-        final J5.a_2<UserSession> userSessionProvider,
-        final J5.a_2<AppRepository> repositoryProvider,
-        final J5.a_2<Helper> helperProvider,
-        final J5.a_2<StateListener> listenerProvider
+        final Provider<CoroutineContext> coroutineContextProvider,
+        final Provider<UserSession> userSessionProvider,
+        final Provider<AppRepository> repositoryProvider,
+        final Provider<Helper> helperProvider,
+        final Provider<StateListener> listenerProvider
     ) {
         this.coroutineContextProvider = coroutineContextProvider;
         this.userSessionProvider = userSessionProvider;
@@ -35,11 +39,11 @@ public final class PresenterFactory implements D4.b_2<Presenter> {
     }
 
     public static PresenterFactory create(
-        final J5.a_2<CoroutineContext> coroutineContextProvider,
-        final J5.a_2<UserSession> userSessionProvider,
-        final J5.a_2<AppRepository> repositoryProvider,
-        final J5.a_2<Helper> helperProvider,
-        final J5.a_2<StateListener> listenerProvider
+        final Provider<CoroutineContext> coroutineContextProvider,
+        final Provider<UserSession> userSessionProvider,
+        final Provider<AppRepository> repositoryProvider,
+        final Provider<Helper> helperProvider,
+        final Provider<StateListener> listenerProvider
     ) {
         return new PresenterFactory(
             coroutineContextProvider,
@@ -51,7 +55,7 @@ public final class PresenterFactory implements D4.b_2<Presenter> {
     }
 
     /**
-     * The listener arrives as C4.a_2 rather than as a StateListener. Parameter order must match
+     * The listener arrives as a Lazy rather than as a StateListener. Parameter order must match
      * the Presenter constructor.
      */
     public static Presenter newInstance(
@@ -59,21 +63,21 @@ public final class PresenterFactory implements D4.b_2<Presenter> {
         final UserSession userSession,
         final AppRepository repository,
         final Helper helper,
-        final C4.a_2<StateListener> listener
+        final Lazy<StateListener> listener
     ) {
         return new Presenter(coroutineContext, userSession, repository, helper, listener);
     }
 
     @Override
     public Presenter get() {
-        // The listener provider is not read here; it is passed through D4.a_2.a, and the result
+        // The listener provider is not read here; it is passed through DoubleCheck.lazy, and the result
         // goes to Presenter.
         return PresenterFactory.newInstance(
             coroutineContextProvider.get(),
             userSessionProvider.get(),
             repositoryProvider.get(),
             helperProvider.get(),
-            D4.a_2.a(listenerProvider)
+            DoubleCheck.lazy(listenerProvider)
         );
     }
 

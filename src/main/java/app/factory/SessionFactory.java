@@ -1,5 +1,8 @@
 package app.factory;
 
+import app.inject.Factory;
+import javax.inject.Provider;
+
 import app.repository.AppRepository;
 
 import kotlin.coroutines.CoroutineContext;
@@ -7,23 +10,23 @@ import kotlin.coroutines.CoroutineContext;
 /**
  * Every get() call builds a new ApiRequest from fresh provider values.
  */
-public final class SessionFactory implements D4.b_2<ApiRequest> {
+public final class SessionFactory implements Factory<ApiRequest> {
 
-    private final J5.a_2<AppRepository> repositoryProvider;
+    private final Provider<AppRepository> repositoryProvider;
 
-    private final J5.a_2<CoroutineContext> coroutineContextProvider;
+    private final Provider<CoroutineContext> coroutineContextProvider;
 
     public SessionFactory(
-        final J5.a_2<AppRepository> repositoryProvider,
-        final J5.a_2<CoroutineContext> coroutineContextProvider
+        final Provider<AppRepository> repositoryProvider,
+        final Provider<CoroutineContext> coroutineContextProvider
     ) {
         this.repositoryProvider = repositoryProvider;
         this.coroutineContextProvider = coroutineContextProvider;
     }
 
     public static SessionFactory create(
-        final J5.a_2<AppRepository> repositoryProvider,
-        final J5.a_2<CoroutineContext> coroutineContextProvider
+        final Provider<AppRepository> repositoryProvider,
+        final Provider<CoroutineContext> coroutineContextProvider
     ) {
         return new SessionFactory(repositoryProvider, coroutineContextProvider);
     }

@@ -1,13 +1,14 @@
 package app.inject;
 
-import app.lazy.LazyValue;
-import app.provider.Provider;
+import dagger.Lazy;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provider wrapper that calls the wrapped provider at most once and caches the result; it also
- * serves as a LazyValue.
+ * serves as a Lazy.
  */
-public final class DoubleCheck<T> implements Provider<T>, LazyValue<T> {
+public final class DoubleCheck<T> implements Provider<T>, Lazy<T> {
   /**
    * Private sentinel that no provider can return, so a cached null result still counts as
    * initialized.
@@ -22,10 +23,10 @@ public final class DoubleCheck<T> implements Provider<T>, LazyValue<T> {
   }
 
   @SuppressWarnings("unchecked")
-  public static <P extends Provider<T>, T> LazyValue<T> lazy(P provider) {
-    // A provider that is already a LazyValue is returned as is rather than wrapped a second time.
-    if (provider instanceof LazyValue) {
-      return (LazyValue<T>) provider;
+  public static <P extends Provider<T>, T> Lazy<T> lazy(P provider) {
+    // A provider that is already a Lazy is returned as is rather than wrapped a second time.
+    if (provider instanceof Lazy) {
+      return (Lazy<T>) provider;
     }
     return new DoubleCheck<>(Preconditions.checkNotNull(provider));
   }

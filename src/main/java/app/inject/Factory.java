@@ -1,6 +1,6 @@
 package app.inject;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Marker for providers that supply values directly; it adds no methods.

@@ -1,11 +1,12 @@
 package app.inject;
 
-import app.lazy.LazyValue;
+import dagger.Lazy;
+import dagger.internal.Preconditions;
 
 /**
  * Factory whose get() always returns the one instance it was built with.
  */
-public final class InstanceFactory<T> implements Factory<T>, LazyValue<T> {
+public final class InstanceFactory<T> implements Factory<T>, Lazy<T> {
 
   @SuppressWarnings("unchecked")
   private static final InstanceFactory<Object> EMPTY =

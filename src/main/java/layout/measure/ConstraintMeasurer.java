@@ -1,5 +1,18 @@
 package layout.measure;
 
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.widgets.Barrier;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.widgets.Guideline;
+import androidx.constraintlayout.core.widgets.Helper;
+import androidx.constraintlayout.core.widgets.Optimizer;
+import androidx.constraintlayout.core.widgets.VirtualLayout;
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure;
+import androidx.constraintlayout.core.widgets.analyzer.WidgetRun;
+
 import java.util.ArrayList;
 
 public class ConstraintMeasurer {
@@ -12,8 +25,8 @@ public class ConstraintMeasurer {
         public static int defaultPass;
         public static int firstPass = 1;
         public static int repeatPass = 2;
-        public w.e_2.b_2 horizontalBehavior;
-        public w.e_2.b_2 verticalBehavior;
+        public DimensionBehaviour horizontalBehavior;
+        public DimensionBehaviour verticalBehavior;
         public int width;
         public int height;
         public int measuredWidth;
@@ -25,16 +38,16 @@ public class ConstraintMeasurer {
     }
 
     public interface Measurer {
-        void measure(w.e_2 widget, MeasureResult measure);
+        void measure(ConstraintWidget widget, MeasureResult measure);
 
         void done();
     }
 
-    private w.f_2 container;
-    private final ArrayList<w.e_2> widgets = new ArrayList<>();
+    private ConstraintWidgetContainer container;
+    private final ArrayList<ConstraintWidget> widgets = new ArrayList<>();
     private MeasureResult result = new MeasureResult();
 
-    public ConstraintMeasurer(w.f_2 layout) {
+    public ConstraintMeasurer(ConstraintWidgetContainer layout) {
         container = layout;
     }
 
@@ -42,68 +55,68 @@ public class ConstraintMeasurer {
      * Returns the stale flag the measurer may set. It is cleared first so a previous widget's
      * value never carries over, and pass is put back to defaultPass afterwards.
      */
-    private boolean measureWidget(Measurer measurer, w.e_2 widget, int pass) {
-        result.horizontalBehavior = widget.A();
-        result.verticalBehavior = widget.T();
-        result.width = widget.W();
-        result.height = widget.x();
+    private boolean measureWidget(Measurer measurer, ConstraintWidget widget, int pass) {
+        result.horizontalBehavior = widget.getHorizontalDimensionBehaviour();
+        result.verticalBehavior = widget.getVerticalDimensionBehaviour();
+        result.width = widget.getWidth();
+        result.height = widget.getHeight();
         result.stale = false;
         result.pass = pass;
-        boolean horizontalMatch = result.horizontalBehavior == w.e_2.b_2.MATCH_CONSTRAINT;
-        boolean verticalMatch = result.verticalBehavior == w.e_2.b_2.MATCH_CONSTRAINT;
-        // Both axes test the same d0 > 0; when y for that axis is 4, the axis is reported to the
+        boolean horizontalMatch = result.horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT;
+        boolean verticalMatch = result.verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT;
+        // Both axes test the same mDimensionRatio > 0; when mResolvedMatchConstraintDefault for that axis is 4, the axis is reported to the
         // measurer as FIXED.
-        boolean horizontalFlex = horizontalMatch && widget.d0 > 0;
-        boolean verticalFlex = verticalMatch && widget.d0 > 0;
-        if (horizontalFlex && widget.y[0] == 4) {
-            result.horizontalBehavior = w.e_2.b_2.FIXED;
+        boolean horizontalFlex = horizontalMatch && widget.mDimensionRatio > 0;
+        boolean verticalFlex = verticalMatch && widget.mDimensionRatio > 0;
+        if (horizontalFlex && widget.mResolvedMatchConstraintDefault[0] == 4) {
+            result.horizontalBehavior = DimensionBehaviour.FIXED;
         }
-        if (verticalFlex && widget.y[1] == 4) {
-            result.verticalBehavior = w.e_2.b_2.FIXED;
+        if (verticalFlex && widget.mResolvedMatchConstraintDefault[1] == 4) {
+            result.verticalBehavior = DimensionBehaviour.FIXED;
         }
         measurer.measure(widget, result);
-        // Results are written to the widget at once, so callers compare W() and x() before and
+        // Results are written to the widget at once, so callers compare getWidth() and getHeight() before and
         // after this call to detect a change.
-        widget.l1(result.measuredWidth);
-        widget.M0(result.measuredHeight);
-        widget.L0(result.hasBaseline);
-        widget.B0(result.baseline);
+        widget.setWidth(result.measuredWidth);
+        widget.setHeight(result.measuredHeight);
+        widget.setHasBaseline(result.hasBaseline);
+        widget.setBaselineDistance(result.baseline);
         result.pass = MeasureResult.defaultPass;
         return result.stale;
     }
 
-    private void measureNonMatch(w.f_2 layout) {
-        int widgetCount = layout.L0.size();
-        boolean optimize = layout.V1(64);
-        Measurer measurer = layout.K1();
+    private void measureNonMatch(ConstraintWidgetContainer layout) {
+        int widgetCount = layout.mChildren.size();
+        boolean optimize = layout.optimizeFor(64);
+        Measurer measurer = measurerOf(layout);
         for (int i = 0; i < widgetCount; i++) {
-            w.e_2 child = layout.L0.get(i);
-            if (child instanceof w.h_2 || child instanceof w.a_2 || child.l0()) {
+            ConstraintWidget child = layout.mChildren.get(i);
+            if (child instanceof Guideline || child instanceof Barrier || child.isInVirtualLayout()) {
                 continue;
             }
 
-            // When V1(64) holds, children whose e.e.j and f.e.j are both set are skipped.
+            // When optimizeFor(64) holds, children whose horizontal and vertical runs both have resolved dimensions are skipped.
             if (optimize) {
-                x.p_2 left = child.e;
+                WidgetRun left = child.horizontalRun;
                 if (left != null) {
-                    x.p_2 right = child.f;
-                    if (right != null && left.e.j && right.e.j) {
+                    WidgetRun right = child.verticalRun;
+                    if (right != null && left.isDimensionResolved() && right.isDimensionResolved()) {
                         continue;
                     }
                 }
             }
 
-            w.e_2.b_2 horizontalBehavior = child.u(0);
-            w.e_2.b_2 verticalBehavior = child.u(1);
+            DimensionBehaviour horizontalBehavior = child.getDimensionBehaviour(0);
+            DimensionBehaviour verticalBehavior = child.getDimensionBehaviour(1);
             // A true needsMeasure means the child is left for the later passes; only children
             // where it ends up false are measured here.
-            boolean needsMeasure = horizontalBehavior == w.e_2.b_2.MATCH_CONSTRAINT && child.w_3 != 1 && verticalBehavior == w.e_2.b_2.MATCH_CONSTRAINT && child.x_3 != 1;
-            if (!needsMeasure && layout.V1(1) && !(child instanceof w.l_2)) {
-                boolean horizontalNonFixed = horizontalBehavior == w.e_2.b_2.MATCH_CONSTRAINT && child.w_3 == 0 && verticalBehavior != w.e_2.b_2.MATCH_CONSTRAINT && !(child.i0());
+            boolean needsMeasure = horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT && child.mMatchConstraintDefaultWidth != 1 && verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT && child.mMatchConstraintDefaultHeight != 1;
+            if (!needsMeasure && layout.optimizeFor(1) && !(child instanceof VirtualLayout)) {
+                boolean horizontalNonFixed = horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT && child.mMatchConstraintDefaultWidth == 0 && verticalBehavior != DimensionBehaviour.MATCH_CONSTRAINT && !(child.isInHorizontalChain());
 
-                boolean verticalNonFixed = verticalBehavior == w.e_2.b_2.MATCH_CONSTRAINT && child.x_3 == 0 && horizontalBehavior != w.e_2.b_2.MATCH_CONSTRAINT && !(child.i0());
-                if (horizontalBehavior == w.e_2.b_2.MATCH_CONSTRAINT || verticalBehavior == w.e_2.b_2.MATCH_CONSTRAINT) {
-                    boolean flexBothDims = child.d0 > 0;
+                boolean verticalNonFixed = verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT && child.mMatchConstraintDefaultHeight == 0 && horizontalBehavior != DimensionBehaviour.MATCH_CONSTRAINT && !(child.isInHorizontalChain());
+                if (horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT || verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT) {
+                    boolean flexBothDims = child.mDimensionRatio > 0;
                     needsMeasure = horizontalNonFixed | verticalNonFixed | flexBothDims;
                 } else {
                     needsMeasure = horizontalNonFixed | verticalNonFixed;
@@ -117,27 +130,27 @@ public class ConstraintMeasurer {
         measurer.done();
     }
 
-    private void runPass(w.f_2 layout, String label, int pass, int horizontalSize, int verticalSize) {
-        // I() and H() are held at 0 while l1 and M0 run and are restored afterwards, so the order
+    private void runPass(ConstraintWidgetContainer layout, String label, int pass, int horizontalSize, int verticalSize) {
+        // The minimum width and height are held at 0 while setWidth and setHeight run and are restored afterwards, so the order
         // of these six calls matters. The label argument is not read.
-        int allocatedW = layout.I();
-        int allocatedH = layout.H();
-        layout.b1(0);
-        layout.a1(0);
-        layout.l1(horizontalSize);
-        layout.M0(verticalSize);
-        layout.b1(allocatedW);
-        layout.a1(allocatedH);
-        // Z1 and t1 act on the container given to the constructor, not on the layout argument.
-        container.Z1(pass);
-        container.t1();
+        int allocatedW = layout.getMinWidth();
+        int allocatedH = layout.getMinHeight();
+        layout.setMinWidth(0);
+        layout.setMinHeight(0);
+        layout.setWidth(horizontalSize);
+        layout.setHeight(verticalSize);
+        layout.setMinWidth(allocatedW);
+        layout.setMinHeight(allocatedH);
+        // setPass and layout act on the container given to the constructor, not on the layout argument.
+        container.setPass(pass);
+        container.layout();
     }
 
     /**
      * Always returns 0. paddingX, paddingY, dpToPx and unused are not read.
      */
     public long measure(
-            w.f_2 layout,
+            ConstraintWidgetContainer layout,
             int optimization,
             int paddingX,
             int paddingY,
@@ -148,40 +161,40 @@ public class ConstraintMeasurer {
             int dpToPx,
             int unused
     ) {
-        Measurer measurer = layout.K1();
-        int widgetCount = layout.L0.size();
-        int originalW = layout.W();
-        int originalH = layout.x();
+        Measurer measurer = measurerOf(layout);
+        int widgetCount = layout.mChildren.size();
+        int originalW = layout.getWidth();
+        int originalH = layout.getHeight();
 
         // When the 128 check passes, the 64 check is skipped and sizedExactly below is also true.
-        boolean directResolve = w.k_2.b(optimization, 128);
-        boolean directOpt = directResolve || w.k_2.b(optimization, 64);
+        boolean directResolve = Optimizer.enabled(optimization, 128);
+        boolean directOpt = directResolve || Optimizer.enabled(optimization, 64);
 
         boolean useDirectLayout = false;
 
         if (directOpt) {
             useDirectLayout = true;
             for (int i = 0; i < widgetCount; i++) {
-                w.e_2 child = layout.L0.get(i);
+                ConstraintWidget child = layout.mChildren.get(i);
                 boolean hBoth =
-                        child.A() == w.e_2.b_2.MATCH_CONSTRAINT &&
-                                child.T() == w.e_2.b_2.MATCH_CONSTRAINT;
-                boolean hasRatio = hBoth && child.v() > 0.0f;
+                        child.getHorizontalDimensionBehaviour() == DimensionBehaviour.MATCH_CONSTRAINT &&
+                                child.getVerticalDimensionBehaviour() == DimensionBehaviour.MATCH_CONSTRAINT;
+                boolean hasRatio = hBoth && child.getDimensionRatio() > 0.0f;
 
-                // Any child that is a w.l_2 or has i0() or k0() true rules out the direct path; a
+                // Any child that is a VirtualLayout or is in a horizontal or vertical chain rules out the direct path; a
                 // layout with no children keeps it.
-                if (child.i0() && hasRatio ||
-                        child.k0() && hasRatio ||
-                        child instanceof w.l_2 ||
-                        child.i0() ||
-                        child.k0()) {
+                if (child.isInHorizontalChain() && hasRatio ||
+                        child.isInVerticalChain() && hasRatio ||
+                        child instanceof VirtualLayout ||
+                        child.isInHorizontalChain() ||
+                        child.isInVerticalChain()) {
                     useDirectLayout = false;
                     break;
                 }
             }
         }
         if (useDirectLayout) {
-            if (t.d_2.s) {}
+            if (LinearSystem.sMetrics != null) {}
         }
 
         // 1073741824 is View.MeasureSpec.EXACTLY
@@ -194,84 +207,84 @@ public class ConstraintMeasurer {
         int mode = 0;
 
         if (hasFullDepend) {
-            // The min keeps the smaller value, e.g. G() of 500 and widthSize of 720 give 500.
-            int safeWidth = Math.min(layout.G(), widthSize);
-            int safeHeight = Math.min(layout.F(), heightSize);
-            if (widthMode == 1073741824 && layout.W() != safeWidth) {
-                layout.l1(safeWidth);
-                layout.O1();
+            // The min keeps the smaller value, e.g. getMaxWidth() of 500 and widthSize of 720 give 500.
+            int safeWidth = Math.min(layout.getMaxWidth(), widthSize);
+            int safeHeight = Math.min(layout.getMaxHeight(), heightSize);
+            if (widthMode == 1073741824 && layout.getWidth() != safeWidth) {
+                layout.setWidth(safeWidth);
+                layout.invalidateGraph();
             }
-            if (heightMode == 1073741824 && layout.x() != safeHeight) {
-                layout.M0(safeHeight);
-                layout.O1();
+            if (heightMode == 1073741824 && layout.getHeight() != safeHeight) {
+                layout.setHeight(safeHeight);
+                layout.invalidateGraph();
             }
             if (widthMode == 1073741824 && heightMode == 1073741824) {
-                didDirectLayout = layout.G1(directResolve);
+                didDirectLayout = layout.directMeasure(directResolve);
                 mode = 2;
             } else {
-                didDirectLayout = layout.H1(directResolve);
+                didDirectLayout = layout.directMeasureSetup(directResolve);
                 if (widthMode == 1073741824) {
-                    // Both &= and & evaluate their right side, so I1 runs for each exactly sized
+                    // Both &= and & evaluate their right side, so directMeasureWithOrientation runs for each exactly sized
                     // axis even after an earlier call returned false.
-                    didDirectLayout &= layout.I1(directResolve, 0);
+                    didDirectLayout &= layout.directMeasureWithOrientation(directResolve, 0);
                     mode = 1;
                 }
                 if (heightMode == 1073741824) {
-                    didDirectLayout = layout.I1(directResolve, 1) & didDirectLayout;
+                    didDirectLayout = layout.directMeasureWithOrientation(directResolve, 1) & didDirectLayout;
                     mode++;
                 }
             }
             if (didDirectLayout) {
-                layout.q1(widthMode == 1073741824, heightMode == 1073741824);
+                layout.updateFromRuns(widthMode == 1073741824, heightMode == 1073741824);
             }
         }
 
         // The full measuring path is skipped only when the direct path succeeded with both axes
         // sized exactly; any other outcome falls through to it.
         if (!didDirectLayout || mode != 2) {
-            int savedLayoutPass = layout.L1();
+            int savedLayoutPass = layout.getOptimizationLevel();
             if (widgetCount > 0) {
                 measureNonMatch(layout);
             }
 
             // Must run after measureNonMatch and before the first pass, since it rebuilds widgets
-            // and then calls O1.
+            // and then calls invalidateGraph.
             collectMatchWidgets(layout);
             int matchCount = widgets.size();
             if (widgetCount > 0) {
                 runPass(layout, "First pass", 0, originalW, originalH);
             }
             if (matchCount > 0) {
-                boolean hasMatchWidth = layout.A() == w.e_2.b_2.WRAP_CONTENT;
-                boolean hasMatchHeight = layout.T() == w.e_2.b_2.WRAP_CONTENT;
-                int finalWidth = Math.max(layout.W(), this.container.I());
-                int finalHeight = Math.max(layout.x(), this.container.H());
+                boolean hasMatchWidth = layout.getHorizontalDimensionBehaviour() == DimensionBehaviour.WRAP_CONTENT;
+                boolean hasMatchHeight = layout.getVerticalDimensionBehaviour() == DimensionBehaviour.WRAP_CONTENT;
+                int finalWidth = Math.max(layout.getWidth(), this.container.getMinWidth());
+                int finalHeight = Math.max(layout.getHeight(), this.container.getMinHeight());
 
                 boolean dataChanged = false;
-                // w.l_2 children are measured once here, before the rounds below, which skip them.
+                // VirtualLayout children are measured once here, before the rounds below, which skip them.
                 for (int i = 0; i < matchCount; ++i) {
-                    w.e_2 child = widgets.get(i);
-                    if (child instanceof w.l_2) {
-                        int widthBefore = child.W();
-                        int heightBefore = child.x();
+                    ConstraintWidget child = widgets.get(i);
+                    if (child instanceof VirtualLayout) {
+                        int widthBefore = child.getWidth();
+                        int heightBefore = child.getHeight();
                         dataChanged |= measureWidget(measurer, child, MeasureResult.firstPass);
-                        int widthAfter = child.W();
-                        int heightAfter = child.x();
+                        int widthAfter = child.getWidth();
+                        int heightAfter = child.getHeight();
                         if (widthAfter != widthBefore) {
-                            child.l1(widthAfter);
-                            if (hasMatchWidth && child.M() > finalWidth) {
-                                finalWidth = Math.max(finalWidth, child.M() + child.o(w.d_2.a_2.RIGHT).f());
+                            child.setWidth(widthAfter);
+                            if (hasMatchWidth && child.getRight() > finalWidth) {
+                                finalWidth = Math.max(finalWidth, child.getRight() + child.getAnchor(ConstraintAnchor.Type.RIGHT).getMargin());
                             }
                             dataChanged = true;
                         }
                         if (heightAfter != heightBefore) {
-                            child.M0(heightAfter);
-                            if (hasMatchHeight && child.r() > finalHeight) {
-                                finalHeight = Math.max(finalHeight, child.r() + child.o(w.d_2.a_2.BOTTOM).f());
+                            child.setHeight(heightAfter);
+                            if (hasMatchHeight && child.getBottom() > finalHeight) {
+                                finalHeight = Math.max(finalHeight, child.getBottom() + child.getAnchor(ConstraintAnchor.Type.BOTTOM).getMargin());
                             }
                             dataChanged = true;
                         }
-                        dataChanged |= ((w.l_2) child).G1();
+                        dataChanged |= ((VirtualLayout) child).needSolverPass();
                     }
                 }
 
@@ -280,52 +293,52 @@ public class ConstraintMeasurer {
                 // so runPass runs at most three times per call.
                 for (int i = 0; i < 2; i++) {
                     for (int index = 0; index < matchCount; ++index) {
-                        w.e_2 child = widgets.get(index);
-                        if (child instanceof w.i_2 && !(child instanceof w.l_2)) {
+                        ConstraintWidget child = widgets.get(index);
+                        if (child instanceof Helper && !(child instanceof VirtualLayout)) {
                             continue;
                         }
-                        if (child instanceof w.h_2) {
+                        if (child instanceof Guideline) {
                             continue;
                         }
-                        if (child.V() == 8) {
+                        if (child.getVisibility() == 8) {
                             continue;
                         }
-                        // On the direct path, children whose e.e.j and f.e.j are both set are not
+                        // On the direct path, children whose horizontal and vertical runs both have resolved dimensions are not
                         // measured again.
-                        if (hasFullDepend && child.e.e.j && child.f.e.j) {
+                        if (hasFullDepend && child.horizontalRun.isDimensionResolved() && child.verticalRun.isDimensionResolved()) {
                             continue;
                         }
-                        if (child instanceof w.l_2) {
+                        if (child instanceof VirtualLayout) {
                             continue;
                         }
-                        int widthBefore = child.W();
-                        int heightBefore = child.x();
-                        int baselineBefore = child.p();
+                        int widthBefore = child.getWidth();
+                        int heightBefore = child.getHeight();
+                        int baselineBefore = child.getBaselineDistance();
                         int pass = MeasureResult.firstPass;
                         if (i == 1) {
                             pass = MeasureResult.repeatPass;
                         }
                         dataChanged |= measureWidget(measurer, child, pass);
-                        int widthAfter = child.W();
-                        int heightAfter = child.x();
+                        int widthAfter = child.getWidth();
+                        int heightAfter = child.getHeight();
                         if (widthAfter != widthBefore) {
-                            child.l1(widthAfter);
+                            child.setWidth(widthAfter);
 
-                            if (hasMatchWidth && child.M() > finalWidth) {
-                                finalWidth = Math.max(finalWidth, child.M() + child.o(w.d_2.a_2.RIGHT).f());
+                            if (hasMatchWidth && child.getRight() > finalWidth) {
+                                finalWidth = Math.max(finalWidth, child.getRight() + child.getAnchor(ConstraintAnchor.Type.RIGHT).getMargin());
                             }
                             dataChanged = true;
                         }
                         if (heightAfter != heightBefore) {
-                            child.M0(heightAfter);
-                            if (hasMatchHeight && child.r() > finalHeight) {
-                                finalHeight = Math.max(finalHeight, child.r() + child.o(w.d_2.a_2.BOTTOM).f());
+                            child.setHeight(heightAfter);
+                            if (hasMatchHeight && child.getBottom() > finalHeight) {
+                                finalHeight = Math.max(finalHeight, child.getBottom() + child.getAnchor(ConstraintAnchor.Type.BOTTOM).getMargin());
                             }
                             dataChanged = true;
                         }
-                        // A baseline change counts only when Z() is true.
-                        if (child.Z()) {
-                            int baselineAfter = child.p();
+                        // A baseline change counts only when hasBaseline() is true.
+                        if (child.hasBaseline()) {
+                            int baselineAfter = child.getBaselineDistance();
                             if (baselineBefore != baselineAfter) {
                                 dataChanged = true;
                             }
@@ -340,24 +353,51 @@ public class ConstraintMeasurer {
                 }
             }
 
-            // Puts back the value read by L1() before measuring began.
-            layout.Y1(savedLayoutPass);
+            // Puts back the value read by getOptimizationLevel() before measuring began.
+            layout.setOptimizationLevel(savedLayoutPass);
         }
         return 0L;
     }
 
-    public void collectMatchWidgets(w.f_2 layout) {
+    public void collectMatchWidgets(ConstraintWidgetContainer layout) {
         // Clearing first keeps children from an earlier call out of the list.
         widgets.clear();
-        int widgetCount = layout.L0.size();
+        int widgetCount = layout.mChildren.size();
 
         for (int i = 0; i < widgetCount; ++i) {
-            w.e_2 child = layout.L0.get(i);
-            // A child is collected when either axis is MATCH_CONSTRAINT, in the same order as L0.
-            if ((child.A() == w.e_2.b_2.MATCH_CONSTRAINT) || child.T() == w.e_2.b_2.MATCH_CONSTRAINT) {
+            ConstraintWidget child = layout.mChildren.get(i);
+            // A child is collected when either axis is MATCH_CONSTRAINT, in the same order as mChildren.
+            if ((child.getHorizontalDimensionBehaviour() == DimensionBehaviour.MATCH_CONSTRAINT) || child.getVerticalDimensionBehaviour() == DimensionBehaviour.MATCH_CONSTRAINT) {
                 widgets.add(child);
             }
         }
-        layout.O1();
+        layout.invalidateGraph();
+    }
+    /** The container's measurer (the library's type, as a host layout sets it), seen as a Measurer. */
+    private static Measurer measurerOf(ConstraintWidgetContainer layout) {
+        BasicMeasure.Measurer measurer = layout.getMeasurer();
+        BasicMeasure.Measure m = new BasicMeasure.Measure();
+        return new Measurer() {
+            @Override
+            public void measure(ConstraintWidget widget, MeasureResult r) {
+                m.horizontalBehavior = r.horizontalBehavior;
+                m.verticalBehavior = r.verticalBehavior;
+                m.horizontalDimension = r.width;
+                m.verticalDimension = r.height;
+                m.measureStrategy = r.pass;
+                m.measuredNeedsSolverPass = r.stale;
+                measurer.measure(widget, m);
+                r.measuredWidth = m.measuredWidth;
+                r.measuredHeight = m.measuredHeight;
+                r.baseline = m.measuredBaseline;
+                r.hasBaseline = m.measuredHasBaseline;
+                r.stale = m.measuredNeedsSolverPass;
+            }
+
+            @Override
+            public void done() {
+                measurer.didMeasures();
+            }
+        };
     }
 }

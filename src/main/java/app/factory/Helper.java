@@ -1,0 +1,5 @@
+package app.factory;
+
+/** A dependency the factories pass on; it carries nothing of its own yet. */
+public class Helper {
+}

@@ -1,0 +1,5 @@
+package app.state;
+
+/** One item of screen state. */
+public class StateItem {
+}
