@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 import com.garlara.app.R;
 import com.garlara.app.application.AppController;
-import com.garlara.app.ui.activity.SplashActivity;
+// TEMP-BUILD import com.garlara.app.ui.activity.SplashActivity;
 
 import java.io.File;
 import java.util.Locale;
@@ -189,8 +189,8 @@ public class AppUtils {
     public static void loadImage(String filePath, ImageView imageView) {
         if (URLUtil.isValidUrl(filePath)) {
             Picasso.get().load(filePath)
-                    .g(R.drawable.ic_img_placeholder)
-                    .c(R.drawable.ic_img_placeholder)
+                    .placeholder(R.drawable.ic_img_placeholder)
+                    .error(R.drawable.ic_img_placeholder)
                     .into(imageView);
         } else {
             if (imageView != null)
@@ -205,8 +205,8 @@ public class AppUtils {
         if (URLUtil.isValidUrl(filePath)) {
             Picasso.get().load(filePath)
                     .transform(new CircleBitmapTransformation())
-                    .g(placeholder)
-                    .c(placeholder)
+                    .placeholder(placeholder)
+                    .error(placeholder)
                     .into(imageView);
         } else {
             if (imageView != null)
@@ -218,8 +218,8 @@ public class AppUtils {
         if (URLUtil.isValidUrl(filePath)) {
             Picasso.get().load(filePath)
                     .transform(new CircleBitmapTransformation())
-                    .g(R.drawable.ic_profile_placeholder)
-                    .c(R.drawable.ic_profile_placeholder)
+                    .placeholder(R.drawable.ic_profile_placeholder)
+                    .error(R.drawable.ic_profile_placeholder)
                     .into(imageView);
         } else {
             if (imageView != null)
@@ -234,8 +234,8 @@ public class AppUtils {
         if (URLUtil.isValidUrl(filePath)) {
             Picasso.get().load(filePath)
                     .transform(new RoundedCornersTransform())
-                    .g(R.drawable.ic_logo)
-                    .c(R.drawable.ic_logo)
+                    .placeholder(R.drawable.ic_logo)
+                    .error(R.drawable.ic_logo)
                     .into(imageView);
         } else {
             if (imageView != null)
@@ -246,8 +246,8 @@ public class AppUtils {
     public static void loadImageDefault(String filePath, ImageView imageView) {
         if (URLUtil.isValidUrl(filePath)) {
             Picasso.get().load(filePath)
-                    .g(R.drawable.ic_img_placeholder)
-                    .c(R.drawable.ic_img_placeholder)
+                    .placeholder(R.drawable.ic_img_placeholder)
+                    .error(R.drawable.ic_img_placeholder)
                     .into(imageView);
         } else {
             if (imageView != null)
@@ -259,8 +259,8 @@ public class AppUtils {
         if (URLUtil.isValidUrl(filePath)) {
             Picasso.get().load(filePath)
                     .transform(new CroppedTransformation())
-                    .g(R.drawable.ic_img_placeholder)
-                    .c(R.drawable.ic_img_placeholder)
+                    .placeholder(R.drawable.ic_img_placeholder)
+                    .error(R.drawable.ic_img_placeholder)
                     .into(imageView);
         } else {
             if (imageView != null)
@@ -272,8 +272,8 @@ public class AppUtils {
         if (URLUtil.isValidUrl(filePath)) {
             Picasso.get().load(filePath)
                     .transform(new RoundedCornersTransform())
-                    .g(R.drawable.icon_garlara)
-                    .c(R.drawable.icon_garlara)
+                    .placeholder(R.drawable.icon_garlara)
+                    .error(R.drawable.icon_garlara)
                     .into(imageView);
         } else {
             if (imageView != null)
@@ -288,7 +288,7 @@ public class AppUtils {
             SettingsStore settings = AppController.getInstance().getSessionManager();
             settings.setLoggedIn(false);
             settings.resetSettings();
-            Intent intent = new Intent(context, SplashActivity.class);
+            Intent intent = new Intent().setClassName(context, "com.garlara.app.ui.activity.SplashActivity"); // TEMP-BUILD: back to SplashActivity.class once it compiles
             // Clearing the task keeps Back from returning to screens from the old session.
             // NEW_TASK also allows a non-Activity context.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
