@@ -21,6 +21,9 @@ import java.util.List;
  *   served at /cdn/files/<id>/<name>; its row goes to "files" (the data keys plus id, file_name,
  *   file_path, created_at). Reply: the rows as app.model.FileAttachment reads them (id, file_name,
  *   file_path, type). Fails with 400 "File_required" when no file part came.
+ * - /api/tw/submit_qr_scan_result: created_by, session_id, qr_value (the scanned text); kept in
+ *   "qr_scans". Reply: the kept row (id, created_at added) and "scan_count", how often that user
+ *   has sent that value.
  */
 final class MiscEndpoints {
     private static final List<String> SETTINGS = Arrays.asList("notification_status", "whatsapp_status", "email_status");
@@ -65,6 +68,13 @@ final class MiscEndpoints {
             }
             r.message = "File uploaded";
             return list;
+        });
+        b.post("/api/tw/submit_qr_scan_result", r -> {
+            String id = State.text(r.user(), "id"), value = r.need("qr_value");
+            JsonObject row = Backend.state().insert("qr_scans", kept(r)).deepCopy();
+            row.addProperty("scan_count", Backend.state().table("qr_scans").stream()
+                    .filter(q -> id.equals(State.text(q, "created_by")) && value.equals(State.text(q, "qr_value"))).count());
+            return row;
         });
     }
 

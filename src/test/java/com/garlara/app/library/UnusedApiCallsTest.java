@@ -1,0 +1,69 @@
+package com.garlara.app.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.garlara.app.testing.AppTestBase;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import app.api.ApiClient;
+import app.api.ResponseHandler;
+import backend.Backend;
+
+/** The ApiClient calls that no screen makes, each sent to the backend stand-in and its reply read. */
+public class UnusedApiCallsTest extends AppTestBase {
+    private final Map<String, Object> body = new HashMap<>();
+
+    /** Sends one call and returns its reply's data; fails on an error reply or status. */
+    private JsonObject send(Consumer<ApiClient> call) {
+        String[] reply = new String[1];
+        call.accept(new ApiClient(RuntimeEnvironment.getApplication(), new ResponseHandler() {
+            public void onSuccess2(Object response, int id) { reply[0] = (String) response; }
+            public void onError2(String message, int id) { reply[0] = "error " + message; }
+            public void onStatus(String message, int id) { reply[0] = "status " + message; }
+        }));
+        waitFor(() -> reply[0] != null);
+        JsonObject json = JsonParser.parseString(reply[0]).getAsJsonObject();
+        assertEquals(reply[0], 200, json.getAsJsonObject("status").get("code").getAsInt());
+        return json.getAsJsonObject("data");
+    }
+
+    @Test
+    public void eachCallIsServedFromTheBackendState() {
+        JsonObject user = loggedInUser("Asha Rao");
+        body.put("created_by", user.get("id").getAsString());
+        body.put("session_id", user.get("session_id").getAsString());
+
+        body.put("platform", "Android");
+        assertEquals(1, send(api -> api.submitDeviceInfo(body)).get("device_count").getAsInt());
+        body.put("qr_value", "drive-7");
+        send(api -> api.submitQrScanResult(body));
+        assertEquals(2, send(api -> api.submitQrScanResult(body)).get("scan_count").getAsInt());
+
+        JsonObject tree = new JsonObject();
+        tree.addProperty("tree_type_name", "Neem");
+        body.put("auto_id", Backend.state().insert("trees", tree).get("id").getAsString());
+        assertEquals("Neem", send(api -> api.fetchPlantedTreeDetail(body)).get("tree_type_name").getAsString());
+
+        body.put("flag", "whatsapp_status");
+        body.put("value", "1");
+        assertEquals(1, send(api -> api.manageUserSetting(body)).get("whatsapp_status").getAsInt());
+        body.put("message", "boom");
+        assertEquals("boom", send(api -> api.writeException(body)).get("message").getAsString());
+
+        body.put("mobile_code", "+91");
+        body.put("mobile_number", "9876543210");
+        String otpId = send(api -> api.sendOtp(body)).get("otp_id").getAsString();
+        assertNotNull(Backend.state().find("otps", "id", otpId));
+
+        assertEquals(body.get("session_id"), send(api -> api.logout(body)).get("session_id").getAsString());
+    }
+}
