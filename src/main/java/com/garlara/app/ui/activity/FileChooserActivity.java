@@ -130,8 +130,8 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
     }
 
     /**
-     * Camera is checked first under code 1, then storage under code 2. Code 2 is shared with
-     * openGallery, so a storage grant requested from here continues in openGallery.
+     * Camera is checked first under code 1, then storage under code 3, so a storage grant
+     * requested from here continues in openCamera.
      */
     private void openCamera() {
         if (!PermissionUtils.hasPermissions(this, Manifest.permission.CAMERA)) {
@@ -141,12 +141,12 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!PermissionUtils.hasPermissions(this, Manifest.permission.READ_MEDIA_IMAGES)) {
-                PermissionUtils.requestPermissions(this, 2, Manifest.permission.READ_MEDIA_IMAGES);
+                PermissionUtils.requestPermissions(this, 3, Manifest.permission.READ_MEDIA_IMAGES);
                 return;
             }
         } else {
             if (!PermissionUtils.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                PermissionUtils.requestPermissions(this, 2, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                PermissionUtils.requestPermissions(this, 3, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 return;
             }
         }
@@ -296,7 +296,7 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 1: camera, 2: storage
+        // 1: camera, 2: storage for the gallery, 3: storage for the camera
         if (requestCode == 1) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -314,10 +314,14 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
                 }
             }
         }
-        if (requestCode == 2) {
+        if (requestCode == 2 || requestCode == 3) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                openGallery();
+                if (requestCode == 3) {
+                    openCamera();
+                } else {
+                    openGallery();
+                }
             } else {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Snackbar.make(galleryLayout, getResources().getString(R.string.strLblPermissionReadStorage), Snackbar.LENGTH_LONG).setAction(getResources().getString(R.string.strLblGrantStringSetting), new View.OnClickListener() {

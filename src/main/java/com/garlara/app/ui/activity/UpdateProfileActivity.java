@@ -207,8 +207,11 @@ public class UpdateProfileActivity extends BaseActivity implements ResponseHandl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed chooser results, and any code other than 12, are ignored.
+        // Cancelled or failed results, and any code other than 11 and 12, are ignored.
         if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 11) {
+                usernameInput.setText(getSession().getUsername());
+            }
             if (requestCode == 12) {
                 String strUploadedFiles = data.getStringExtra("FileId");
                 data.getStringExtra("FileName");
