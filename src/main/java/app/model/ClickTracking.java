@@ -90,4 +90,7 @@ public class ClickTracking {
             return trackingMessage;
         }
 
+        public String getClickId() {
+            return clickId;
+        }
 }

@@ -41,18 +41,18 @@ public class OptionsSheet extends BottomSheetDialogFragment {
         view.findViewById(R.id.optionsCancelView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h();
+                dismiss();
             }
         });
 
         ((LinearLayout) view.findViewById(R.id.replyLayout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The listener is optional; h() is called whether or not one is set.
+                // The listener is optional; dismiss() is called whether or not one is set.
                 if (listener != null) {
                     listener.onOptionSelected(2);
                 }
-                h();
+                dismiss();
             }
         });
 
@@ -63,7 +63,7 @@ public class OptionsSheet extends BottomSheetDialogFragment {
                 if (listener != null) {
                     listener.onOptionSelected(1);
                 }
-                h();
+                dismiss();
             }
         });
 

@@ -59,7 +59,7 @@ public class MissingTransactionFragment extends BaseFragment implements Response
         // The "mobile" flag goes with every load, pull-to-refresh included.
         baseRecord.setFlag("mobile");
         ApiClient service = new ApiClient(getContext(), this);
-        service.getMissingTransactions(baseRecord);
+        service.fetchStoreClick(baseRecord);
     }
 
     public static MissingTransactionFragment newInstance(){
@@ -159,28 +159,28 @@ public class MissingTransactionFragment extends BaseFragment implements Response
                 ClickTracking item = adapter.getItem(pos);
                 // A report can be filed only when reportFlag is 1 and status is "Pending" in any
                 // case. A null status falls through to the toast.
-                if(item.getReportFlag() == 1 && item.getStatus()!= null && item.getStatus().equalsIgnoreCase("Pending")) {
+                if(item.getAllowMissingTransaction() == 1 && item.getCashbackStatus()!= null && item.getCashbackStatus().equalsIgnoreCase("Pending")) {
                     // Date fields are written as yyyy-MM-dd instead of in Gson's default date
                     // format.
                     Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").create();
                     ClickHistory clickHistory = new ClickHistory();
                     // The history carries exactly one date, the item's own click date.
                     ClickDate date1 = new ClickDate();
-                    date1.setDate(item.getClickDate());
+                    date1.setCreatedOn(item.getCreatedOn());
                     List<ClickDate> dateList = new ArrayList<>();
                     dateList.add(date1);
 
-                    clickHistory.setDates(dateList);
-                    clickHistory.setClickId(item.getClickId());
+                    clickHistory.setClickDates(dateList);
+                    clickHistory.setLabel(item.getClickId());
                     clickHistory.setStoreName(item.getStoreName());
-                    clickHistory.setDescription("You have shopped on '"+ item.getStoreName() +"'");
-                    clickHistory.setStoreId(item.getStoreId());
+                    clickHistory.setMessage("You have shopped on '"+ item.getStoreName() +"'");
+                    clickHistory.setId(item.getStoreId());
                     Intent intent = new Intent(getContext(), MissingTransactionReportActivity.class);
                     // The report screen gets the history as JSON under the "JsonData" key.
                     intent.putExtra("JsonData", gson.toJson(clickHistory));
                     startActivity(intent);
                 }else {
-                    ToastUtils.show(item.getMessage());
+                    ToastUtils.showMessage(item.getTrackingMessage());
                 }
             }
         }));

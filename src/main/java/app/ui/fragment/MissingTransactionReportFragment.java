@@ -26,7 +26,7 @@ import com.garlara.app.ui.base.BaseFragment;
 import app.model.ClickHistory;
 import app.net.model.BaseRecord;
 import app.net.model.CountryRequest;
-import response.ReportListResponse;
+import com.garlara.app.net.response.ClickedStoreResponse;
 import app.util.GsonHolder;
 import app.util.RecyclerTapListener;
 
@@ -101,7 +101,7 @@ public class MissingTransactionReportFragment extends BaseFragment implements Re
     public void onSuccess2(Object result, int requestId) {
         if (isAdded() || getContext() != null) {
             if (requestId == 53) {
-                ReportListResponse response = new GsonHolder().getGson().fromJson((String) result, ReportListResponse.class);
+                ClickedStoreResponse response = new GsonHolder().getGson().fromJson((String) result, ClickedStoreResponse.class);
                 // A failed status clears the list. Either way the server message is passed on, but
                 // it is shown only if the list ends up empty.
                 if (response.getStatus().isSuccess()) {

@@ -92,7 +92,7 @@ public class StoreSearchFragment extends BaseFragment implements ResponseHandler
         baseRecord.setPlatform("Android");
         baseRecord.setFlag("shopping_menu");
         ApiClient service = new ApiClient(getContext(), this);
-        service.getStores(baseRecord);
+        service.fetchOnlineStore(baseRecord);
     }
 
     public static StoreSearchFragment newInstance(){
@@ -208,7 +208,7 @@ public class StoreSearchFragment extends BaseFragment implements ResponseHandler
                         intent.putExtra("JsonData", gson.toJson(item));
                     }else{
                         intent = new Intent(getContext(), StoreDetailActivity.class);
-                        intent.putExtra("storeId", item.getStoreId());
+                        intent.putExtra("storeId", item.getId());
                     }
                     startActivity(intent);
                 }catch (Exception ex){

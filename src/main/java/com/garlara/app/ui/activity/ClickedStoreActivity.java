@@ -13,7 +13,7 @@ import com.google.gson.GsonBuilder;
 import com.garlara.app.R;
 import com.garlara.app.ui.base.BaseActivity;
 
-import adapters.StoreAdapter;
+import adapters.ClickHistoryAdapter;
 import app.api.ResponseHandler;
 import app.api.ApiClient;
 import app.model.ClickHistory;
@@ -21,7 +21,7 @@ import app.net.model.BaseRecord;
 import app.util.GsonHolder;
 import app.util.RecyclerTapListener;
 
-import responses.ClickedStoreResponse;
+import com.garlara.app.net.response.ClickedStoreResponse;
 
 /**
  * Lists the stores the user clicked. Picking one opens MissingTransactionReportActivity, and a
@@ -29,7 +29,7 @@ import responses.ClickedStoreResponse;
  */
 public class ClickedStoreActivity extends BaseActivity implements ResponseHandler {
 
-    private StoreAdapter adapter;
+    private ClickHistoryAdapter adapter;
     private TextView messageView;
 
     private void loadStores() {
@@ -67,10 +67,10 @@ public class ClickedStoreActivity extends BaseActivity implements ResponseHandle
         messageView = findViewById(R.id.status_text);
         messageView.setVisibility(View.GONE);
 
-        adapter = new StoreAdapter(this);
+        adapter = new ClickHistoryAdapter(this);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setAdapter(adapter);
-        recyclerView.m(new RecyclerTapListener(this, new RecyclerTapListener.ItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTapListener(this, new RecyclerTapListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 ClickHistory selectedItem = adapter.getItem(position);

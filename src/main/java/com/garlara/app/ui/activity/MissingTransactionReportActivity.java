@@ -41,12 +41,13 @@ import app.api.ApiClient;
 import app.model.ClickHistory;
 import app.net.model.FileMetadata;
 import app.net.model.OrderRecord;
-import response.BaseResponse;
+import com.garlara.app.net.response.BaseResponse;
 import com.garlara.app.net.response.UploadResponse;
 import app.model.FileAttachment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -257,7 +258,7 @@ public class MissingTransactionReportActivity extends BaseActivity implements Re
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The item's date is first reduced to a date-only form, then converted to the
                 // slash-separated form stored for the claim.
-                String monthName = storeAdapter.getItem(position).getDate();
+                Date monthName = storeAdapter.getItem(position).getCreatedOn();
                 String formattedDate = DateUtils.formatDateOnly(monthName);
                 shopDate = DateUtils.toSlashDate(formattedDate);
             }

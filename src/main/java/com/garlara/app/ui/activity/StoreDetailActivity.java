@@ -121,7 +121,7 @@ public class StoreDetailActivity extends BaseActivity implements ResponseHandler
         if (apiCode == 37) {
             StoreDetailResponse response = new GsonHolder().getGson().fromJson((String) json, StoreDetailResponse.class);
             if (response.getStatus().isSuccess() && response.getData() != null) {
-                StoreDetail store = response.getData().getStore();
+                StoreDetail store = response.getData().getStoreDetail();
                 titleText.setText(store.getTitle());
                 String description = store.getDescription();
 
@@ -161,7 +161,7 @@ public class StoreDetailActivity extends BaseActivity implements ResponseHandler
 
                     @Override
                     public void run() {
-                        openCustomTab(getString(R.string.link_this_forest), response.getData().getUrl());
+                        openCustomTab(getString(R.string.link_this_forest), response.getData().getRedirectUrl());
                     }
                 }, 300);
             } else {

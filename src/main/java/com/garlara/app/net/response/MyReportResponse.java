@@ -1,0 +1,9 @@
+package com.garlara.app.net.response;
+
+import java.util.List;
+
+import app.model.Order;
+
+/** The user's missing-transaction claims. */
+public class MyReportResponse extends BaseResponse<List<Order>> {
+}

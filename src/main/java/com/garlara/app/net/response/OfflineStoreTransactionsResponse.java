@@ -1,0 +1,9 @@
+package com.garlara.app.net.response;
+
+import java.util.List;
+
+import app.model.Invoice;
+
+/** The user's uploaded offline store bills. */
+public class OfflineStoreTransactionsResponse extends BaseResponse<List<Invoice>> {
+}

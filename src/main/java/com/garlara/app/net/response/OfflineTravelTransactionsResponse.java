@@ -1,0 +1,9 @@
+package com.garlara.app.net.response;
+
+import java.util.List;
+
+import app.model.TravelBooking;
+
+/** The user's uploaded boarding passes. */
+public class OfflineTravelTransactionsResponse extends BaseResponse<List<TravelBooking>> {
+}
