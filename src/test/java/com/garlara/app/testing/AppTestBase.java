@@ -72,4 +72,10 @@ public abstract class AppTestBase {
         prefs().setLoggedIn(true);
         return user;
     }
+
+    /** Picasso takes its context from its provider, which a device creates at start and Robolectric only on first use. */
+    @Before
+    public void createPicassoProvider() {
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.garlara.app.com.squareup.picasso");
+    }
 }
