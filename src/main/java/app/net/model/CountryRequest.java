@@ -1,5 +1,5 @@
 package app.net.model;
 
-/** A request for a country's records: BaseRecord with its country_id set. */
+/** A request for one country's content: the BaseRecord fields with country_id set. */
 public class CountryRequest extends BaseRecord {
 }
