@@ -1,0 +1,193 @@
+package com.garlara.app.stores;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlara.app.R;
+import com.garlara.app.testing.AppTestBase;
+import com.garlara.app.ui.activity.ClickedStoreActivity;
+import com.garlara.app.ui.activity.MissingTransactionReportActivity;
+import com.garlara.app.ui.activity.OfflineStoreActivity;
+import com.garlara.app.ui.activity.StoreDetailActivity;
+import com.garlara.app.ui.activity.StoreFileUploadActivity;
+import com.garlara.app.ui.activity.WebViewStoreActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+
+import backend.Backend;
+import ui.dialogs.OptionsSheet;
+
+public class StoreScreensTest extends AppTestBase {
+
+    /** Answers the running picker request as the gallery app would, with a small PNG. */
+    static Intent galleryPick() {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        return new Intent().setData(uri);
+    }
+
+    static void clickDialogButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks an option of the screen's OptionsSheet: 2 camera (replyLayout), 1 gallery (commentLayout). */
+    static void pickOption(FragmentActivity activity, int viewId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        OptionsSheet sheet = (OptionsSheet) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OptionsSheet).findFirst().get();
+        sheet.getDialog().findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void storeDetailShowsTheStoreSharesItAndOpensTheTrackedLinkInACustomTab() {
+        JsonObject user = loggedInUser("Shopper");
+        StoreDetailActivity activity = Robolectric.buildActivity(StoreDetailActivity.class,
+                new Intent().putExtra("storeId", "2")).setup().get();
+        TextView title = activity.findViewById(R.id.txt_layout_title_text);
+        waitFor(() -> title.getText().toString().equals("Leaf Fashion"));
+        assertEquals("Clothes made from organic cotton.", ((TextView) activity.findViewById(R.id.txt_activity_sore_detail_description)).getText().toString().trim());
+        assertEquals("Earn 8 Garlara per order", ((TextView) activity.findViewById(R.id.UITitleText)).getText().toString());
+        assertEquals("Shop Now", ((Button) activity.findViewById(R.id.btn_activity_store_detail_action)).getText().toString());
+
+        activity.findViewById(R.id.img_layout_title_share_button).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("*Leaf Fashion*") && share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/greenstore/leaffashion"));
+
+        activity.findViewById(R.id.btn_activity_store_detail_action).performClick();
+        waitFor(() -> Backend.state().find("store_clicks", "user_id", user.get("id").getAsString()) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent tab = shadowOf(activity).getNextStartedActivity();
+        String clickId = Backend.state().find("store_clicks", "user_id", user.get("id").getAsString()).get("click_id").getAsString();
+        assertEquals(Intent.ACTION_VIEW, tab.getAction());
+        assertEquals("https://leaffashion.example/?ref=garlara&click_id=" + clickId, tab.getDataString());
+        assertTrue(tab.hasExtra("android.support.customtabs.extra.SESSION"));
+    }
+
+    @Test
+    public void webStoreLoadsTheLinkWalksBackThroughItsPagesAndRefusesNoLink() {
+        Intent intent = new Intent().putExtra("webLink", "https://greenbasket.example/shop").putExtra("title", "Green Basket");
+        WebViewStoreActivity activity = Robolectric.buildActivity(WebViewStoreActivity.class, intent).setup().get();
+        WebView web = activity.findViewById(R.id.webView);
+        assertEquals("Green Basket", ((TextView) activity.findViewById(R.id.lbl_top)).getText().toString());
+        assertEquals("https://greenbasket.example/shop", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory("https://greenbasket.example/shop");
+        shadowOf(web).pushEntryToHistory("https://greenbasket.example/cart");
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+
+        WebViewStoreActivity noLink = Robolectric.buildActivity(WebViewStoreActivity.class).setup().get();
+        assertEquals("Invalid link", ShadowToast.getTextOfLatestToast());
+        assertTrue(noLink.isFinishing());
+    }
+
+    @Test
+    public void offlineStoreListsPastUploadsAndUploadGoesThroughTheSheetToTheUploadScreen() {
+        JsonObject user = loggedInUser("Bill Payer");
+        JsonObject bill = new JsonObject();
+        bill.addProperty("user_id", user.get("id").getAsString());
+        bill.addProperty("type", "offline_store_bill");
+        bill.addProperty("status", "garlara_issued");
+        bill.addProperty("message", "Bill for City Bazaar");
+        bill.addProperty("point_cr", "12");
+        bill.addProperty("created_on", "2026-01-05T10:00:00");
+        Backend.state().insert("store_bills", bill);
+        JsonObject store = Backend.state().find("stores", "id", "3");
+        OfflineStoreActivity activity = Robolectric.buildActivity(OfflineStoreActivity.class,
+                new Intent().putExtra("JsonData", store.toString())).setup().get();
+        assertEquals("Scan your bill of offline shopping", ((TextView) activity.findViewById(R.id.txtHint)).getText().toString());
+        Button upload = activity.findViewById(R.id.uploadButton);
+        assertEquals("Upload offline store bill", upload.getText().toString());
+        RecyclerView list = activity.findViewById(R.id.transactions_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        upload.performClick();
+        pickOption(activity, R.id.replyLayout);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoreFileUploadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Camera", next.getStringExtra("method"));
+        assertEquals("3", next.getStringExtra("StoreId"));
+        assertEquals("offline_store_bill", next.getStringExtra("StoreType"));
+    }
+
+    @Test
+    public void uploadPicksFromTheGalleryUploadsAndSubmitsTheBill() {
+        JsonObject user = loggedInUser("Uploader");
+        Intent start = new Intent().putExtra("method", "Gallery").putExtra("StoreId", "4").putExtra("StoreType", "boarding_pass");
+        StoreFileUploadActivity activity = Robolectric.buildActivity(StoreFileUploadActivity.class, start).setup().get();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, galleryPick());
+        activity.findViewById(R.id.btnUpload).performClick();
+        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> Backend.state().find("store_bills", "user_id", user.get("id").getAsString()) != null);
+        JsonObject bill = Backend.state().find("store_bills", "user_id", user.get("id").getAsString());
+        assertEquals("boarding_pass", bill.get("type").getAsString());
+        assertEquals("Sky Travel", bill.get("store_name").getAsString());
+        assertTrue(Backend.state().upload(bill.get("file_id").getAsString()).length > 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString().equals("Ok"));
+        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void clickedStoresListTheUsersClicksAndAFiledClaimClosesTheList() {
+        JsonObject user = loggedInUser("Clicker");
+        JsonObject click = new JsonObject();
+        click.addProperty("user_id", user.get("id").getAsString());
+        click.addProperty("store_id", "1");
+        click.addProperty("store_name", "Green Basket");
+        click.addProperty("click_id", "GC1");
+        click.addProperty("created_on", "2026-02-01T09:30:00");
+        Backend.state().insert("store_clicks", click);
+        ClickedStoreActivity activity = Robolectric.buildActivity(ClickedStoreActivity.class).setup().get();
+        assertEquals("Select store", ((TextView) activity.findViewById(R.id.text_title)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        StoresTest.tap(list, 0);
+        Intent claim = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MissingTransactionReportActivity.class.getName(), claim.getComponent().getClassName());
+        assertTrue(claim.getStringExtra("JsonData").contains("\"label\":\"GC1\""));
+        assertTrue(claim.getStringExtra("JsonData").contains("\"created_on\":\"2026-02-01\""));
+        shadowOf(activity).receiveResult(claim, Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
+    }
+}
