@@ -2,12 +2,16 @@ package com.garlara.app.trees;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
@@ -193,5 +198,15 @@ public class TreesTest extends AppTestBase {
         CameraPosition to = (CameraPosition) fake.cameraArgs.get(fake.cameraArgs.size() - 1)[0];
         assertEquals(new LatLng(12.97, 77.6), to.target);
         assertEquals("12 MG Road, Bengaluru", ((TextView) act.findViewById(R.id.addressText)).getText().toString());
+    }
+
+    @Test
+    public void locationPickerAsksToTurnOnGpsOnlyWhenItIsOff() throws Exception {
+        loggedInUser("Gps User");
+        Field apiClient = LocationMapActivity.class.getDeclaredField("apiClient");
+        apiClient.setAccessible(true);
+        assertNull(apiClient.get(Robolectric.buildActivity(LocationMapActivity.class).setup().get()));
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        assertNotNull(apiClient.get(Robolectric.buildActivity(LocationMapActivity.class).setup().get()));
     }
 }
