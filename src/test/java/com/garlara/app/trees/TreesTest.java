@@ -209,4 +209,24 @@ public class TreesTest extends AppTestBase {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         assertNotNull(apiClient.get(Robolectric.buildActivity(LocationMapActivity.class).setup().get()));
     }
+
+    @Test
+    public void editedBioIsSavedAndTheForestReloadsIt() {
+        loggedInUser("Bio Writer");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ForestBioFragment forest = ForestBioFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, forest).commitNow();
+        forest.getView().findViewById(R.id.edit_button).performClick();
+        Intent edit = shadowOf(host).getNextStartedActivityForResult().intent;
+
+        UpdateForestBioActivity editor = Robolectric.buildActivity(UpdateForestBioActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.edt_activity_update_forest_bio_bio)).setText("  Planting every monsoon  ");
+        editor.findViewById(R.id.btn_activity_update_forest_bio_save).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+
+        shadowOf(host).receiveResult(edit, Activity.RESULT_OK, null);
+        TextView bio = forest.getView().findViewById(R.id.bio_text);
+        waitFor(() -> "Planting every monsoon".contentEquals(bio.getText()));
+    }
 }
