@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.garlara.app.testing.AppTestBase;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -23,7 +24,7 @@ public class UnusedApiCallsTest extends AppTestBase {
     private final Map<String, Object> body = new HashMap<>();
 
     /** Sends one call and returns its reply's data; fails on an error reply or status. */
-    private JsonObject send(Consumer<ApiClient> call) {
+    private JsonElement send(Consumer<ApiClient> call) {
         String[] reply = new String[1];
         call.accept(new ApiClient(RuntimeEnvironment.getApplication(), new ResponseHandler() {
             public void onSuccess2(Object response, int id) { reply[0] = (String) response; }
@@ -33,7 +34,7 @@ public class UnusedApiCallsTest extends AppTestBase {
         waitFor(() -> reply[0] != null);
         JsonObject json = JsonParser.parseString(reply[0]).getAsJsonObject();
         assertEquals(reply[0], 200, json.getAsJsonObject("status").get("code").getAsInt());
-        return json.getAsJsonObject("data");
+        return json.get("data");
     }
 
     @Test
@@ -43,27 +44,38 @@ public class UnusedApiCallsTest extends AppTestBase {
         body.put("session_id", user.get("session_id").getAsString());
 
         body.put("platform", "Android");
-        assertEquals(1, send(api -> api.submitDeviceInfo(body)).get("device_count").getAsInt());
+        assertEquals(1, send(api -> api.submitDeviceInfo(body)).getAsJsonObject().get("device_count").getAsInt());
         body.put("qr_value", "drive-7");
         send(api -> api.submitQrScanResult(body));
-        assertEquals(2, send(api -> api.submitQrScanResult(body)).get("scan_count").getAsInt());
+        assertEquals(2, send(api -> api.submitQrScanResult(body)).getAsJsonObject().get("scan_count").getAsInt());
 
         JsonObject tree = new JsonObject();
         tree.addProperty("tree_type_name", "Neem");
         body.put("auto_id", Backend.state().insert("trees", tree).get("id").getAsString());
-        assertEquals("Neem", send(api -> api.fetchPlantedTreeDetail(body)).get("tree_type_name").getAsString());
+        assertEquals("Neem", send(api -> api.fetchPlantedTreeDetail(body)).getAsJsonObject().get("tree_type_name").getAsString());
+
+        for (String type : new String[] {"offline_store_bill", "boarding_pass"}) {
+            JsonObject bill = new JsonObject();
+            bill.addProperty("user_id", body.get("created_by").toString());
+            bill.addProperty("type", type);
+            Backend.state().insert("store_bills", bill);
+        }
+        JsonObject bill = send(api -> api.fetchOfflineStoreTransactions(body)).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("offline_store_bill", bill.get("type").getAsString());
+        bill = send(api -> api.fetchOfflineTravelTransactions(body)).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("boarding_pass", bill.get("type").getAsString());
 
         body.put("flag", "whatsapp_status");
         body.put("value", "1");
-        assertEquals(1, send(api -> api.manageUserSetting(body)).get("whatsapp_status").getAsInt());
+        assertEquals(1, send(api -> api.manageUserSetting(body)).getAsJsonObject().get("whatsapp_status").getAsInt());
         body.put("message", "boom");
-        assertEquals("boom", send(api -> api.writeException(body)).get("message").getAsString());
+        assertEquals("boom", send(api -> api.writeException(body)).getAsJsonObject().get("message").getAsString());
 
         body.put("mobile_code", "+91");
         body.put("mobile_number", "9876543210");
-        String otpId = send(api -> api.sendOtp(body)).get("otp_id").getAsString();
+        String otpId = send(api -> api.sendOtp(body)).getAsJsonObject().get("otp_id").getAsString();
         assertNotNull(Backend.state().find("otps", "id", otpId));
 
-        assertEquals(body.get("session_id"), send(api -> api.logout(body)).get("session_id").getAsString());
+        assertEquals(body.get("session_id"), send(api -> api.logout(body)).getAsJsonObject().get("session_id").getAsString());
     }
 }
