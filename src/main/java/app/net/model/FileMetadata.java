@@ -70,4 +70,54 @@ public class FileMetadata {
     public void setOriginalName(String originalName) {
         this.originalName = originalName;
     }
+
+    // The file chooser's keys.
+    @SerializedName("user_id")
+    private String userId;
+    @SerializedName("token")
+    private String token;
+    @SerializedName("updated_by")
+    private String updatedBy;
+    @SerializedName("title")
+    private String title;
+    @SerializedName("description")
+    private String description;
+    @SerializedName("status")
+    private String status;
+    @SerializedName("file_extension")
+    private String fileExtension;
+    @SerializedName("file_path")
+    private String filePath;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setUpdatedBy(String updatedBy) {
+        this.updatedBy = updatedBy;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setFileExtension(String fileExtension) {
+        this.fileExtension = fileExtension;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
 }

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import com.garlara.app.testing.AppTestBase;
 import com.garlara.app.ui.activity.AdsVideoActivity;
 import com.garlara.app.ui.activity.DeleteAccountActivity;
 import com.garlara.app.ui.activity.FeedbackSubmitActivity;
+import com.garlara.app.ui.activity.WebViewActivity;
+import com.garlara.app.ui.activity.WebViewStoreActivity;
 import com.garlara.app.ui.activity.ZoomImageActivity;
 import com.google.gson.JsonObject;
 
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import app.util.ContentOpener;
 import backend.Backend;
 
 public class ScreensTest extends AppTestBase {
@@ -50,6 +54,48 @@ public class ScreensTest extends AppTestBase {
         zoom = start(ZoomImageActivity.class, new Intent().putExtra("FilePath", "not a url"));
         assertEquals("No image found", ShadowToast.getTextOfLatestToast());
         assertTrue(zoom.isFinishing());
+    }
+
+    @Test
+    public void webViewLoadsTheLinkAndBackWalksItsHistory() {
+        String link = backend.baseUrl() + "/cdn/help.png";
+        WebViewActivity web = start(WebViewActivity.class, new Intent().putExtra("webLink", link).putExtra("title", "Help"));
+        assertEquals("Help", ((TextView) web.findViewById(R.id.lbl_top)).getText().toString());
+        WebView page = web.findViewById(R.id.webView);
+        assertEquals(link, shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web.findViewById(R.id.progressBar).getVisibility());
+        shadowOf(page).getWebViewClient().onPageFinished(page, link);
+        assertEquals(View.GONE, web.findViewById(R.id.progressBar).getVisibility());
+
+        shadowOf(page).pushEntryToHistory(link);
+        shadowOf(page).pushEntryToHistory(link + "?next");
+        shadowOf(web).setIsTaskRoot(false);
+        web.onBackPressed();
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        assertFalse(web.isFinishing());
+        web.onBackPressed();
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        assertTrue(web.isFinishing());
+
+        web = start(WebViewActivity.class, new Intent());
+        assertEquals("Invalid link", ShadowToast.getTextOfLatestToast());
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void contentOpenerZoomsImagesAndBrowsesTheRest() {
+        Activity from = start(AdsVideoActivity.class, new Intent());
+        new ContentOpener(from).openContent(null, "https://x.example/tree.JPG.jpg", "Tree");
+        Intent zoom = shadowOf(from).getNextStartedActivity();
+        assertEquals(ZoomImageActivity.class.getName(), zoom.getComponent().getClassName());
+        assertEquals("https://x.example/tree.JPG.jpg", zoom.getStringExtra("FilePath"));
+        assertEquals("Tree", zoom.getStringExtra("Title"));
+
+        new ContentOpener(from).openContent("link", "https://x.example/about", "About");
+        Intent web = shadowOf(from).getNextStartedActivity();
+        assertEquals(WebViewStoreActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://x.example/about", web.getStringExtra("webLink"));
+        assertEquals("About", web.getStringExtra("title"));
     }
 
     @Test
