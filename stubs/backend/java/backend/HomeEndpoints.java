@@ -5,8 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.List;
-
 /**
  * Keys of the rows kept here (replies use the same keys, those of app.model):
  * - banners (seed): ActionItem keys (id, name, file_path, action, action_url, action_required,
@@ -101,13 +99,20 @@ final class HomeEndpoints {
             communities.add(community);
         }
         data.add("communities", communities);
-        int earned = 0;
+        // Trees I planted (for anyone), trees in my forest, and the garlara of those others gave me.
+        int earned = 0, planted = 0, mine = 0, gifted = 0;
         for (JsonElement e : rewards(userId)) earned += intOf(e.getAsJsonObject(), "points");
+        for (JsonObject t : state.table("trees")) {
+            boolean byMe = userId.equals(State.text(t, "created_by")), forMe = userId.equals(State.text(t, "user_id"));
+            if (byMe) planted++;
+            if (forMe) mine++;
+            if (forMe && !byMe) gifted += intOf(t, "garlara");
+        }
         JsonObject stats = new JsonObject();
-        stats.addProperty("total_tree_planted", mine(state.table("trees"), userId));
+        stats.addProperty("total_tree_planted", planted);
         stats.addProperty("total_garlara_earned_by_me", earned);
-        stats.addProperty("total_tree_planted_in_my_forest", mine(state.table("trees"), userId));
-        stats.addProperty("total_garlara_earned_via_gifting", 0);
+        stats.addProperty("total_tree_planted_in_my_forest", mine);
+        stats.addProperty("total_garlara_earned_via_gifting", gifted);
         stats.addProperty("garlara_for_next_tree", GARLARA_PER_TREE - earned % GARLARA_PER_TREE);
         data.add("tree_stats", stats);
         return data;
@@ -167,12 +172,6 @@ final class HomeEndpoints {
             if (userId.equals(State.text(w, "user_id"))) list.add(w.deepCopy());
         }
         return list;
-    }
-
-    private static int mine(List<JsonObject> rows, String userId) {
-        int n = 0;
-        for (JsonObject row : rows) if (userId.equals(State.text(row, "user_id"))) n++;
-        return n;
     }
 
     private static int intOf(JsonObject o, String key) {

@@ -14,7 +14,7 @@ import app.api.ResponseHandler;
 import app.api.ApiClient;
 import app.model.StoryItem;
 import app.net.model.BaseRecord;
-import com.garlara.app.net.response.StoryViewResponse;
+import com.garlara.app.net.response.BaseResponse;
 import com.garlara.app.ui.base.BaseActivity;
 import app.util.AppUtils;
 import com.garlara.app.logging.ErrorLogger;
@@ -47,7 +47,7 @@ public class StoryDetailActivity extends BaseActivity implements StoriesProgress
         record.setCreatedBy(getPrefs().getUserId());
         record.setSessionId(getPrefs().getSessionId());
         record.setAutoId(itemId);
-        new ApiClient(this, this).submitStoryView(record);
+        new ApiClient(this, this).submitStoryClick(record);
     }
 
     /**
@@ -119,7 +119,7 @@ public class StoryDetailActivity extends BaseActivity implements StoriesProgress
     @Override
     public void onSuccess2(Object json, int apiCode) {
         if (apiCode == 36) {
-            StoryViewResponse response = new GsonHolder().getGson().fromJson((String) json, StoryViewResponse.class);
+            BaseResponse response = new GsonHolder().getGson().fromJson((String) json, BaseResponse.class);
             response.getStatus().isSuccess();
         }
     }
@@ -204,7 +204,7 @@ public class StoryDetailActivity extends BaseActivity implements StoriesProgress
 
     @Override
     protected void onDestroy() {
-        storiesProgressView.destroy();
+        if (storiesProgressView != null) storiesProgressView.destroy();
         super.onDestroy();
     }
 }
