@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 /**
  * Keys of the rows kept here (replies use the same keys, those of app.model):
  * - banners (seed): ActionItem keys (id, name, file_path, action, action_url, action_required,
@@ -78,7 +80,8 @@ final class HomeEndpoints {
     /** Request: created_by, session_id, country_id. */
     private static JsonObject home(Backend.Request r) {
         State state = Backend.state();
-        String userId = State.text(r.user(), "id"), country = r.str("country_id");
+        JsonObject user = r.user();
+        String userId = State.text(user, "id"), country = r.str("country_id");
         JsonObject data = new JsonObject();
         data.add("second_banners", place(r, "second_banner"));
         data.add("banners", place(r, "banner"));
@@ -93,11 +96,9 @@ final class HomeEndpoints {
         }
         data.add("stores", stores);
         JsonArray communities = new JsonArray();
-        for (JsonObject c : state.table("communities")) {
-            JsonObject community = c.deepCopy();
-            community.addProperty("profile_path", r.cdn(State.text(c, "profile_path")));
-            communities.add(community);
-        }
+        // The newest few, as the community area replies them.
+        List<JsonObject> rows = state.table("communities");
+        for (int i = rows.size() - 1; i >= 0 && communities.size() < 6; i--) communities.add(CommunityEndpoints.reply(rows.get(i), user, r));
         data.add("communities", communities);
         // Trees I planted (for anyone), trees in my forest, and the garlara of those others gave me.
         int earned = 0, planted = 0, mine = 0, gifted = 0;
