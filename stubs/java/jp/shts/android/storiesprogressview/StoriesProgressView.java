@@ -5,12 +5,9 @@
  */
 package jp.shts.android.storiesprogressview;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
-import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -31,8 +28,21 @@ public class StoriesProgressView extends LinearLayout {
     private final List<ProgressBar> bars = new ArrayList<>();
     private long duration = 2000;
     private StoriesListener listener;
-    private ObjectAnimator animator;
+    private static final long TICK = 50;
     private int current = -1;
+    private long started;
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            long elapsed = SystemClock.uptimeMillis() - started;
+            if (elapsed >= duration) {
+                finish();
+            } else {
+                bars.get(current).setProgress((int) (elapsed * MAX / duration));
+                postDelayed(this, TICK);
+            }
+        }
+    };
 
     public StoriesProgressView(Context context) {
         this(context, null);
@@ -72,13 +82,12 @@ public class StoriesProgressView extends LinearLayout {
 
     /** Ends the current story at once, as if its time were up. */
     public void skip() {
-        if (animator != null) animator.end();
+        if (current >= 0 && current < bars.size()) finish();
     }
 
     /** Goes back to the previous story, or restarts the first one. */
     public void reverse() {
-        if (current < 0) return;
-        stop();
+        if (current < 0 || current >= bars.size()) return;
         bars.get(current).setProgress(0);
         if (current == 0) {
             play(0);
@@ -90,44 +99,26 @@ public class StoriesProgressView extends LinearLayout {
     }
 
     public void destroy() {
-        stop();
+        removeCallbacks(tick);
     }
 
     private void play(int index) {
-        stop();
+        removeCallbacks(tick);
         current = index;
-        if (index < 0 || index >= bars.size()) return;
-        ObjectAnimator a = ObjectAnimator.ofInt(bars.get(index), "progress", 0, MAX);
-        a.setDuration(duration);
-        a.setInterpolator(new LinearInterpolator());
-        a.addListener(new AnimatorListenerAdapter() {
-            private boolean cancelled;
-
-            @Override
-            public void onAnimationCancel(Animator animation) {
-                cancelled = true;
-            }
-
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                if (cancelled || animation != animator) return;
-                animator = null;
-                bars.get(index).setProgress(MAX);
-                if (index + 1 < bars.size()) {
-                    play(index + 1);
-                    if (listener != null) listener.onNext();
-                } else if (listener != null) {
-                    listener.onComplete();
-                }
-            }
-        });
-        animator = a;
-        a.start();
+        started = SystemClock.uptimeMillis();
+        if (index >= 0 && index < bars.size()) postDelayed(tick, TICK);
     }
 
-    private void stop() {
-        ObjectAnimator a = animator;
-        animator = null;
-        if (a != null) a.cancel();
+    /** Fills the current bar; the next story starts (or the listener hears of the end). */
+    private void finish() {
+        removeCallbacks(tick);
+        bars.get(current).setProgress(MAX);
+        if (current + 1 < bars.size()) {
+            play(current + 1);
+            if (listener != null) listener.onNext();
+        } else {
+            current = bars.size();
+            if (listener != null) listener.onComplete();
+        }
     }
 }
