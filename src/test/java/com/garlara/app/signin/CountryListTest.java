@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,5 +47,14 @@ public class CountryListTest extends AppTestBase {
         assertEquals("United Kingdom", result.getStringExtra("CountryName"));
         assertEquals("+44", result.getStringExtra("MobileCode"));
         assertEquals(backend.baseUrl() + "/cdn/flags/gb.png", result.getStringExtra("CountryImage"));
+    }
+
+    @Test
+    public void offlineShowsTheFailureText() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        CountryListActivity activity = Robolectric.buildActivity(CountryListActivity.class).setup().get();
+        TextView message = activity.findViewById(R.id.message);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals("Failed to load the country data", message.getText().toString());
     }
 }

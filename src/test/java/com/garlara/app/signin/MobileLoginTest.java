@@ -16,10 +16,14 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.TimeZone;
 
 import backend.Backend;
 import backend.State;
+import config.ConfigLoader;
 
 public class MobileLoginTest extends AppTestBase {
 
@@ -44,6 +48,25 @@ public class MobileLoginTest extends AppTestBase {
         otp.findViewById(R.id.verifyButton).performClick();
         waitFor(() -> shadowOf(otp).peekNextStartedActivity() != null);
         return shadowOf(otp).getNextStartedActivity();
+    }
+
+    @Test
+    public void defaultCountryComesFromTheCachedListByTimeZoneAndABadNumberIsRefused() {
+        new ConfigLoader(RuntimeEnvironment.getApplication(), false, null).load();
+        waitFor(() -> prefs().getCountries() != null);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        try {
+            LoginMobileActivity login = Robolectric.buildActivity(LoginMobileActivity.class).setup().get();
+            assertEquals("+44", ((EditText) login.findViewById(R.id.countryCodeInput)).getText().toString());
+            int otps = Backend.state().table("otps").size();
+            ((EditText) login.findViewById(R.id.phoneNumberInput)).setText("12ab");
+            login.findViewById(R.id.continueButton).performClick();
+            assertEquals("Enter phone number", ShadowToast.getTextOfLatestToast());
+            assertEquals(otps, Backend.state().table("otps").size());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
