@@ -92,4 +92,18 @@ public class MobileLoginTest extends AppTestBase {
         assertEquals(user.get("session_id").getAsString(), prefs().getSessionId());
         assertEquals(user.get("id").getAsString(), prefs().getUserId());
     }
+
+    @Test
+    public void resentCodeReplacesTheFirst() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtpActivity.class).putExtra("OtpId", "none")
+                .putExtra("MobileNumber", Backend.state().randomDigits(10)).putExtra("MobileCode", "+91").putExtra("CountryId", "1");
+        OtpActivity otp = Robolectric.buildActivity(OtpActivity.class, intent).setup().get();
+        int otps = Backend.state().table("otps").size();
+        otp.findViewById(R.id.resendButton).performClick();
+        waitFor(() -> "OTP sent".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) otp.findViewById(R.id.otpInput)).setText(State.text(Backend.state().table("otps").get(otps), "otp"));
+        otp.findViewById(R.id.verifyButton).performClick();
+        waitFor(() -> shadowOf(otp).peekNextStartedActivity() != null);
+        assertEquals(RegistrationActivity.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
+    }
 }
