@@ -46,7 +46,7 @@ import ui.dialogs.OptionsSheet;
 public class StoreScreensTest extends AppTestBase {
 
     /** Answers the running picker request as the gallery app would, with a small PNG. */
-    static Intent galleryPick() {
+    public static Intent galleryPick() {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -55,13 +55,13 @@ public class StoreScreensTest extends AppTestBase {
         return new Intent().setData(uri);
     }
 
-    static void clickDialogButton(int which) {
+    public static void clickDialogButton(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks an option of the screen's OptionsSheet: 2 camera (replyLayout), 1 gallery (commentLayout). */
-    static void pickOption(FragmentActivity activity, int viewId) {
+    public static void pickOption(FragmentActivity activity, int viewId) {
         shadowOf(Looper.getMainLooper()).idle();
         OptionsSheet sheet = (OptionsSheet) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof OptionsSheet).findFirst().get();

@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 public class StoresTest extends AppTestBase {
 
     /** Taps the row at the position as a finger would (the screens listen through RecyclerTapListener). */
-    static void tap(RecyclerView list, int position) {
+    public static void tap(RecyclerView list, int position) {
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
