@@ -16,10 +16,14 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.TimeZone;
 
 import backend.Backend;
 import backend.State;
+import config.ConfigLoader;
 
 public class MobileLoginTest extends AppTestBase {
 
@@ -47,6 +51,25 @@ public class MobileLoginTest extends AppTestBase {
     }
 
     @Test
+    public void defaultCountryComesFromTheCachedListByTimeZoneAndABadNumberIsRefused() {
+        new ConfigLoader(RuntimeEnvironment.getApplication(), false, null).load();
+        waitFor(() -> prefs().getCountries() != null);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        try {
+            LoginMobileActivity login = Robolectric.buildActivity(LoginMobileActivity.class).setup().get();
+            assertEquals("+44", ((EditText) login.findViewById(R.id.countryCodeInput)).getText().toString());
+            int otps = Backend.state().table("otps").size();
+            ((EditText) login.findViewById(R.id.phoneNumberInput)).setText("12ab");
+            login.findViewById(R.id.continueButton).performClick();
+            assertEquals("Enter phone number", ShadowToast.getTextOfLatestToast());
+            assertEquals(otps, Backend.state().table("otps").size());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void newNumberGoesOnToRegistration() {
         String mobile = Backend.state().randomDigits(10);
         Intent next = loginWith(mobile);
@@ -68,5 +91,19 @@ public class MobileLoginTest extends AppTestBase {
         assertEquals("com.garlara.app.ui.activity.MainActivity", next.getComponent().getClassName());
         assertEquals(user.get("session_id").getAsString(), prefs().getSessionId());
         assertEquals(user.get("id").getAsString(), prefs().getUserId());
+    }
+
+    @Test
+    public void resentCodeReplacesTheFirst() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtpActivity.class).putExtra("OtpId", "none")
+                .putExtra("MobileNumber", Backend.state().randomDigits(10)).putExtra("MobileCode", "+91").putExtra("CountryId", "1");
+        OtpActivity otp = Robolectric.buildActivity(OtpActivity.class, intent).setup().get();
+        int otps = Backend.state().table("otps").size();
+        otp.findViewById(R.id.resendButton).performClick();
+        waitFor(() -> "OTP sent".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) otp.findViewById(R.id.otpInput)).setText(State.text(Backend.state().table("otps").get(otps), "otp"));
+        otp.findViewById(R.id.verifyButton).performClick();
+        waitFor(() -> shadowOf(otp).peekNextStartedActivity() != null);
+        assertEquals(RegistrationActivity.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
     }
 }
