@@ -1,6 +1,7 @@
 package com.garlara.app.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -101,6 +103,7 @@ public class PhotoTest extends AppTestBase {
         UploadProfilePictureActivity screen = ScreensTest.start(UploadProfilePictureActivity.class, new Intent().putExtra("method", "Gallery"));
         Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, picked("me.jpg"));
+        assertNotNull(((ImageView) screen.findViewById(R.id.preview)).getDrawable());
         screen.findViewById(R.id.uploadButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
