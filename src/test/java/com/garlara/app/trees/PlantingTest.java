@@ -1,6 +1,7 @@
 package com.garlara.app.trees;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +34,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -115,9 +116,7 @@ public class PlantingTest extends AppTestBase {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(12.97);
         fix.setLongitude(77.59);
-        Field field = SelfTreePlantActivity.class.getDeclaredField("locationCallback");
-        field.setAccessible(true);
-        ((LocationCallback) field.get(act)).onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+        ((LocationCallback) TreesTest.field(SelfTreePlantActivity.class, "locationCallback").get(act)).onLocationResult(LocationResult.create(Collections.singletonList(fix)));
         assertTrue(fake.calls.contains("moveCamera newLatLngZoom"));
 
         act.findViewById(R.id.submitButton).performClick();
@@ -132,5 +131,17 @@ public class PlantingTest extends AppTestBase {
         assertEquals(id(friend), tree.get("user_id").getAsString());
         assertEquals(id(me), tree.get("created_by").getAsString());
         assertEquals(12.97, tree.get("latitude").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void plantingFormAsksForTheSelfieBeforeAnythingIsSent() {
+        loggedInUser("Hasty Planter");
+        int before = Backend.state().table("trees").size();
+        Intent start = new Intent(app, SelfTreePlantActivity.class).putExtra("TreeId", "1").putExtra("TreeName", "Neem");
+        SelfTreePlantActivity act = Robolectric.buildActivity(SelfTreePlantActivity.class, start).setup().get();
+        act.findViewById(R.id.submitButton).performClick();
+        assertEquals("Please upload selfie photo", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(before, Backend.state().table("trees").size());
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garlara.app.R;
 import com.garlara.app.testing.AppTestBase;
@@ -73,6 +74,12 @@ public class TreesTest extends AppTestBase {
         }
     }
 
+    static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
     private static Intent mapOf(String type, String id) {
         return new Intent(RuntimeEnvironment.getApplication(), TreeMapActivity.class).putExtra("RecordType", type).putExtra("RecordId", id);
     }
@@ -121,7 +128,7 @@ public class TreesTest extends AppTestBase {
     }
 
     @Test
-    public void forestBioShowsTheBioAndCountsSharesAndOpensTheEditor() {
+    public void forestBioShowsTheBioAndCountsRefreshesSharesAndOpensTheEditor() throws Exception {
         JsonObject friend = loggedInUser("Eco Friend");
         JsonObject me = loggedInUser("Forest Owner");
         synchronized (Backend.state()) {
@@ -141,13 +148,19 @@ public class TreesTest extends AppTestBase {
         assertEquals("1 Eco Warriors", rows.getItem(2).getTitle());
         assertEquals("3520 kg CO2", rows.getItem(3).getTitle());
 
+        synchronized (Backend.state()) {
+            Backend.state().find("users", "id", id(me)).addProperty("forest_bio", "Now with a pond");
+        }
+        ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, "mListener").get(forest.getView().findViewById(R.id.refresh_layout))).onRefresh();
+        waitFor(() -> "Now with a pond".contentEquals(bio.getText()));
+
         forest.getView().findViewById(R.id.share_layout).performClick();
         Intent share = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         forest.getView().findViewById(R.id.edit_button).performClick();
         Intent edit = shadowOf(host).getNextStartedActivity();
         assertEquals(UpdateForestBioActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals("My green corner", edit.getStringExtra("Bio"));
+        assertEquals("Now with a pond", edit.getStringExtra("Bio"));
     }
 
     private static void geocodesTo(double lat, double lng) {
@@ -203,8 +216,7 @@ public class TreesTest extends AppTestBase {
     @Test
     public void locationPickerAsksToTurnOnGpsOnlyWhenItIsOff() throws Exception {
         loggedInUser("Gps User");
-        Field apiClient = LocationMapActivity.class.getDeclaredField("apiClient");
-        apiClient.setAccessible(true);
+        Field apiClient = field(LocationMapActivity.class, "apiClient");
         assertNull(apiClient.get(Robolectric.buildActivity(LocationMapActivity.class).setup().get()));
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         assertNotNull(apiClient.get(Robolectric.buildActivity(LocationMapActivity.class).setup().get()));
