@@ -122,4 +122,26 @@ public class CommunityCreateTest extends CommunityTestBase {
         row.findViewById(R.id.photo).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("FilePath").endsWith("face.jpg"));
     }
+
+    @Test
+    public void membersPageInAsTheListScrolls() {
+        String id = community(loggedInUser("Paging Owner"), "Big Club", "6");
+        synchronized (Backend.state()) {
+            for (int i = 0; i < 21; i++) {
+                JsonObject user = new JsonObject(), member = new JsonObject();
+                user.addProperty("full_name", "Member " + i);
+                member.add("user_id", Backend.state().insert("users", user).get("id"));
+                member.addProperty("community_id", id);
+                member.addProperty("is_creator", false);
+                Backend.state().insert("community_members", member);
+            }
+        }
+        CommunityMembersActivity activity = Robolectric.buildActivity(CommunityMembersActivity.class,
+                new Intent().putExtra(CommunityMembersActivity.COMMUNITY_ID_EXTRA, id)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.item_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        row(list, 19);
+        waitFor(() -> list.getAdapter().getItemCount() == 22);
+        assertEquals("Member 20", ((UserListAdapter) list.getAdapter()).getItem(21).getUserFullName());
+    }
 }
