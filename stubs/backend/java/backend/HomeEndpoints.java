@@ -80,7 +80,8 @@ final class HomeEndpoints {
     /** Request: created_by, session_id, country_id. */
     private static JsonObject home(Backend.Request r) {
         State state = Backend.state();
-        String userId = State.text(r.user(), "id"), country = r.str("country_id");
+        JsonObject user = r.user();
+        String userId = State.text(user, "id"), country = r.str("country_id");
         JsonObject data = new JsonObject();
         data.add("second_banners", place(r, "second_banner"));
         data.add("banners", place(r, "banner"));
@@ -95,19 +96,24 @@ final class HomeEndpoints {
         }
         data.add("stores", stores);
         JsonArray communities = new JsonArray();
-        for (JsonObject c : state.table("communities")) {
-            JsonObject community = c.deepCopy();
-            community.addProperty("profile_path", r.cdn(State.text(c, "profile_path")));
-            communities.add(community);
-        }
+        // The newest few, as the community area replies them.
+        List<JsonObject> rows = state.table("communities");
+        for (int i = rows.size() - 1; i >= 0 && communities.size() < 6; i--) communities.add(CommunityEndpoints.reply(rows.get(i), user, r));
         data.add("communities", communities);
-        int earned = 0;
+        // Trees I planted (for anyone), trees in my forest, and the garlara of those others gave me.
+        int earned = 0, planted = 0, mine = 0, gifted = 0;
         for (JsonElement e : rewards(userId)) earned += intOf(e.getAsJsonObject(), "points");
+        for (JsonObject t : state.table("trees")) {
+            boolean byMe = userId.equals(State.text(t, "created_by")), forMe = userId.equals(State.text(t, "user_id"));
+            if (byMe) planted++;
+            if (forMe) mine++;
+            if (forMe && !byMe) gifted += intOf(t, "garlara");
+        }
         JsonObject stats = new JsonObject();
-        stats.addProperty("total_tree_planted", mine(state.table("trees"), userId));
+        stats.addProperty("total_tree_planted", planted);
         stats.addProperty("total_garlara_earned_by_me", earned);
-        stats.addProperty("total_tree_planted_in_my_forest", mine(state.table("trees"), userId));
-        stats.addProperty("total_garlara_earned_via_gifting", 0);
+        stats.addProperty("total_tree_planted_in_my_forest", mine);
+        stats.addProperty("total_garlara_earned_via_gifting", gifted);
         stats.addProperty("garlara_for_next_tree", GARLARA_PER_TREE - earned % GARLARA_PER_TREE);
         data.add("tree_stats", stats);
         return data;
@@ -167,12 +173,6 @@ final class HomeEndpoints {
             if (userId.equals(State.text(w, "user_id"))) list.add(w.deepCopy());
         }
         return list;
-    }
-
-    private static int mine(List<JsonObject> rows, String userId) {
-        int n = 0;
-        for (JsonObject row : rows) if (userId.equals(State.text(row, "user_id"))) n++;
-        return n;
     }
 
     private static int intOf(JsonObject o, String key) {
