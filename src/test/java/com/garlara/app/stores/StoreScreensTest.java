@@ -145,6 +145,26 @@ public class StoreScreensTest extends AppTestBase {
     }
 
     @Test
+    public void boardingPassStoreListsTheUsersTravelUploads() {
+        JsonObject user = loggedInUser("Flyer");
+        JsonObject pass = new JsonObject();
+        pass.addProperty("user_id", user.get("id").getAsString());
+        pass.addProperty("type", "boarding_pass");
+        pass.addProperty("status", "under_process");
+        pass.addProperty("message", "Boarding pass for Sky Travel");
+        pass.addProperty("created_on", "2026-01-06T08:00:00");
+        Backend.state().insert("store_bills", pass);
+        OfflineStoreActivity activity = Robolectric.buildActivity(OfflineStoreActivity.class,
+                new Intent().putExtra("JsonData", Backend.state().find("stores", "id", "4").toString())).setup().get();
+        assertEquals("Upload boarding pass", ((Button) activity.findViewById(R.id.uploadButton)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.transactions_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Boarding pass for Sky Travel", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
     public void uploadPicksFromTheGalleryUploadsAndSubmitsTheBill() {
         JsonObject user = loggedInUser("Uploader");
         Intent start = new Intent().putExtra("method", "Gallery").putExtra("StoreId", "4").putExtra("StoreType", "boarding_pass");
