@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.garlara.app.R;
 import com.garlara.app.logging.ErrorLogger;
+import com.garlara.app.ui.activity.SplashActivity;
 import com.squareup.picasso.Picasso;
 
 import app.util.AppConstants;
@@ -36,7 +37,7 @@ public class ApiRequest {
             manager.createNotificationChannel(new NotificationChannel(channelId,
                     context.getString(R.string.notification_channel), NotificationManager.IMPORTANCE_HIGH));
         }
-        Intent intent = new Intent().setClassName(context, "com.garlara.app.ui.activity.SplashActivity"); // TEMP-BUILD: SplashActivity.class once it compiles
+        Intent intent = new Intent(context, SplashActivity.class);
         intent.putExtra("action", config.getAction());
         intent.putExtra("action_id", config.getActionId());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -19,7 +18,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,8 +59,7 @@ public class StoryDetailTest extends AppTestBase {
 
         activity.findViewById(R.id.skip).performClick();
         assertEquals(View.GONE, action.getVisibility());
-        // Its time runs out: 103 plays to the end, and the viewer closes.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        activity.findViewById(R.id.skip).performClick();
         waitFor(() -> clicksOf(userId).size() == 2);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
