@@ -1,9 +1,10 @@
 package app.ui.fragment;
 
-import androidx.fragment.app.Fragment;
-
-/** The header slot above a tab's content (BaseFragment.setupHeader); it shows nothing of its own. */
-public class HeaderFragment extends Fragment {
+/**
+ * The header slot above a tab's content (BaseFragment.setupHeader): the tracker tab's banner
+ * carousel, which fetches the "Store_Tracking" banners (HomeBannerFragment).
+ */
+public class HeaderFragment extends HomeBannerFragment {
 
     public static HeaderFragment newInstance() {
         return new HeaderFragment();

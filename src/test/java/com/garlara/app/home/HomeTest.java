@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garlara.app.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.garlara.app.testing.AppTestBase;
 import com.garlara.app.ui.activity.MainActivity;
 import com.garlara.app.ui.activity.MyGarlaraActivity;
@@ -90,6 +91,19 @@ public class HomeTest extends AppTestBase {
         ViewPager banners = home("Banner Tapper").findViewById(R.id.second_banner_pager);
         // The second page of the second banners is "Shop green", action open_store.
         ((View) banners.getAdapter().instantiateItem(banners, 1)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof StoreSearchFragment);
+    }
+
+    @Test
+    public void theTrackerTabsHeaderShowsItsBannersAndOneSwitchesToTheStoreTab() {
+        home("Tracker User");
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_tracker);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager banners = activity.findViewById(R.id.view_pager);
+        waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2);
+        // "Track your Garlara": open_store.
+        ((View) banners.getAdapter().instantiateItem(banners, 0)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof StoreSearchFragment);
     }

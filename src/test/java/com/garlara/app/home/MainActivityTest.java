@@ -127,10 +127,14 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aSharedStoreMenuLinkOpensTheStoreTab() {
+    public void aSharedStoreLinkIsResolvedByTheServerAndOpensTheStore() {
         loggedInUser("Link User");
-        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/greenstore")));
-        waitFor(() -> shown(activity) instanceof StoreSearchFragment);
+        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/greenstore/greenbasket")));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
+                && shadowOf(activity).peekNextStartedActivity().getComponent() != null);
+        Intent opened = last(activity);
+        assertEquals(StoreDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Backend.state().find("stores", "store_username", "greenbasket").get("id").getAsString(), opened.getStringExtra("storeId"));
     }
 
     @Test
