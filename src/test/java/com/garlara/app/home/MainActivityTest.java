@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlara.app.R;
 import com.garlara.app.testing.AppTestBase;
@@ -28,11 +29,14 @@ import com.garlara.app.ui.activity.ProfileActivity;
 import com.garlara.app.ui.activity.SplashActivity;
 import com.garlara.app.ui.activity.StoreDetailActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.ui.fragment.CommunityFragment;
 import app.ui.fragment.ForestBioFragment;
@@ -169,6 +173,23 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aDownloadedUpdateOffersToInstall() {
+        loggedInUser("Updater");
+        MainActivity activity = start(new Intent());
+        InstallStateUpdatedListener listener = ReflectionHelpers.getField(activity, "installStateListener");
+        listener.onStateUpdate(new InstallState() {
+            public int installErrorCode() { return 0; }
+            public int installStatus() { return InstallStatus.DOWNLOADED; }
+            public long bytesDownloaded() { return 100; }
+            public long totalBytesToDownload() { return 100; }
+            public String packageName() { return "com.garlara.app"; }
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(find(activity.getWindow().getDecorView(), "An update has just been downloaded.") != null);
+        assertTrue(find(activity.getWindow().getDecorView(), "Install") != null);
+    }
+
+    @Test
     public void notificationPermissionIsAskedAndAFinalDenialOffersTheSettings() {
         loggedInUser("Permission User");
         MainActivity activity = start(new Intent());
@@ -182,9 +203,11 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aNewCountryIsStoredAndBroadcast() {
+    public void aNewCountryIsStoredAndTheStoreListReloadsForIt() {
         loggedInUser("Traveller");
-        MainActivity activity = start(new Intent());
+        MainActivity activity = start(new Intent().putExtra("action", "open_store"));
+        RecyclerView stores = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> stores.getAdapter().getItemCount() == 4);
         activity.findViewById(R.id.countryFlagImageView).performClick();
         Intent pick = last(activity);
         assertEquals(CountryListActivity.class.getName(), pick.getComponent().getClassName());
@@ -192,7 +215,6 @@ public class MainActivityTest extends AppTestBase {
                 new Intent().putExtra("CountryId", "3").putExtra("CountryImage", "flags/gb.png"));
         assertEquals("3", prefs().getCountryId());
         assertEquals("flags/gb.png", prefs().getCountryImage());
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(i -> "com.example.ACTION_CUSTOM_BROADCAST".equals(i.getAction())));
+        waitFor(() -> stores.getAdapter().getItemCount() == 1);
     }
 }
