@@ -23,6 +23,7 @@ import com.garlara.app.testing.AppTestBase;
 import com.garlara.app.ui.activity.MainActivity;
 import com.garlara.app.ui.activity.MyGarlaraActivity;
 import com.garlara.app.ui.activity.MyTreesActivity;
+import com.garlara.app.ui.activity.StoreDetailActivity;
 import com.garlara.app.ui.activity.StoryDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -78,6 +79,14 @@ public class HomeTest extends AppTestBase {
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.stories_list)).getAdapter().getItemCount());
         assertEquals("880 Garlara for next tree", ((TextView) home.findViewById(R.id.garlara_text)).getText().toString());
         assertEquals(12, ((ProgressBar) home.findViewById(R.id.progress_bar)).getProgress());
+
+        // The store strip: the country's four stores, then the tile that opens the store tab.
+        RecyclerView stores = home.findViewById(R.id.stores_list);
+        assertEquals(5, stores.getAdapter().getItemCount());
+        tap(stores, 0);
+        Intent store = MainActivityTest.last(activity);
+        assertEquals(StoreDetailActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("1", store.getStringExtra("storeId"));
 
         RecyclerView tiles = home.findViewById(R.id.actions_list);
         tap(tiles, 0);
