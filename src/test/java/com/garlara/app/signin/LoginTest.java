@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.garlara.app.R;
 import com.garlara.app.testing.AppTestBase;
+import com.garlara.app.ui.activity.MainActivity;
 import com.garlara.app.ui.activity.LoginActivity;
 import com.garlara.app.ui.activity.RegistrationActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -47,7 +48,7 @@ public class LoginTest extends AppTestBase {
             Backend.state().insert("users", user);
         }
         Intent next = signInAs(user.get("email_id").getAsString());
-        assertEquals("com.garlara.app.ui.activity.MainActivity", next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(user.get("id").getAsString(), prefs().getUserId());
         assertEquals(user.get("session_id").getAsString(), prefs().getSessionId());
         assertEquals(user.get("token").getAsString(), prefs().getToken());

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.garlara.app.R;
 import com.garlara.app.testing.AppTestBase;
+import com.garlara.app.ui.activity.MainActivity;
 import com.garlara.app.ui.activity.LoginMobileActivity;
 import com.garlara.app.ui.activity.OtpActivity;
 import com.garlara.app.ui.activity.RegistrationActivity;
@@ -88,7 +89,7 @@ public class MobileLoginTest extends AppTestBase {
             Backend.state().insert("users", user);
         }
         Intent next = loginWith(user.get("mobile_number").getAsString());
-        assertEquals("com.garlara.app.ui.activity.MainActivity", next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(user.get("session_id").getAsString(), prefs().getSessionId());
         assertEquals(user.get("id").getAsString(), prefs().getUserId());
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.garlara.app.R;
 import com.garlara.app.testing.AppTestBase;
+import com.garlara.app.ui.activity.MainActivity;
 import com.garlara.app.ui.activity.UsernameActivity;
 import com.google.gson.JsonObject;
 
@@ -53,7 +54,7 @@ public class UsernameTest extends AppTestBase {
         waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.username_valid_ic);
         activity.findViewById(R.id.continueButton).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals("com.garlara.app.ui.activity.MainActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(name, prefs().getUsername());
         assertEquals(name, Backend.state().find("users", "id", user.get("id").getAsString()).get("username").getAsString());
     }

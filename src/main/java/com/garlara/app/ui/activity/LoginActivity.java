@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements ResponseHandler {
                 getSession().setUserId(profile.getId());
                 getSession().saveProfile(profile);
 
-                Intent intent = new Intent().setClassName(LoginActivity.this, "com.garlara.app.ui.activity.MainActivity"); // TEMP-BUILD: back to MainActivity.class once it compiles
+                Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();

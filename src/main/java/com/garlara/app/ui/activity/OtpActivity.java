@@ -73,7 +73,7 @@ public class OtpActivity extends BaseActivity implements ResponseHandler {
                 getSession().setLoggedIn(true);
                 getSession().setUserId(profile.getId());
                 getSession().saveProfile(profile);
-                Intent intent = new Intent().setClassName(this, "com.garlara.app.ui.activity.MainActivity"); // TEMP-BUILD: back to MainActivity.class once it compiles
+                Intent intent = new Intent(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();

@@ -115,7 +115,7 @@ public class UsernameActivity extends BaseActivity implements ResponseHandler {
     }
 
     private void navigateToMain() {
-        Intent intent = new Intent().setClassName(this, "com.garlara.app.ui.activity.MainActivity"); // TEMP-BUILD: back to MainActivity.class once it compiles
+        Intent intent = new Intent(this, MainActivity.class);
         // MainActivity starts in a fresh task with this and all earlier screens cleared, so back
         // cannot return here.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
