@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 import com.garlara.app.R;
 import com.garlara.app.application.AppController;
-// TEMP-BUILD import com.garlara.app.ui.activity.SplashActivity;
+import com.garlara.app.ui.activity.SplashActivity;
 
 import java.io.File;
 import java.util.Locale;
@@ -288,7 +288,7 @@ public class AppUtils {
             SettingsStore settings = AppController.getInstance().getSessionManager();
             settings.setLoggedIn(false);
             settings.resetSettings();
-            Intent intent = new Intent().setClassName(context, "com.garlara.app.ui.activity.SplashActivity"); // TEMP-BUILD: back to SplashActivity.class once it compiles
+            Intent intent = new Intent(context, SplashActivity.class);
             // Clearing the task keeps Back from returning to screens from the old session.
             // NEW_TASK also allows a non-Activity context.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
