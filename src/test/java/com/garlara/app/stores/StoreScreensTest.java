@@ -85,8 +85,10 @@ public class StoreScreensTest extends AppTestBase {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("*Leaf Fashion*") && share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/greenstore/leaffashion"));
 
         activity.findViewById(R.id.btn_activity_store_detail_action).performClick();
-        waitFor(() -> Backend.state().find("store_clicks", "user_id", user.get("id").getAsString()) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
         Intent tab = shadowOf(activity).getNextStartedActivity();
         String clickId = Backend.state().find("store_clicks", "user_id", user.get("id").getAsString()).get("click_id").getAsString();
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
