@@ -18,10 +18,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import com.squareup.picasso.PicassoProvider;
-
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -39,12 +35,6 @@ import app.model.UserProfile;
 
 /** Sets up communities and drives on the backend stand-in, as other users' phones would. */
 abstract class CommunityTestBase extends AppTestBase {
-
-    /** Starts Picasso's provider, as the system does for the manifest's providers. */
-    @Before
-    public void startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     /** Presses Yes on the confirmation dialog on screen. */
     static void confirm() {
