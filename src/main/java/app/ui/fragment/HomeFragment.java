@@ -604,13 +604,6 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        secondBannerHandler.removeCallbacksAndMessages(null);
-        bannerHandler.removeCallbacksAndMessages(null);
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
         // Refreshed on every resume so a name changed elsewhere shows when the user comes back.

@@ -204,7 +204,7 @@ public class StoryDetailActivity extends BaseActivity implements StoriesProgress
 
     @Override
     protected void onDestroy() {
-        if (storiesProgressView != null) storiesProgressView.destroy();
+        storiesProgressView.destroy();
         super.onDestroy();
     }
 }
