@@ -16,6 +16,8 @@ public class UpdateProfileRequest {
     private String flag;
     @SerializedName("file_id")
     private String fileId;
+    @SerializedName("forest_bio")
+    private String forestBio;
 
     public void setCreatedBy(String createdBy) {
         this.createdBy = createdBy;
@@ -39,5 +41,9 @@ public class UpdateProfileRequest {
 
     public void setFileId(String fileId) {
         this.fileId = fileId;
+    }
+
+    public void setForestBio(String forestBio) {
+        this.forestBio = forestBio;
     }
 }
