@@ -3,6 +3,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
@@ -83,6 +84,14 @@ public final class Backend {
         /** The user named by created_by or user_id, checked against session_id (see State.user). */
         public JsonObject user() {
             return state().user(body, true);
+        }
+
+        /** The page named by page_number (from 0) of the list, 20 items a page. */
+        public JsonArray page(JsonArray list) {
+            int page = str("page_number") == null ? 0 : Integer.parseInt(str("page_number"));
+            JsonArray out = new JsonArray();
+            for (int i = page * 20; i < Math.min(list.size(), (page + 1) * 20); i++) out.add(list.get(i));
+            return out;
         }
 
         /** An absolute address for a path under the CDN base, on the host the app called. */

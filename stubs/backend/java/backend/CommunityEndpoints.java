@@ -27,7 +27,6 @@ import java.util.List;
  * is taken as that user.
  */
 final class CommunityEndpoints {
-    static final int PAGE_SIZE = 20;
     static final String TABLE = "tbl_community";
 
     static void register(Backend b) {
@@ -114,11 +113,11 @@ final class CommunityEndpoints {
                 out.addProperty("total_garlara", garlara);
                 list.add(out);
             }
-            return page(list, r);
+            return r.page(list);
         });
         b.post("/api/community/fetch_community_feed_ui", r -> {
             user(r);
-            return page(feed(community(r), r), r);
+            return r.page(feed(community(r), r));
         });
     }
 
@@ -153,11 +152,7 @@ final class CommunityEndpoints {
     }
 
     private static List<JsonObject> members(JsonObject community) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject m : Backend.state().table("community_members")) {
-            if (id(community).equals(State.text(m, "community_id"))) list.add(m);
-        }
-        return list;
+        return Backend.state().where("community_members", "community_id", id(community));
     }
 
     private static List<JsonObject> trees(JsonObject community) {
@@ -169,11 +164,7 @@ final class CommunityEndpoints {
     }
 
     private static List<JsonObject> drives(JsonObject community) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject d : Backend.state().table("drives")) {
-            if (id(community).equals(State.text(d, "source_id"))) list.add(d);
-        }
-        return list;
+        return Backend.state().where("drives", "source_id", id(community));
     }
 
     private static void join(JsonObject community, JsonObject user, boolean creator) {
@@ -307,13 +298,5 @@ final class CommunityEndpoints {
     /** A row's created_at as the app parses dates (local time, yyyy-MM-dd'T'HH:mm:ss). */
     static String stamp(JsonObject row) {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date.from(Instant.parse(State.text(row, "created_at"))));
-    }
-
-    /** The page named by page_number (from 0) of the list. */
-    static JsonArray page(JsonArray list, Backend.Request r) {
-        int page = r.str("page_number") == null ? 0 : Integer.parseInt(r.str("page_number"));
-        JsonArray out = new JsonArray();
-        for (int i = page * PAGE_SIZE; i < Math.min(list.size(), (page + 1) * PAGE_SIZE); i++) out.add(list.get(i));
-        return out;
     }
 }

@@ -124,10 +124,7 @@ final class DriveEndpoints {
     private static JsonObject reply(JsonObject row, JsonObject user) {
         JsonObject out = row.deepCopy();
         JsonObject owner = Backend.state().find("users", "id", State.text(row, "created_by"));
-        int volunteers = 0;
-        for (JsonObject m : Backend.state().table("drive_members")) {
-            if (State.text(row, "id").equals(State.text(m, "drive_id"))) volunteers++;
-        }
+        int volunteers = Backend.state().where("drive_members", "drive_id", State.text(row, "id")).size();
         out.addProperty("location", State.text(row, "address"));
         out.addProperty("owner_name", owner == null ? null : State.text(owner, "full_name"));
         out.addProperty("share_url", State.text(row, "id"));

@@ -51,10 +51,7 @@ final class HomeEndpoints {
         });
         b.post("/api/user/fetch_issued_treewars", r -> {
             String userId = State.text(r.user(), "id");
-            int page = r.body.has("page_number") ? r.body.get("page_number").getAsInt() : 0, size = 20;
-            JsonArray mine = rewards(userId), list = new JsonArray();
-            // Newest first.
-            for (int i = mine.size() - 1 - page * size; i >= 0 && list.size() < size; i--) list.add(mine.get(i));
+            JsonArray list = r.page(StoreEndpoints.reversed(rewards(userId)));
             if (list.size() == 0) r.message = "No Garlara issued yet";
             return list;
         });
@@ -169,9 +166,7 @@ final class HomeEndpoints {
 
     private static JsonArray rewards(String userId) {
         JsonArray list = new JsonArray();
-        for (JsonObject w : Backend.state().table("rewards")) {
-            if (userId.equals(State.text(w, "user_id"))) list.add(w.deepCopy());
-        }
+        for (JsonObject w : Backend.state().where("rewards", "user_id", userId)) list.add(w.deepCopy());
         return list;
     }
 

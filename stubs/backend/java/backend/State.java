@@ -65,10 +65,15 @@ public final class State {
 
     /** The first row of the table whose key holds the value (compared as text, ignoring case), or null. */
     public synchronized JsonObject find(String table, String key, String value) {
-        for (JsonObject row : table(table)) {
-            if (value != null && value.equalsIgnoreCase(text(row, key))) return row;
-        }
-        return null;
+        List<JsonObject> rows = where(table, key, value);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The rows of the table whose key holds the value (compared as find does). */
+    public synchronized List<JsonObject> where(String table, String key, String value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : table(table)) if (value != null && value.equalsIgnoreCase(text(row, key))) rows.add(row);
+        return rows;
     }
 
     /** Gives the row a new id and a created_at time, adds it to the table and returns it. */

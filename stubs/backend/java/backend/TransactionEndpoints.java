@@ -20,7 +20,7 @@ final class TransactionEndpoints {
         // Request: created_by, session_id. Reply: the user's clicks, newest first (ClickTracking keys).
         b.post("/api/store/fetch_store_click", r -> {
             JsonArray list = new JsonArray();
-            for (JsonObject click : clicks(r.user())) {
+            for (JsonObject click : Backend.state().where("store_clicks", "user_id", State.text(r.user(), "id"))) {
                 JsonObject row = click.deepCopy();
                 JsonObject claim = Backend.state().find("missing_transactions", "click_auto_id", State.text(click, "click_id"));
                 row.addProperty("cashback_status", claim == null ? "Pending" : "Reported");
@@ -36,7 +36,7 @@ final class TransactionEndpoints {
         // most recent first, with its click dates (newest first) and, as "label", its last click_id.
         b.post("/api/store/fetch_clicked_store", r -> {
             Map<String, JsonObject> byStore = new LinkedHashMap<>();
-            for (JsonObject click : clicks(r.user())) {
+            for (JsonObject click : Backend.state().where("store_clicks", "user_id", State.text(r.user(), "id"))) {
                 String storeId = State.text(click, "store_id");
                 JsonObject store = byStore.remove(storeId);
                 if (store == null) {
@@ -100,17 +100,9 @@ final class TransactionEndpoints {
         });
         // Request: created_by, session_id, flag my_reported. Reply: the user's claims, newest first.
         b.post("/api/store/fetch_missing_transaction", r -> {
-            String userId = State.text(r.user(), "id");
             JsonArray list = new JsonArray();
-            for (JsonObject claim : Backend.state().table("missing_transactions")) {
-                if (userId.equals(State.text(claim, "user_id"))) list.add(claim.deepCopy());
-            }
+            for (JsonObject claim : Backend.state().where("missing_transactions", "user_id", State.text(r.user(), "id"))) list.add(claim.deepCopy());
             return StoreEndpoints.reversed(list);
         });
-    }
-
-    private static Iterable<JsonObject> clicks(JsonObject user) {
-        String userId = State.text(user, "id");
-        return () -> Backend.state().table("store_clicks").stream().filter(c -> userId.equals(State.text(c, "user_id"))).iterator();
     }
 }

@@ -21,14 +21,12 @@ import java.util.function.Predicate;
  *   planted from: tbl_user or tbl_community, and that id), selfie_photo_id, life_in_yr, garlara.
  */
 final class TreeEndpoints {
-    static final int PAGE_SIZE = 20;
-
     static void register(Backend b) {
         b.post("/api/user/fetch_allocated_trees", r -> {
             JsonObject user = r.user();
             String flag = r.need("flag");
             if ("user_tree".equals(flag)) {
-                return page(trees(t -> State.text(user, "id").equals(State.text(t, "user_id"))), r);
+                return r.page(trees(t -> State.text(user, "id").equals(State.text(t, "user_id"))));
             }
             if (!"tree_for_map".equals(flag)) throw new ApiError(400, "Unknown flag " + flag);
             String id = r.need("record_id"), type = r.need("record_type");
@@ -46,16 +44,10 @@ final class TreeEndpoints {
                 species.addProperty("banner_path", r.cdn(State.text(s, "banner_path")));
                 list.add(species);
             }
-            return page(list, r);
+            return r.page(list);
         });
         b.post("/api/user/submit_self_planted_tree", TreeEndpoints::submit);
         b.post("/api/user/fetch_my_forest_count", r -> forest(r.user()));
-        b.post("/api/ngo/fetch_planted_tree_detail", r -> {
-            r.user();
-            JsonObject tree = Backend.state().find("trees", "id", r.need("auto_id"));
-            if (tree == null) throw new ApiError(404, "Tree not found");
-            return tree.deepCopy();
-        });
     }
 
     /**
@@ -128,13 +120,5 @@ final class TreeEndpoints {
         List<JsonObject> all = Backend.state().table("trees");
         for (int i = all.size() - 1; i >= 0; i--) if (match.test(all.get(i))) list.add(all.get(i).deepCopy());
         return list;
-    }
-
-    /** The page named by page_number (from 0) of the list. */
-    private static JsonArray page(JsonArray list, Backend.Request r) {
-        int page = r.str("page_number") == null ? 0 : Integer.parseInt(r.str("page_number"));
-        JsonArray out = new JsonArray();
-        for (int i = page * PAGE_SIZE; i < Math.min(list.size(), (page + 1) * PAGE_SIZE); i++) out.add(list.get(i));
-        return out;
     }
 }
