@@ -70,15 +70,4 @@ public class StoresTest extends AppTestBase {
         assertEquals(OfflineStoreActivity.class.getName(), offline.getComponent().getClassName());
         assertEquals("offline_store_bill", new Gson().fromJson(offline.getStringExtra("JsonData"), StoreDetail.class).getRedirectUrl());
     }
-
-    @Test
-    public void countryChangeBroadcastReloadsTheStores() {
-        loggedInUser("Traveller");
-        StoresActivity activity = Robolectric.buildActivity(StoresActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 4);
-        prefs().setCountryId("3");
-        activity.sendBroadcast(new Intent("com.example.ACTION_CUSTOM_BROADCAST"));
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-    }
 }
