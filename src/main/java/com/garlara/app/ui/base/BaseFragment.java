@@ -14,6 +14,10 @@ public class BaseFragment extends Fragment {
         return AppController.getInstance().getSessionManager();
     }
 
+    public SettingsStore session() {
+        return getSession();
+    }
+
     /** Puts the header fragment into this fragment's R.id.header_container, under the title. */
     public void setupHeader(Fragment header, boolean addToBackStack, String title) {
         androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction()
