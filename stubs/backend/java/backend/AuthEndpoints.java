@@ -61,9 +61,7 @@ final class AuthEndpoints {
             r.user();
             Backend.state().logout(sessionId);
             r.message = "Logged out";
-            JsonObject data = new JsonObject();
-            data.addProperty("session_id", sessionId);
-            return data;
+            return new JsonObject();
         });
     }
 
@@ -97,7 +95,7 @@ final class AuthEndpoints {
      * right one is used up. Reply, status 200 either way:
      * - mobile registered: the user's profile with a fresh session_id and token, as login gives,
      *   plus "user_id" and "is_new_registration": false;
-     * - else {"is_new_registration": true, "mobile_code", "mobile_number"}: go on to registration.
+     * - else {"is_new_registration": true}: go on to registration.
      * So data reads as app.model.RegistrationResult (user_id, is_new_registration) and, for a known
      * user, as app.model.UserProfile too.
      */
@@ -119,8 +117,6 @@ final class AuthEndpoints {
         }
         JsonObject data = new JsonObject();
         data.addProperty("is_new_registration", true);
-        data.addProperty("mobile_code", code);
-        data.addProperty("mobile_number", mobile);
         r.message = "OTP verified";
         return data;
     }
