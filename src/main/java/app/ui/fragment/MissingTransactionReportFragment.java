@@ -26,7 +26,7 @@ import com.garlara.app.ui.base.BaseFragment;
 import app.model.ClickHistory;
 import app.net.model.BaseRecord;
 import app.net.model.CountryRequest;
-import com.garlara.app.net.response.ClickedStoreResponse;
+import responses.ClickedStoreResponse;
 import app.util.GsonHolder;
 import app.util.RecyclerTapListener;
 

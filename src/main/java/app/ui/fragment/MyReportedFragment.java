@@ -20,7 +20,7 @@ import app.api.ResponseHandler;
 import app.api.ApiClient;
 import com.garlara.app.ui.base.BaseFragment;
 import app.net.model.BaseRecord;
-import com.garlara.app.net.response.MyReportResponse;
+import response.MyReportResponse;
 import app.util.GsonHolder;
 import app.util.RecyclerTapListener;
 

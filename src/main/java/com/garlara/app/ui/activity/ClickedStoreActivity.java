@@ -21,7 +21,7 @@ import app.net.model.BaseRecord;
 import app.util.GsonHolder;
 import app.util.RecyclerTapListener;
 
-import com.garlara.app.net.response.ClickedStoreResponse;
+import responses.ClickedStoreResponse;
 
 /**
  * Lists the stores the user clicked. Picking one opens MissingTransactionReportActivity, and a

@@ -37,8 +37,8 @@ import app.net.model.BaseRecord;
 import app.api.ResponseHandler;
 import app.api.ApiClient;
 
-import com.garlara.app.net.response.OfflineStoreTransactionsResponse;
-import com.garlara.app.net.response.OfflineTravelTransactionsResponse;
+import response.OfflineStoreTransactionsResponse;
+import response.OfflineTravelTransactionsResponse;
 
 import app.model.Invoice;
 import app.model.TravelBooking;

@@ -1,4 +1,6 @@
-package com.garlara.app.net.response;
+package responses;
+
+import com.garlara.app.net.response.BaseResponse;
 
 import java.util.List;
 
