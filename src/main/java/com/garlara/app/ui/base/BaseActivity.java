@@ -34,7 +34,6 @@ public class BaseActivity extends AppCompatActivity {
 
     /** Shows the fragment in R.id.container, on the back stack when addToBackStack, under the title. */
     public void replaceFragment(Fragment fragment, boolean addToBackStack, String title) {
-        setTitle(title);
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, fragment, title);
         if (addToBackStack) {
