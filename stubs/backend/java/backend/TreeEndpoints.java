@@ -48,6 +48,12 @@ final class TreeEndpoints {
         });
         b.post("/api/user/submit_self_planted_tree", TreeEndpoints::submit);
         b.post("/api/user/fetch_my_forest_count", r -> forest(r.user()));
+        b.post("/api/ngo/fetch_planted_tree_detail", r -> {
+            r.user();
+            JsonObject tree = Backend.state().find("trees", "id", r.need("auto_id"));
+            if (tree == null) throw new ApiError(404, "Tree not found");
+            return tree.deepCopy();
+        });
     }
 
     /**
