@@ -20,7 +20,7 @@ import app.api.ResponseHandler;
 import app.api.ApiClient;
 import com.garlara.app.ui.base.BaseFragment;
 import app.net.model.BaseRecord;
-import com.garlara.app.net.response.MyReportResponse;
+import response.MyReportResponse;
 import app.util.GsonHolder;
 import app.util.RecyclerTapListener;
 
@@ -78,8 +78,8 @@ public class MyReportedFragment extends BaseFragment implements ResponseHandler 
     private void loadMyReports() {
         refreshLayout.setRefreshing(true);
         BaseRecord request = new BaseRecord();
-        request.setCreatedBy(getSession().getUserId());
-        request.setSessionId(getSession().getSessionId());
+        request.setCreatedBy(session().getUserId());
+        request.setSessionId(session().getSessionId());
         // The "my_reported" flag selects this user's reports from the missing-transactions call.
         request.setFlag("my_reported");
         ApiClient api = new ApiClient(getContext(), this);
