@@ -45,8 +45,8 @@ public final class EasyImage {
             callback.onCanceled(source, type);
             return;
         }
+        File file = new File(activity.getCacheDir(), "EasyImage_" + System.currentTimeMillis() + ".jpg");
         try {
-            File file = new File(activity.getCacheDir(), "EasyImage_" + System.currentTimeMillis() + ".jpg");
             if (source == ImageSource.CAMERA) {
                 Bitmap bitmap = data.getExtras() == null ? null : (Bitmap) data.getExtras().get("data");
                 if (bitmap == null) throw new IOException("The camera returned no picture");
@@ -62,10 +62,12 @@ public final class EasyImage {
                     for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
                 }
             }
-            callback.onImagesPicked(Collections.singletonList(file), source, type);
         } catch (IOException | RuntimeException e) {
             callback.onImagePickerError(e, source, type);
+            return;
         }
+        // Outside the try: what the app's own callback throws is the app's, not a picker error.
+        callback.onImagesPicked(Collections.singletonList(file), source, type);
     }
 
     private static void start(Activity activity, Intent intent, int requestCode, int type) {

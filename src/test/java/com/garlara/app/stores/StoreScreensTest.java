@@ -2,6 +2,7 @@ package com.garlara.app.stores;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,6 +35,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,7 +121,8 @@ public class StoreScreensTest extends AppTestBase {
     }
 
     @Test
-    public void offlineStoreListsPastUploadsAndUploadGoesThroughTheSheetToTheUploadScreen() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void offlineBillGoesFromTheSheetThroughThePickedPictureToTheStoresList() {
         JsonObject user = loggedInUser("Bill Payer");
         JsonObject bill = new JsonObject();
         bill.addProperty("user_id", user.get("id").getAsString());
@@ -139,11 +144,33 @@ public class StoreScreensTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         upload.performClick();
         pickOption(activity, R.id.replyLayout);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(StoreFileUploadActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Camera", next.getStringExtra("method"));
-        assertEquals("3", next.getStringExtra("StoreId"));
-        assertEquals("offline_store_bill", next.getStringExtra("StoreType"));
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(StoreFileUploadActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals("Camera", next.intent.getStringExtra("method"));
+        assertEquals("3", next.intent.getStringExtra("StoreId"));
+        assertEquals("offline_store_bill", next.intent.getStringExtra("StoreType"));
+
+        StoreFileUploadActivity screen = Robolectric.buildActivity(StoreFileUploadActivity.class, next.intent).setup().get();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        assertFalse(screen.isFinishing());
+        assertNotNull(((ImageView) screen.findViewById(R.id.imgSelected)).getDrawable());
+        screen.findViewById(R.id.btnUpload).performClick();
+        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString().equals("Ok"));
+        JsonObject sent = Backend.state().where("store_bills", "user_id", user.get("id").getAsString()).get(1);
+        assertEquals("offline_store_bill", sent.get("type").getAsString());
+        assertEquals("City Bazaar", sent.get("store_name").getAsString());
+        assertTrue(Backend.state().upload(sent.get("file_id").getAsString()).length > 0);
+        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+
+        shadowOf(activity).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -164,28 +191,6 @@ public class StoreScreensTest extends AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals("Boarding pass for Sky Travel", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
-    }
-
-    @Test
-    public void uploadPicksFromTheGalleryUploadsAndSubmitsTheBill() {
-        JsonObject user = loggedInUser("Uploader");
-        Intent start = new Intent().putExtra("method", "Gallery").putExtra("StoreId", "4").putExtra("StoreType", "boarding_pass");
-        StoreFileUploadActivity activity = Robolectric.buildActivity(StoreFileUploadActivity.class, start).setup().get();
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, galleryPick());
-        activity.findViewById(R.id.btnUpload).performClick();
-        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
-        waitFor(() -> Backend.state().find("store_bills", "user_id", user.get("id").getAsString()) != null);
-        JsonObject bill = Backend.state().find("store_bills", "user_id", user.get("id").getAsString());
-        assertEquals("boarding_pass", bill.get("type").getAsString());
-        assertEquals("Sky Travel", bill.get("store_name").getAsString());
-        assertTrue(Backend.state().upload(bill.get("file_id").getAsString()).length > 0);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString().equals("Ok"));
-        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.garlara.app.transactions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,19 +11,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlara.app.R;
 import com.garlara.app.stores.StoreScreensTest;
 import com.garlara.app.testing.AppTestBase;
+import com.garlara.app.ui.activity.MissingTransactionMainActivity;
 import com.garlara.app.ui.activity.MissingTransactionReportActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -49,6 +55,7 @@ public class MissingTransactionTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void claimFormUploadsTheScreenshotAndFilesTheClaimForTheClick() {
         JsonObject user = loggedInUser("Claimant");
         click(user, "1", "Green Basket", "GC77");
@@ -62,6 +69,8 @@ public class MissingTransactionTest extends AppTestBase {
         StoreScreensTest.pickOption(activity, R.id.commentLayout);
         Intent picker = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, StoreScreensTest.galleryPick());
+        assertFalse(activity.isFinishing());
+        assertNotNull(((ImageView) activity.findViewById(R.id.imgScreenShot)).getDrawable());
 
         activity.findViewById(R.id.btnSubmit).performClick();
         StoreScreensTest.clickDialogButton(AlertDialog.BUTTON_POSITIVE);
@@ -76,6 +85,10 @@ public class MissingTransactionTest extends AppTestBase {
         StoreScreensTest.clickDialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+
+        MissingTransactionMainActivity reports = Robolectric.buildActivity(MissingTransactionMainActivity.class).setup().get();
+        RecyclerView claims = reports.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.reports_list);
+        waitFor(() -> claims.getAdapter().getItemCount() == 1);
     }
 
     @Test
