@@ -66,7 +66,9 @@ public class CommunityCreateTest extends CommunityTestBase {
         activity.findViewById(R.id.photo).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(FileChooserActivity.class.getName(), chooser.getComponent().getClassName());
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("FileId", "7").putExtra("FileName", "p.jpg"));
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("FileId", "7")
+                .putExtra("FileName", backend.baseUrl() + "/cdn/files/7/p.jpg"));
+        waitForPicture(activity.findViewById(R.id.photo));
         submit(activity);
         confirm();
         waitFor(activity::isFinishing);

@@ -95,7 +95,7 @@ public class PhotoTest extends AppTestBase {
         JsonObject kept = Backend.state().find("files", "id", result.getStringExtra("FileId"));
         assertEquals(user.get("id").getAsString(), State.text(kept, "created_by"));
         assertEquals("Tree photo", State.text(kept, "remark"));
-        assertEquals("croppedImage.jpg", result.getStringExtra("FileName"));
+        assertEquals(State.text(kept, "file_path"), result.getStringExtra("FileName"));
     }
 
     @Test

@@ -26,6 +26,8 @@ import com.garlara.app.ui.activity.WebViewStoreActivity;
 import com.garlara.app.ui.activity.ZoomImageActivity;
 import com.google.gson.JsonObject;
 
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +52,10 @@ public class ScreensTest extends AppTestBase {
         assertEquals("Tree", ((TextView) zoom.findViewById(R.id.tvTitles)).getText().toString());
         assertEquals(View.VISIBLE, zoom.findViewById(R.id.image).getVisibility());
         assertFalse(zoom.isFinishing());
+        ImageViewTouch image = zoom.findViewById(R.id.image);
+        waitForPicture(image);
+        assertEquals(image.getHeight() / 2f, image.getBitmapRect().centerY(), 1);
+        assertEquals(image.getWidth() / 2f, image.getBitmapRect().centerX(), 1);
 
         zoom = start(ZoomImageActivity.class, new Intent().putExtra("FilePath", "not a url"));
         assertEquals("No image found", ShadowToast.getTextOfLatestToast());

@@ -2,7 +2,9 @@ package com.garlara.app.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.garlara.app.application.AppController;
 import com.google.gson.Gson;
@@ -11,6 +13,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.model.UserProfile;
@@ -53,6 +56,14 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits for a picture that Picasso loads into the view: its dispatcher hands results on 200 ms apart, on the looper's clock. */
+    protected void waitForPicture(ImageView view) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return view.getDrawable() instanceof BitmapDrawable;
+        });
     }
 
     /** A user registered on the backend and logged in on this device. */

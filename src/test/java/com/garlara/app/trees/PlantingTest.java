@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 import java.util.List;
 
@@ -97,7 +99,9 @@ public class PlantingTest extends AppTestBase {
         JsonObject me = loggedInUser("Tree Planter");
         String selfie;
         synchronized (Backend.state()) {
-            selfie = Backend.state().addUpload(new byte[]{1, 2, 3});
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            selfie = Backend.state().addUpload(png.toByteArray());
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -109,7 +113,9 @@ public class PlantingTest extends AppTestBase {
         act.findViewById(R.id.selfieImage).performClick();
         Intent chooser = shadowOf(act).getNextStartedActivity();
         assertEquals("Camera", chooser.getStringExtra("AspectRatio"));
-        shadowOf(act).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("FileId", selfie).putExtra("FileName", "selfie.jpg"));
+        shadowOf(act).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("FileId", selfie)
+                .putExtra("FileName", backend.baseUrl() + "/cdn/files/" + selfie + "/selfie.jpg"));
+        waitForPicture(act.findViewById(R.id.selfieImage));
 
         FakeMap fake = new FakeMap();
         act.onMapReady(fake.map);

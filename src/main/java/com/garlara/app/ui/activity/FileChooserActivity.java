@@ -39,7 +39,8 @@ import com.garlara.app.net.response.UploadResponse;
 
 /**
  * Offers camera, gallery, close and cancel options. The picked image is cropped with UCrop and
- * uploaded, and the caller gets the server's FileId and FileName back with RESULT_OK.
+ * uploaded, and the caller gets the server's FileId and, under FileName, the file's served address
+ * back with RESULT_OK.
  */
 public class FileChooserActivity extends BaseActivity implements ResponseHandler {
     LinearLayout cameraLayout;
@@ -203,7 +204,7 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
                 FileAttachment uploadedFile = fRes.getData().get(0);
                 Intent intent = new Intent();
                 intent.putExtra("FileId", uploadedFile.getFileId());
-                intent.putExtra("FileName", uploadedFile.getFileName());
+                intent.putExtra("FileName", uploadedFile.getFilePath());
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             } else {
