@@ -106,7 +106,10 @@ public final class Backend {
     private final State state = new State();
     private HttpServer server;
 
-    /** Starts the server once per JVM, on backend.port (default 8089), or a free port when that one is taken. */
+    /** The port that api_base_url and cdn_base_url in src/main/res/values/config.xml name. */
+    private static final int PORT = 8089;
+
+    /** Starts the server once per JVM on PORT; fails when another program holds that port. */
     public static synchronized Backend start() {
         if (instance != null) return instance;
         Backend b = new Backend();
@@ -119,14 +122,11 @@ public final class Backend {
         TreeEndpoints.register(b);
         ProfileEndpoints.register(b);
         MiscEndpoints.register(b);
-        int port = Integer.parseInt(System.getProperty("backend.port", "8089"));
         try {
-            try {
-                b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            } catch (BindException e) {
-                System.err.println("backend: port " + port + " is taken, using a free one");
-                b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            }
+            b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        } catch (BindException e) {
+            throw new IllegalStateException("backend: port " + PORT + " is taken (another run holds it?), and the app's"
+                    + " src/main/res/values/config.xml points there: stop that run first", e);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -198,6 +198,7 @@ public final class Backend {
                 synchronized (state) {
                     data = h.handle(r);
                 }
+                if (data instanceof JsonArray && ((JsonArray) data).size() == 0 && "Success".equals(r.message)) r.message = "No record found";
                 status.addProperty("code", 200);
                 status.addProperty("message", r.message);
                 reply.add("data", data);

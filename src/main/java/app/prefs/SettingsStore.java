@@ -154,5 +154,5 @@ public class SettingsStore extends EncryptedPrefs {
     public String getSourceId() { return getString("source_id"); }
     public String getCommunityId() { return getString("community_id"); }
     public void setPendingData(String v) { putString("pending_data", v); }
-    public String getShareCode() { return getString("share_code"); }
+    public String getShareCode() { return getUserValue4(); }
 }

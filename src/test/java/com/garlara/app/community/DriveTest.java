@@ -5,15 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -38,6 +41,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,10 +159,21 @@ public class DriveTest extends CommunityTestBase {
         activity.findViewById(R.id.scan_layout).performClick();
         Intent scan = shadowOf(activity).getNextStartedActivity();
         assertEquals(QRScannerActivity.class.getName(), scan.getComponent().getClassName());
+        QRScannerActivity refused = Robolectric.buildActivity(QRScannerActivity.class, scan).setup().get();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(refused).getLastRequestedPermission().requestedPermissions[0]);
+        refused.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
+        assertTrue(refused.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).getResultCode());
+        assertEquals("Allow camera access in the app settings to take a photo", ShadowToast.getTextOfLatestToast());
+
         QRScannerActivity scanner = Robolectric.buildActivity(QRScannerActivity.class, scan).setup().get();
-        Intent camera = shadowOf(scanner).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        scanner.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+        Intent camera = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(scanner).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", qr(volunteer.get("username").getAsString())));
         assertTrue(scanner.isFinishing());
+        shadowOf(activity).clearNextStartedActivities();
         shadowOf(activity).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent plant = shadowOf(activity).getNextStartedActivity();

@@ -157,6 +157,7 @@ public class TreesTest extends AppTestBase {
         forest.getView().findViewById(R.id.share_layout).performClick();
         Intent share = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/" + me.get("username").getAsString()));
         forest.getView().findViewById(R.id.edit_button).performClick();
         Intent edit = shadowOf(host).getNextStartedActivity();
         assertEquals(UpdateForestBioActivity.class.getName(), edit.getComponent().getClassName());

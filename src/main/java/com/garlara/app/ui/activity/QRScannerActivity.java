@@ -1,11 +1,14 @@
 package com.garlara.app.ui.activity;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import com.garlara.app.R;
 import com.garlara.app.ui.base.BaseActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -13,6 +16,7 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import app.util.PermissionUtils;
 import app.util.ToastUtils;
 
 /**
@@ -26,12 +30,33 @@ public class QRScannerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            try {
-                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAMERA_REQUEST);
-            } catch (ActivityNotFoundException e) {
-                ToastUtils.showMessage("No camera found");
-                finish();
+            // Asked first, as FileChooserActivity does: a device may refuse the capture without it.
+            if (PermissionUtils.hasPermissions(this, Manifest.permission.CAMERA)) {
+                openCamera();
+            } else {
+                PermissionUtils.requestPermissions(this, CAMERA_REQUEST, Manifest.permission.CAMERA);
             }
+        }
+    }
+
+    private void openCamera() {
+        try {
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAMERA_REQUEST);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showMessage("No camera found");
+            finish();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != CAMERA_REQUEST) return;
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openCamera();
+        } else {
+            ToastUtils.showMessageRes(R.string.strLblPermissionCamera);
+            finish();
         }
     }
 
