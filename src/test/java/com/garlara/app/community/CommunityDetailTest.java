@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garlara.app.R;
 import com.garlara.app.ui.activity.CommunityCreateActivity;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -104,6 +106,21 @@ public class CommunityDetailTest extends CommunityTestBase {
         activity.findViewById(R.id.headerImage).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("*Sponsored Grove*"));
+    }
+
+    @Test
+    public void aRefreshBeforeTheDetailArrivesKeepsTheScreen() {
+        String id = community(loggedInUser("Early Owner"), "Early Grove", "2");
+        CommunityDetailActivity activity;
+        // Holding the stand-in's state keeps the detail's reply back while page 0 comes in.
+        synchronized (Backend.state()) {
+            activity = open(id, false).get();
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(activity.findViewById(R.id.swipeRefresh), "mListener")).onRefresh();
+            activity.onSuccess2("{\"status\":{\"code\":200,\"message\":\"Success\"},\"data\":[]}", 67);
+        }
+        waitFor(() -> feed(activity).getItemCount() >= 2 && feed(activity).getItem(0).getCommunity() != null);
+        assertEquals("Early Grove", feed(activity).getItem(0).getCommunity().getName());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

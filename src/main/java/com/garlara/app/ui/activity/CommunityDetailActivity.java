@@ -284,6 +284,7 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
             finish();
         } else if (requestCode == 67) {
             swipeRefresh.setRefreshing(false);
+            refreshPending = false;
         } else
             ToastUtils.showMessage(errorMessage);
     }
@@ -298,6 +299,7 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
             finish();
         } else if (requestCode == 67) {
             swipeRefresh.setRefreshing(false);
+            refreshPending = false;
         } else
             ToastUtils.showMessage(statusMessage);
     }
@@ -373,7 +375,7 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
             // Stopped first, so the spinner ends whatever the reply holds.
             swipeRefresh.setRefreshing(false);
             CommunityFeedResponse feedResponse = new GsonHolder().getGson().fromJson((String) obj, CommunityFeedResponse.class);
-            if (feedResponse.getStatus().isSuccess() && feedResponse.getData() != null) {
+            if (feedResponse.getStatus().isSuccess() && feedResponse.getData() != null && community != null) {
                 // Only the first reply after loadItems(0) rebuilds the list, putting the header
                 // item back at position 0 ahead of the page. Later pages append.
                 if (refreshPending) {
@@ -388,8 +390,8 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
                 if (community.getAllowFeeds() == 1)
                     adapter.addItems(feedResponse.getData());
             } else {
-                // A failed or data-less page-0 reply empties the list, header included. A failed
-                // later page leaves the list unchanged.
+                // A failed or data-less page-0 reply, or one that comes before the detail, empties
+                // the list, header included. A failed later page leaves the list unchanged.
                 if (refreshPending) {
                     adapter.clearItems();
                     adapter.notifyDataSetChanged();
