@@ -1,6 +1,7 @@
 package com.garlara.app.trees;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -137,6 +139,29 @@ public class PlantingTest extends AppTestBase {
         assertEquals(id(friend), tree.get("user_id").getAsString());
         assertEquals(id(me), tree.get("created_by").getAsString());
         assertEquals(12.97, tree.get("latitude").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void aFixThatComesWhileWaitingStillAsksForTheDeclaration() throws Exception {
+        loggedInUser("Undeclared Planter");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Intent start = new Intent(app, SelfTreePlantActivity.class).putExtra("TreeId", "1").putExtra("TreeName", "Neem");
+        SelfTreePlantActivity act = Robolectric.buildActivity(SelfTreePlantActivity.class, start).setup().get();
+        assertFalse(((CheckBox) act.findViewById(R.id.declarationCheckBox)).isChecked());
+        act.findViewById(R.id.selfieImage).performClick();
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("FileId", "1"));
+        act.onMapReady(new FakeMap().map);
+        act.findViewById(R.id.submitButton).performClick();
+        assertEquals("Fetching location..", ShadowToast.getTextOfLatestToast());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.97);
+        fix.setLongitude(77.59);
+        ((LocationCallback) TreesTest.field(SelfTreePlantActivity.class, "locationCallback").get(act)).onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Please accept declaration", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     @Test

@@ -269,7 +269,11 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
                 if (progressDialog != null) progressDialog.dismiss();
                 // Clears any other pending copy, for example one posted by a repeated submit tap.
                 handler.removeCallbacks(locationTimeoutRunnable);
-                showConfirmDialog();
+                if (declarationCheckBox.isChecked()) {
+                    showConfirmDialog();
+                } else {
+                    ToastUtils.showMessage("Please accept declaration");
+                }
 
             } else {
                 locationRetryCount += 1;
@@ -471,6 +475,7 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(locationTimeoutRunnable);
         if (progressDialog != null)
             progressDialog.dismiss();
     }
