@@ -13,6 +13,8 @@ import java.util.List;
 @Implements(Geocoder.class)
 public class FixedGeocoder {
     static List<Address> found = Collections.emptyList();
+    /** The thread of the last getFromLocation. */
+    static Thread lookedUpOn;
 
     @Implementation
     protected static boolean isPresent() {
@@ -21,6 +23,7 @@ public class FixedGeocoder {
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+        lookedUpOn = Thread.currentThread();
         return found;
     }
 

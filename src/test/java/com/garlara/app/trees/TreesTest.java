@@ -3,6 +3,7 @@ package com.garlara.app.trees;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,7 +187,8 @@ public class TreesTest extends AppTestBase {
         fake.position = new CameraPosition(new LatLng(12.97, 77.6), 15, 0, 0);
         act.onCameraIdle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("Ashok Nagar", ((TextView) act.findViewById(R.id.localityText)).getText().toString());
+        waitFor(() -> "Ashok Nagar".contentEquals(((TextView) act.findViewById(R.id.localityText)).getText()));
+        assertNotSame(Looper.getMainLooper().getThread(), FixedGeocoder.lookedUpOn);
 
         act.findViewById(R.id.confirmButton).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());

@@ -52,6 +52,8 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import app.api.ResponseHandler;
 import com.garlara.app.logging.AppLogger;
@@ -73,6 +75,7 @@ public class LocationMapActivity extends BaseActivity implements ResultCallback<
     private String tag=LocationMapActivity.class.getSimpleName();
     Handler handler = new Handler();
     Runnable pendingCameraIdleTask;
+    private static final Executor geocoderThread = Executors.newSingleThreadExecutor();
     LocationInfo selectedPlace;
 
     @Override
@@ -176,11 +179,19 @@ public class LocationMapActivity extends BaseActivity implements ResultCallback<
 
     private void updateAddress(LatLng latLng){
         Geocoder gcd = new Geocoder(this, Locale.getDefault());
-        List<Address> addresses = null;
+        // The look-up waits on the network, so it runs on its own thread, one at a time, and the
+        // answer is shown on the main thread.
+        geocoderThread.execute(() -> {
+        List<Address> found = null;
         try {
-            addresses = gcd.getFromLocation(latLng.latitude,
+            found = gcd.getFromLocation(latLng.latitude,
                     latLng.longitude, 1);
-            if (addresses.size() > 0) {
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        List<Address> addresses = found;
+        runOnUiThread(() -> {
+            if (addresses != null && addresses.size() > 0) {
 
                 Address addressObj=addresses.get(0);
 
@@ -204,12 +215,12 @@ public class LocationMapActivity extends BaseActivity implements ResultCallback<
 
             } else {
 
+                selectedPlace = null;
                 localityText.setText("Searching Address");
                 addressText.setText("");
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        });
+        });
     }
 
     private boolean isGpsSupported(Context context) {
@@ -353,6 +364,11 @@ public class LocationMapActivity extends BaseActivity implements ResultCallback<
         map.setOnCameraMoveStartedListener(this);
         map.getUiSettings().setZoomControlsEnabled(false);
         map.getUiSettings().setMyLocationButtonEnabled(true);
+        map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+        map.getUiSettings().setCompassEnabled(true);
+        map.getUiSettings().setRotateGesturesEnabled(false);
+        map.getUiSettings().setTiltGesturesEnabled(false);
+        if (!PermissionUtils.hasLocationPermission(this)) return;
         FusedLocationProviderClient  mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
         mFusedLocationProviderClient.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
             @Override
@@ -447,5 +463,12 @@ public class LocationMapActivity extends BaseActivity implements ResultCallback<
     protected void onResume() {
         super.onResume();
         startLocationUpdates();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (apiClient != null)
+            apiClient.disconnect();
     }
 }
