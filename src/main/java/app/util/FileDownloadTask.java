@@ -51,9 +51,10 @@ public class FileDownloadTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            filePath = null;
         }
 
-        // Returns null when the URL or connection fails before the path is assigned.
+        // Returns null when the server answers with an error code or the download fails.
         return filePath;
     }
 

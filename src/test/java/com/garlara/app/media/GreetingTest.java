@@ -2,6 +2,7 @@ package com.garlara.app.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +106,26 @@ public class GreetingTest extends AppTestBase {
         screen.findViewById(R.id.regenerateLayout).performClick();
         waitFor(() -> Backend.state().table("greeting_cards").stream()
                 .filter(c -> user.get("id").getAsString().equals(c.get("user_id").getAsString())).count() == 2);
+    }
+
+    @Test
+    public void aCardImageTheServerDoesNotServeIsNotShared() {
+        loggedInUser("Noa Nofile");
+        synchronized (Backend.state()) {
+            JsonObject template = new JsonObject();
+            template.addProperty("id", "404");
+            template.addProperty("greeting_id", "404");
+            template.addProperty("image_url", backend.baseUrl() + "/greetings/not_there.png");
+            template.addProperty("message", "A card with no picture.");
+            template.addProperty("reward", "5");
+            Backend.state().table("greeting_templates").add(template);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        GreetingGenerateActivity screen = ScreensTest.start(GreetingGenerateActivity.class, new Intent().putExtra("greetingId", "404"));
+        waitFor(() -> screen.findViewById(R.id.shareLayout).getVisibility() == View.VISIBLE);
+
+        screen.findViewById(R.id.shareLayout).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("Please re-generate the greeting", ShadowToast.getTextOfLatestToast());
     }
 }
