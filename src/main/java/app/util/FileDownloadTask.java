@@ -37,17 +37,13 @@ public class FileDownloadTask extends AsyncTask<String, Void, String> {
             // Saved in the public Documents directory; a file with the same name is overwritten.
             filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/" + fileName + ".jpg";
 
-            InputStream input = connection.getInputStream();
-            OutputStream output = new FileOutputStream(filePath);
-
-            byte[] buffer = new byte[1024];
-            int bytesRead = 0;
-            while ((bytesRead = input.read(buffer)) != -1) {
-                output.write(buffer, 0, bytesRead);
+            try (InputStream input = connection.getInputStream(); OutputStream output = new FileOutputStream(filePath)) {
+                byte[] buffer = new byte[1024];
+                int bytesRead = 0;
+                while ((bytesRead = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, bytesRead);
+                }
             }
-
-            input.close();
-            output.close();
 
         } catch (Exception e) {
             e.printStackTrace();
