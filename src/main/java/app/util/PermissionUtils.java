@@ -30,17 +30,11 @@ public class PermissionUtils {
     }
 
     /**
-     * Requests each permission in its own call, all sharing requestCode. A null or empty list does
-     * nothing.
+     * Requests all the permissions in one call under requestCode, since only one request can be
+     * pending at a time. A null or empty list does nothing.
      */
     public static void requestPermissions(Activity activity, int requestCode, String... permissions) {
         if (permissions == null || permissions.length == 0) return;
-        for (String permission : permissions) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
-            } else {
-                ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
-            }
-        }
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 }
