@@ -380,9 +380,9 @@ public class AppUtils {
         if (count < 1000) {
             return String.valueOf(count);
         } else if (count < 1000000) {
-            return String.format("%.1fK", count / 1000.0).replaceAll("\\.0K$", "K");
+            return String.format(Locale.US, "%.1fK", count / 1000.0).replaceAll("\\.0K$", "K");
         } else {
-            return String.format("%.1fM", count / 1000000.0).replaceAll("\\.0M$", "M");
+            return String.format(Locale.US, "%.1fM", count / 1000000.0).replaceAll("\\.0M$", "M");
         }
     }
 
