@@ -23,7 +23,7 @@ public class CircleBitmapTransformation implements Transformation {
         // after transform().
         if (squaredBitmap != source) source.recycle();
 
-        Bitmap circularBitmap = Bitmap.createBitmap(size, size, source.getConfig());
+        Bitmap circularBitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 
         BitmapShader shader = new BitmapShader(
                 squaredBitmap,
