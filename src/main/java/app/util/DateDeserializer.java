@@ -24,11 +24,14 @@ public class DateDeserializer implements JsonDeserializer<Date> {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         SimpleDateFormat formattermillis = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
         SimpleDateFormat formatterDateOnly = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        // Strict, so a fraction of more than three digits falls through instead of counting as
+        // thousands of milliseconds.
+        formattermillis.setLenient(false);
         try {
-            return formatter.parse(date);
+            return formattermillis.parse(date);
         } catch (ParseException exp) {
             try {
-                return formattermillis.parse(date);
+                return formatter.parse(date);
             } catch (ParseException exp1) {
                 try {
                     return formatterDateOnly.parse(date);
