@@ -138,6 +138,7 @@ public class CommunityFragment extends BaseFragment implements ResponseHandler{
                 joinedAdapter.notifyDataSetChanged();
             }
             if(scrollOnRefresh) {
+                scrollOnRefresh = false;
                 // Posted so the scroll runs after pending layout and uses the height of the new
                 // content.
                 scrollView.post(new Runnable() {

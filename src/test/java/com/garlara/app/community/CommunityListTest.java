@@ -12,7 +12,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garlara.app.R;
 import com.garlara.app.ui.activity.CommunityCreateActivity;
@@ -24,6 +26,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -56,6 +60,39 @@ public class CommunityListTest extends CommunityTestBase {
         assertEquals(CommunityDetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         view.findViewById(R.id.browse_all_button).performClick();
         assertEquals(CommunityListAllActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Lets a smooth scroll run to its end: Robolectric draws no frames, so the frame's computeScroll is called here. */
+    private static void settle(NestedScrollView scroll) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        scroll.computeScroll();
+    }
+
+    @Test
+    @Config(qualifiers = "h200dp")
+    public void onlyTheListAfterAJoinScrollsToTheBottom() {
+        JsonObject owner = loggedInUser("Scroll Owner");
+        String joinable = "Scroll To " + System.nanoTime();
+        community(owner, joinable, "2");
+        loggedInUser("Scroll Me");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CommunityFragment tab = CommunityFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View view = tab.getView();
+        RecyclerView my = view.findViewById(R.id.community_list), toJoin = view.findViewById(R.id.joined_list);
+        NestedScrollView scroll = view.findViewById(R.id.scroll_view);
+        SwipeRefreshLayout refresh = view.findViewById(R.id.refresh_layout);
+        waitFor(() -> names(toJoin).contains(joinable) && !refresh.isRefreshing());
+        row(toJoin, names(toJoin).indexOf(joinable)).findViewById(R.id.join_container).performClick();
+        waitFor(() -> names(my).contains(joinable) && !refresh.isRefreshing());
+        settle(scroll);
+        assertTrue(scroll.getScrollY() > 0);
+
+        scroll.scrollTo(0, 0);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        settle(scroll);
+        assertEquals(0, scroll.getScrollY());
     }
 
     @Test
