@@ -604,6 +604,14 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The loops page this view's pagers; a new view starts them again when its page loads.
+        secondBannerHandler.removeCallbacksAndMessages(null);
+        bannerHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Refreshed on every resume so a name changed elsewhere shows when the user comes back.

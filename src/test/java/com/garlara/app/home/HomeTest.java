@@ -150,4 +150,17 @@ public class HomeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(1, pager.getCurrentItem());
     }
+
+    @Test
+    public void leavingTheHomeTabStopsItsAutoScrollLoops() {
+        View home = home("Tab Leaver");
+        ViewPager second = home.findViewById(R.id.second_banner_pager), promotions = home.findViewById(R.id.promotions_pager);
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_store);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof StoreSearchFragment);
+        // A loop left running would move the gone home tab's pagers to page 1 at 6 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(0, second.getCurrentItem());
+        assertEquals(0, promotions.getCurrentItem());
+    }
 }
