@@ -131,6 +131,9 @@ public class HomeBannerFragment extends BaseFragment implements ResponseHandler 
     }
 
     public void startTimer(int sec) {
+        // A recreated view starts a new timer; the one that paged the old view stops.
+        if(timer != null)
+            timer.cancel();
         timer = new Timer();
         // Seconds are converted to milliseconds; the first run has no delay, and later runs keep a
         // fixed rate.
