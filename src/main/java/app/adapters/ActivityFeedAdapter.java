@@ -50,13 +50,10 @@ public class ActivityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    /**
-     * No change notification is sent here. The list on screen only refreshes on the next addItems
-     * call that receives a non-null list.
-     */
     public void clearItems() {
         if (this.items != null) {
             this.items.clear();
+            notifyDataSetChanged();
         }
     }
 

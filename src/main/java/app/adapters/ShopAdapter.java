@@ -54,6 +54,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (visibleItems != null) {
             visibleItems.clear();
             allItems.clear();
+            notifyDataSetChanged();
         }
     }
 
