@@ -109,7 +109,7 @@ public class CommunityFragment extends BaseFragment implements ResponseHandler{
 
     @Override
     public void onSuccess2(Object message, int asyncTaskType) {
-        if(!isAdded() && getContext() == null) return;
+        if(!isAdded() || getContext() == null) return;
         // 44: add member response
         if(asyncTaskType == 44){
             BaseResponse addResponse = new GsonHolder().getGson().fromJson((String)message, BaseResponse.class);

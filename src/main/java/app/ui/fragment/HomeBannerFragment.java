@@ -50,7 +50,7 @@ public class HomeBannerFragment extends BaseFragment implements ResponseHandler 
 
     @Override
     public void onSuccess2(Object message, int asyncTaskType) {
-        if(!isAdded() && getContext() == null) return;
+        if(!isAdded() || getContext() == null) return;
         // 32: banner response
         if(asyncTaskType == 32) {
             final BannerResponse bannerResponse = new Gson().fromJson(message.toString(), BannerResponse.class);

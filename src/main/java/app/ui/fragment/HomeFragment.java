@@ -352,7 +352,7 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
 
     @Override
     public void onSuccess2(Object result, int requestId) {
-        if (isAdded() || getContext() != null) {
+        if (isAdded() && getContext() != null) {
             // stories
             if (requestId == 35) {
                 // The result is expected to be the raw JSON string.
