@@ -50,7 +50,7 @@ public class HomeBannerFragment extends BaseFragment implements ResponseHandler 
 
     @Override
     public void onSuccess2(Object message, int asyncTaskType) {
-        if(!isAdded() && getContext() == null) return;
+        if(!isAdded() || getContext() == null) return;
         // 32: banner response
         if(asyncTaskType == 32) {
             final BannerResponse bannerResponse = new Gson().fromJson(message.toString(), BannerResponse.class);
@@ -131,6 +131,9 @@ public class HomeBannerFragment extends BaseFragment implements ResponseHandler 
     }
 
     public void startTimer(int sec) {
+        // A recreated view starts a new timer; the one that paged the old view stops.
+        if(timer != null)
+            timer.cancel();
         timer = new Timer();
         // Seconds are converted to milliseconds; the first run has no delay, and later runs keep a
         // fixed rate.

@@ -352,7 +352,7 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
 
     @Override
     public void onSuccess2(Object result, int requestId) {
-        if (isAdded() || getContext() != null) {
+        if (isAdded() && getContext() != null) {
             // stories
             if (requestId == 35) {
                 // The result is expected to be the raw JSON string.
@@ -601,6 +601,14 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
             }
             refreshLayout.setRefreshing(false);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The loops page this view's pagers; a new view starts them again when its page loads.
+        secondBannerHandler.removeCallbacksAndMessages(null);
+        bannerHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
