@@ -92,9 +92,8 @@ public class MissingTransactionFragment extends BaseFragment implements Response
 
     @Override
     public void onSuccess2(Object object, int code) {
-        // Returns only when the fragment is neither added nor has a context. Either one alone lets
-        // the response be handled.
-        if (!(isAdded() || getContext() != null)) {
+        // Returns when the fragment is no longer added or has no context.
+        if (!(isAdded() && getContext() != null)) {
             return;
         }
         // Only responses tagged 33 change the list. Other codes still reach showMessage below.

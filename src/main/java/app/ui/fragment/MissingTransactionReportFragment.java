@@ -99,7 +99,7 @@ public class MissingTransactionReportFragment extends BaseFragment implements Re
 
     @Override
     public void onSuccess2(Object result, int requestId) {
-        if (isAdded() || getContext() != null) {
+        if (isAdded() && getContext() != null) {
             if (requestId == 53) {
                 ClickedStoreResponse response = new GsonHolder().getGson().fromJson((String) result, ClickedStoreResponse.class);
                 // A failed status clears the list. Either way the server message is passed on, but

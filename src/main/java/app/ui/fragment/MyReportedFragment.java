@@ -88,7 +88,7 @@ public class MyReportedFragment extends BaseFragment implements ResponseHandler 
 
     @Override
     public void onSuccess2(Object result, int requestId) {
-        if (isAdded() || getContext() != null) {
+        if (isAdded() && getContext() != null) {
             if (requestId == 55) {
                 MyReportResponse response = new GsonHolder().getGson().fromJson((String) result, MyReportResponse.class);
                 // A failed status clears the list. Its message appears only when the list ends up

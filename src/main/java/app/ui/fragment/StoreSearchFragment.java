@@ -125,9 +125,8 @@ public class StoreSearchFragment extends BaseFragment implements ResponseHandler
 
     @Override
     public void onSuccess2(Object object, int code) {
-        // Returns only when the fragment is neither added nor has a context. Either one alone lets
-        // the response be handled.
-        if (!(isAdded() || getContext() != null)) {
+        // Returns when the fragment is no longer added or has no context.
+        if (!(isAdded() && getContext() != null)) {
             return;
         }
         // Only responses tagged 22 are parsed. The status message is passed on for both outcomes
