@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -144,7 +145,8 @@ public class DriveTest extends CommunityTestBase {
         assertEquals(View.VISIBLE, asVolunteer.findViewById(R.id.join_layout).getVisibility());
         assertEquals(View.GONE, asVolunteer.findViewById(R.id.scan_layout).getVisibility());
         asVolunteer.findViewById(R.id.join_layout).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The request's own progress dialog shows first; the confirmation comes with the reply.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         confirm();
         waitFor(() -> asVolunteer.findViewById(R.id.join_layout).getVisibility() == View.GONE);
         asVolunteer.findViewById(R.id.share_layout).performClick();
