@@ -17,6 +17,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,5 +66,13 @@ public class StoryDetailTest extends AppTestBase {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("[\"102\",\"103\"]", shadowOf(activity).getResultIntent().getStringExtra("data"));
+    }
+
+    @Test
+    public void openedWithoutStoriesSaysSoClosesAndIsDestroyedCleanly() {
+        ActivityController<StoryDetailActivity> controller = Robolectric.buildActivity(StoryDetailActivity.class).setup();
+        assertEquals("No item found.", ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 }

@@ -204,7 +204,8 @@ public class StoryDetailActivity extends BaseActivity implements StoriesProgress
 
     @Override
     protected void onDestroy() {
-        storiesProgressView.destroy();
+        // Opened without stories, onCreate finished before the progress view was looked up.
+        if (storiesProgressView != null) storiesProgressView.destroy();
         super.onDestroy();
     }
 }
