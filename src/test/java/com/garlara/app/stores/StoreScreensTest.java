@@ -107,6 +107,8 @@ public class StoreScreensTest extends AppTestBase {
         WebView web = activity.findViewById(R.id.webView);
         assertEquals("Green Basket", ((TextView) activity.findViewById(R.id.lbl_top)).getText().toString());
         assertEquals("https://greenbasket.example/shop", shadowOf(web).getLastLoadedUrl());
+        // With no chrome client to create a window, a link to a new window or a popup must open in this one.
+        assertFalse(web.getSettings().supportMultipleWindows());
         shadowOf(web).pushEntryToHistory("https://greenbasket.example/shop");
         shadowOf(web).pushEntryToHistory("https://greenbasket.example/cart");
         activity.onBackPressed();

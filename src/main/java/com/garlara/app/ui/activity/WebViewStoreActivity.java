@@ -68,7 +68,7 @@ public class WebViewStoreActivity extends BaseActivity {
         webSettings.setUserAgentString("Mozilla/5.0 (Linux; Android 10; Pixel 4) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/88.0.4324.181 Mobile Safari/537.36");
 
         // Additional recommended settings
-        webSettings.setSupportMultipleWindows(true); // Enable popups
+        webSettings.setSupportMultipleWindows(false); // Popups and new-window links open in this WebView
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setSupportZoom(true); // Force enable zoom
 
