@@ -324,7 +324,7 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
                     openGallery();
                 }
             } else {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Snackbar.make(galleryLayout, getResources().getString(R.string.strLblPermissionReadStorage), Snackbar.LENGTH_LONG).setAction(getResources().getString(R.string.strLblGrantStringSetting), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

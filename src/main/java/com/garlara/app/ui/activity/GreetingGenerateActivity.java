@@ -306,7 +306,7 @@ public class GreetingGenerateActivity extends BaseActivity implements ResponseHa
                 generateLayout.setVisibility(View.VISIBLE);
                 generateGreeting();
             } else {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Snackbar.make(shareLayout, getResources().getString(R.string.strLblPermissionReadStorage), Snackbar.LENGTH_LONG).setAction(getResources().getString(R.string.strLblGrantStringSetting), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

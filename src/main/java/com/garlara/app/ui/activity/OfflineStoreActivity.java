@@ -240,9 +240,10 @@ public class OfflineStoreActivity extends BaseActivity implements ResponseHandle
         if (requestCode == 2) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
-            } else { // Permission denied
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission.CAMERA)) {
-                    Snackbar snackbar = Snackbar.make(uploadButton, getResources().getString(R.string.permission_camera_denied), Snackbar.LENGTH_LONG);
+            } else { // Permission denied: the camera, or the media or storage permission asked for after it
+                String denied = permissions.length > 0 ? permissions[0] : permission.CAMERA;
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, denied)) {
+                    Snackbar snackbar = Snackbar.make(uploadButton, getResources().getString(permission.CAMERA.equals(denied) ? R.string.permission_camera_denied : R.string.permission_storage_denied), Snackbar.LENGTH_LONG);
                     snackbar.setAction(getResources().getString(R.string.retry_button), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -257,7 +258,7 @@ public class OfflineStoreActivity extends BaseActivity implements ResponseHandle
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 pickFromGallery();
             } else { // Permission denied
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission.WRITE_EXTERNAL_STORAGE)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? permission.READ_MEDIA_IMAGES : permission.WRITE_EXTERNAL_STORAGE)) {
                     Snackbar snackbar = Snackbar.make(uploadButton, getResources().getString(R.string.permission_storage_denied), Snackbar.LENGTH_LONG);
                     snackbar.setAction(getResources().getString(R.string.retry_button), new View.OnClickListener() {
                         @Override
