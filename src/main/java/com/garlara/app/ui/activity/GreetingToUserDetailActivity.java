@@ -26,8 +26,8 @@ public class GreetingToUserDetailActivity extends BaseActivity {
     private String greetingId;
 
     private void goToGenerate() {
-        // Only an empty field is rejected. The name is trimmed only when it is sent.
-        if (TextUtils.isEmpty(nameInput.getText().toString())) {
+        // An empty field, or one of spaces only, is rejected. The name is sent trimmed.
+        if (TextUtils.isEmpty(nameInput.getText().toString().trim())) {
             ToastUtils.showMessage("Enter user name");
             return;
         }

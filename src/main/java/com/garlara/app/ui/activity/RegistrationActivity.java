@@ -198,7 +198,7 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
     }
 
     /**
-     * A null mobileCode means no country was chosen. The name check uses the untrimmed text.
+     * A null mobileCode means no country was chosen. The name check uses the trimmed text, as it is sent.
      */
     private void validateAndSubmit() {
 
@@ -206,7 +206,7 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
             ToastUtils.showMessage("Please select your country");
             return;
         }
-        if (TextUtils.isEmpty(nameField.getText().toString())) {
+        if (TextUtils.isEmpty(nameField.getText().toString().trim())) {
             ToastUtils.showMessage("Enter full name");
             return;
         }

@@ -176,7 +176,7 @@ public class UpdateProfileActivity extends BaseActivity implements ResponseHandl
             if (baseResponse.getStatus().isSuccess()) {
                 // The session is updated only after the server confirms, so a failed save leaves
                 // the stored name unchanged.
-                getSession().setFirstName(firstNameInput.getText().toString());
+                getSession().setFirstName(firstNameInput.getText().toString().trim());
                 ToastUtils.showMessage(baseResponse.getStatus().getMessage());
             } else {
                 ToastUtils.showMessage(baseResponse.getStatus().getMessage());
