@@ -14,6 +14,10 @@ public class UserStatus {
     @Expose
     private boolean status;
 
+    public String getUsername() {
+        return username;
+    }
+
     public boolean isStatus() {
         return status;
     }

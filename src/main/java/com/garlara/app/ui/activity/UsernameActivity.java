@@ -155,9 +155,9 @@ public class UsernameActivity extends BaseActivity implements ResponseHandler {
     }
 
     private void validateAndSubmit() {
-        // Only a zero-length field is rejected here. Surrounding spaces are trimmed later in
-        // submitUsername.
-        if (TextUtils.isEmpty(usernameInput.getText().toString())) {
+        // An empty field, or one of spaces only, is rejected here. Surrounding spaces are trimmed
+        // later in submitUsername.
+        if (TextUtils.isEmpty(usernameInput.getText().toString().trim())) {
             ToastUtils.showMessage("Enter username");
             return;
         }
@@ -260,12 +260,17 @@ public class UsernameActivity extends BaseActivity implements ResponseHandler {
         if (requestId == 20) {
             UsernameCheckResponse usernameCheckResponse = new Gson().fromJson((String) result, UsernameCheckResponse.class);
             if (usernameCheckResponse.getStatus().isSuccess()) {
+                // A reply for a name the field no longer holds is dropped; the new text gets its own check.
+                if (!usernameInput.getText().toString().trim().equals(usernameCheckResponse.getData().getUsername())) {
+                    return;
+                }
                 if (usernameCheckResponse.getData().isStatus()) {
                     showAvailable();
                 } else {
                     showUnavailable();
                 }
             } else {
+                updateButtonState();
                 ToastUtils.showMessage(usernameCheckResponse.getStatus().getMessage());
             }
         }
