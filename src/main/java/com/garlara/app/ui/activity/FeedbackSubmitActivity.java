@@ -135,8 +135,8 @@ public class FeedbackSubmitActivity extends BaseActivity implements ResponseHand
     @Override
     public void onSuccess2(Object data, int webServiceCode)
     {
-        // Only a success status on code 34 closes the screen. A non-success status here shows
-        // nothing and leaves the form open.
+        // Only a success status on code 34 closes the screen. A non-success status shows the
+        // server's message and leaves the form open.
         if(webServiceCode == 34)
         {
             BaseResponse baseResponse = new GsonHolder().getGson().fromJson(data.toString(), BaseResponse.class);
@@ -144,6 +144,10 @@ public class FeedbackSubmitActivity extends BaseActivity implements ResponseHand
             {
                 ToastUtils.showMessage(baseResponse.getStatus().getMessage());
                 finish();
+            }
+            else
+            {
+                ToastUtils.showMessage(baseResponse.getStatus().getMessage());
             }
         }
     }
