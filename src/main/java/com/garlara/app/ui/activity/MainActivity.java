@@ -617,8 +617,10 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
 
         // If the update is ready for installation (after download), show install prompt
         try {
-            // This catches a download that finished while the install listener was not registered.
-            // If appUpdateManager is null, the exception is caught and logged.
+            // This catches a download that finished while the install listener was not registered,
+            // and registers it again after onStop took it off. If appUpdateManager is null, the
+            // exception is caught and logged.
+            appUpdateManager.registerListener(installStateListener);
             appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
                 if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     // Update downloaded, show prompt or notify user
