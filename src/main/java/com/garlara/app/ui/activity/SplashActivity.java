@@ -91,6 +91,8 @@ public class SplashActivity extends BaseActivity {
                         case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                             break;
                     }
+                    // The referrer is read once per launch, so the service connection ends here.
+                    referrerClient.endConnection();
                 }
 
                 @Override
@@ -124,7 +126,8 @@ public class SplashActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                navigateNext();
+                // Left with back during the delay, the splash no longer opens the next screen.
+                if (!isFinishing()) navigateNext();
             }
         }, 1500);
     }
