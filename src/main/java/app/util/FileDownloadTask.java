@@ -43,6 +43,8 @@ public class FileDownloadTask extends AsyncTask<String, Void, String> {
                 while ((bytesRead = input.read(buffer)) != -1) {
                     output.write(buffer, 0, bytesRead);
                 }
+            } finally {
+                connection.disconnect();
             }
 
         } catch (Exception e) {
