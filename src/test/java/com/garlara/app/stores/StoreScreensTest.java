@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlara.app.R;
 import com.garlara.app.testing.AppTestBase;
+import com.garlara.app.transactions.MissingTransactionTest;
 import com.garlara.app.ui.activity.ClickedStoreActivity;
 import com.garlara.app.ui.activity.MissingTransactionReportActivity;
 import com.garlara.app.ui.activity.OfflineStoreActivity;
@@ -198,13 +199,7 @@ public class StoreScreensTest extends AppTestBase {
     @Test
     public void clickedStoresListTheUsersClicksAndAFiledClaimClosesTheList() {
         JsonObject user = loggedInUser("Clicker");
-        JsonObject click = new JsonObject();
-        click.addProperty("user_id", user.get("id").getAsString());
-        click.addProperty("store_id", "1");
-        click.addProperty("store_name", "Green Basket");
-        click.addProperty("click_id", "GC1");
-        click.addProperty("created_on", "2026-02-01T09:30:00");
-        Backend.state().insert("store_clicks", click);
+        MissingTransactionTest.click(user, "1", "Green Basket", "GC1");
         ClickedStoreActivity activity = Robolectric.buildActivity(ClickedStoreActivity.class).setup().get();
         assertEquals("Select store", ((TextView) activity.findViewById(R.id.text_title)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.recycler_view);

@@ -35,7 +35,7 @@ import backend.Backend;
 public class MissingTransactionTest extends AppTestBase {
 
     /** A click of the user's on a store, as the store screens record it. */
-    static JsonObject click(JsonObject user, String storeId, String storeName, String clickId) {
+    public static JsonObject click(JsonObject user, String storeId, String storeName, String clickId) {
         JsonObject click = new JsonObject();
         click.addProperty("user_id", user.get("id").getAsString());
         click.addProperty("store_id", storeId);
