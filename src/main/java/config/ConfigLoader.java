@@ -46,7 +46,7 @@ public class ConfigLoader implements ResponseHandler {
     }
 
     @Override
-    public void onSuccess2(Object response, int callbackId) {
+    public void onSuccess(Object response, int callbackId) {
         CountriesResponse countries = new GsonHolder().getGson().fromJson((String) response, CountriesResponse.class);
         if (countries.getStatus().isSuccess()) {
             AppController.getInstance().getSessionManager().setCountries((String) response);
@@ -55,7 +55,7 @@ public class ConfigLoader implements ResponseHandler {
     }
 
     @Override
-    public void onError2(String errorMessage, int callbackId) {
+    public void onError(String errorMessage, int callbackId) {
         if (callback != null) callback.onFailure(errorMessage);
     }
 

@@ -79,13 +79,13 @@ public class RequestSender {
 				String json_string = new String(response.data);
 				////DEBUG
 				AppLogger.error(tag, "Response : " + json_string);
-				handler.onSuccess2(json_string, callbackId);
+				handler.onSuccess(json_string, callbackId);
 				dismissDialog();
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				handler.onError2(getErrorMessage(error), callbackId);
+				handler.onError(getErrorMessage(error), callbackId);
 				dismissDialog();
 			}
 		}) {
@@ -128,13 +128,13 @@ public class RequestSender {
 			@Override
 			public void onResponse(JSONObject response) {
 				AppLogger.debug(tag, "Response data : " + response);
-				handler.onSuccess2(response.toString(), callbackId);
+				handler.onSuccess(response.toString(), callbackId);
 				dismissDialog();
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				handler.onError2(getErrorMessage(error), callbackId);
+				handler.onError(getErrorMessage(error), callbackId);
 				dismissDialog();
 			}
 		}){

@@ -5,7 +5,7 @@ package app.api;
  */
 public interface ResponseHandler{
 	
-	void onSuccess2(Object response,int callbackId);
-	void onError2(String error_msg,int callbackId);
+	void onSuccess(Object response,int callbackId);
+	void onError(String error_msg,int callbackId);
 	void onStatus(String msg, int callbackId);
 }

@@ -34,7 +34,7 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
     private String selection;
     /**
      * Requests the category list for the current user and session; the reply is handled in
-     * onSuccess2.
+     * onSuccess.
      */
     private void loadCategories() {
         BaseRecord request = new FeedbackRequest();
@@ -128,7 +128,7 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
      * Errors and status updates are ignored, so the list keeps whatever it last showed.
      */
     @Override
-    public void onError2(String error, int taskId) {
+    public void onError(String error, int taskId) {
 
     }
 
@@ -138,7 +138,7 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
     }
 
     @Override
-    public void onSuccess2(Object success, int taskId) {
+    public void onSuccess(Object success, int taskId) {
         switch (taskId) {
             // Only task 39 is handled; other task ids are ignored.
             case 39:

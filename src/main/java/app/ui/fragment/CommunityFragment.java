@@ -108,7 +108,7 @@ public class CommunityFragment extends BaseFragment implements ResponseHandler{
     }
 
     @Override
-    public void onSuccess2(Object message, int asyncTaskType) {
+    public void onSuccess(Object message, int asyncTaskType) {
         if(!isAdded() || getContext() == null) return;
         // 44: add member response
         if(asyncTaskType == 44){
@@ -156,7 +156,7 @@ public class CommunityFragment extends BaseFragment implements ResponseHandler{
     }
 
     @Override
-    public void onError2(String message, int asyncTaskType) {
+    public void onError(String message, int asyncTaskType) {
         // Errors and status updates also stop the spinner and show their text when both lists are
         // empty.
         updateVisibility(message);
@@ -168,7 +168,7 @@ public class CommunityFragment extends BaseFragment implements ResponseHandler{
     }
 
     /**
-     * The reply comes to onSuccess2, where a successful join triggers a reload.
+     * The reply comes to onSuccess, where a successful join triggers a reload.
      */
     private void requestJoin(String id) {
         BaseRecord request = new BaseRecord();

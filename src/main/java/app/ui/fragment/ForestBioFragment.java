@@ -113,7 +113,7 @@ public class ForestBioFragment extends BaseFragment implements ResponseHandler {
     }
 
     @Override
-    public void onError2(String exception, int code) {
+    public void onError(String exception, int code) {
         showDefaults();
     }
 
@@ -123,7 +123,7 @@ public class ForestBioFragment extends BaseFragment implements ResponseHandler {
     }
 
     @Override
-    public void onSuccess2(Object object, int code) {
+    public void onSuccess(Object object, int code) {
         // Returns when the fragment is no longer added or has no context.
         if (!(isAdded() && getContext() != null)) {
             return;

@@ -49,7 +49,7 @@ public class HomeBannerFragment extends BaseFragment implements ResponseHandler 
 
 
     @Override
-    public void onSuccess2(Object message, int asyncTaskType) {
+    public void onSuccess(Object message, int asyncTaskType) {
         if(!isAdded() || getContext() == null) return;
         // 32: banner response
         if(asyncTaskType == 32) {
@@ -100,7 +100,7 @@ public class HomeBannerFragment extends BaseFragment implements ResponseHandler 
     }
 
     @Override
-    public void onError2(String message, int asyncTaskType) {
+    public void onError(String message, int asyncTaskType) {
 
     }
 
@@ -192,7 +192,7 @@ public class HomeBannerFragment extends BaseFragment implements ResponseHandler 
     }
 
     /**
-     * This fragment is the response handler, so the reply arrives in onSuccess2 or onError2.
+     * This fragment is the response handler, so the reply arrives in onSuccess or onError.
      */
     public void reportTracking(){
         ScreenRequest request = new ScreenRequest();

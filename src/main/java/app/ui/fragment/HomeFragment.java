@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
     }
 
     @Override
-    public void onSuccess2(Object result, int requestId) {
+    public void onSuccess(Object result, int requestId) {
         if (isAdded() && getContext() != null) {
             // stories
             if (requestId == 35) {
@@ -582,7 +582,7 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
     }
 
     @Override
-    public void onError2(String error, int requestId) {
+    public void onError(String error, int requestId) {
         // Only the home request is handled. A failed stories request leaves the stories list as it
         // was. The spinner is stopped even when detached.
         if (requestId == 57) {

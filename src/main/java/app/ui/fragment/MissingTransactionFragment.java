@@ -81,7 +81,7 @@ public class MissingTransactionFragment extends BaseFragment implements Response
     }
 
     @Override
-    public void onError2(String exception, int code) {
+    public void onError(String exception, int code) {
         showMessage(exception);
     }
 
@@ -91,7 +91,7 @@ public class MissingTransactionFragment extends BaseFragment implements Response
     }
 
     @Override
-    public void onSuccess2(Object object, int code) {
+    public void onSuccess(Object object, int code) {
         // Returns when the fragment is no longer added or has no context.
         if (!(isAdded() && getContext() != null)) {
             return;

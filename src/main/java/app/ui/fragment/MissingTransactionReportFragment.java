@@ -98,7 +98,7 @@ public class MissingTransactionReportFragment extends BaseFragment implements Re
     }
 
     @Override
-    public void onSuccess2(Object result, int requestId) {
+    public void onSuccess(Object result, int requestId) {
         if (isAdded() && getContext() != null) {
             if (requestId == 53) {
                 ClickedStoreResponse response = new GsonHolder().getGson().fromJson((String) result, ClickedStoreResponse.class);
@@ -129,7 +129,7 @@ public class MissingTransactionReportFragment extends BaseFragment implements Re
     }
 
     @Override
-    public void onError2(String error, int requestId) {
+    public void onError(String error, int requestId) {
         // Not filtered by request id. Existing items are kept, so the error text shows only if the
         // list was already empty.
         showReportsState(error);

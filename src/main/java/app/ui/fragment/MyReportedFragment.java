@@ -87,7 +87,7 @@ public class MyReportedFragment extends BaseFragment implements ResponseHandler 
     }
 
     @Override
-    public void onSuccess2(Object result, int requestId) {
+    public void onSuccess(Object result, int requestId) {
         if (isAdded() && getContext() != null) {
             if (requestId == 55) {
                 MyReportResponse response = new GsonHolder().getGson().fromJson((String) result, MyReportResponse.class);
@@ -117,7 +117,7 @@ public class MyReportedFragment extends BaseFragment implements ResponseHandler 
     }
 
     @Override
-    public void onError2(String error, int requestId) {
+    public void onError(String error, int requestId) {
         // Errors and status callbacks keep any existing items, so the text appears only when the
         // list is already empty.
         showReportsState(error);

@@ -114,7 +114,7 @@ public class StoreSearchFragment extends BaseFragment implements ResponseHandler
     }
 
     @Override
-    public void onError2(String exception, int code) {
+    public void onError(String exception, int code) {
         showMessage(exception);
     }
 
@@ -124,7 +124,7 @@ public class StoreSearchFragment extends BaseFragment implements ResponseHandler
     }
 
     @Override
-    public void onSuccess2(Object object, int code) {
+    public void onSuccess(Object object, int code) {
         // Returns when the fragment is no longer added or has no context.
         if (!(isAdded() && getContext() != null)) {
             return;

@@ -116,7 +116,7 @@ public class CommunityDetailTest extends CommunityTestBase {
         synchronized (Backend.state()) {
             activity = open(id, false).get();
             ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(activity.findViewById(R.id.swipeRefresh), "mListener")).onRefresh();
-            activity.onSuccess2("{\"status\":{\"code\":200,\"message\":\"Success\"},\"data\":[]}", 67);
+            activity.onSuccess("{\"status\":{\"code\":200,\"message\":\"Success\"},\"data\":[]}", 67);
         }
         waitFor(() -> feed(activity).getItemCount() >= 2 && feed(activity).getItem(0).getCommunity() != null);
         assertEquals("Early Grove", feed(activity).getItem(0).getCommunity().getName());

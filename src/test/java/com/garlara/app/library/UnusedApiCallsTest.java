@@ -28,8 +28,8 @@ public class UnusedApiCallsTest extends AppTestBase {
     private JsonElement send(Consumer<ApiClient> call) {
         String[] reply = new String[1];
         call.accept(new ApiClient(RuntimeEnvironment.getApplication(), new ResponseHandler() {
-            public void onSuccess2(Object response, int id) { reply[0] = (String) response; }
-            public void onError2(String message, int id) { reply[0] = "error " + message; }
+            public void onSuccess(Object response, int id) { reply[0] = (String) response; }
+            public void onError(String message, int id) { reply[0] = "error " + message; }
             public void onStatus(String message, int id) { reply[0] = "status " + message; }
         }));
         waitFor(() -> reply[0] != null);

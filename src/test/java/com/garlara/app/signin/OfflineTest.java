@@ -28,8 +28,8 @@ public class OfflineTest extends AppTestBase {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         List<String> reports = new ArrayList<>();
         ResponseHandler handler = new ResponseHandler() {
-            public void onSuccess2(Object response, int id) { reports.add("success " + id); }
-            public void onError2(String message, int id) { reports.add("error " + id); }
+            public void onSuccess(Object response, int id) { reports.add("success " + id); }
+            public void onError(String message, int id) { reports.add("error " + id); }
             public void onStatus(String message, int id) { reports.add(id + " " + message); }
         };
         int otps = Backend.state().table("otps").size();

@@ -86,7 +86,7 @@ public class ClickedStoreActivity extends BaseActivity implements ResponseHandle
     }
 
     @Override
-    public void onError2(String message, int tag) {
+    public void onError(String message, int tag) {
         showMessage(message);
     }
 
@@ -96,7 +96,7 @@ public class ClickedStoreActivity extends BaseActivity implements ResponseHandle
     }
 
     @Override
-    public void onSuccess2(Object response, int tag) {
+    public void onSuccess(Object response, int tag) {
         // Only responses tagged 53 are handled. Any other tag is ignored.
         if (tag == 53) {
             Gson gson = new GsonHolder().getGson();

@@ -202,7 +202,7 @@ public class CommunityCreateActivity extends BaseActivity implements ResponseHan
             @Override
             public void onClick(View view) {
                 // The label decides the action. It must match the texts set in init and compared
-                // in onSuccess2.
+                // in onSuccess.
                 if (submitButton.getText().toString().equalsIgnoreCase("Create Now")) {
                     confirmCreate();
                 } else {
@@ -219,7 +219,7 @@ public class CommunityCreateActivity extends BaseActivity implements ResponseHan
                     categoryId = null;
                     return;
                 }
-                // Category ids come from the adapter built in onSuccess2, so this runs only after
+                // Category ids come from the adapter built in onSuccess, so this runs only after
                 // categories have loaded.
                 categoryId = categoryAdapter.getItem(position).getId();
             }
@@ -283,7 +283,7 @@ public class CommunityCreateActivity extends BaseActivity implements ResponseHan
     }
 
     @Override
-    public void onError2(String message, int tag) {
+    public void onError(String message, int tag) {
         ToastUtils.showMessage(message);
     }
 
@@ -293,7 +293,7 @@ public class CommunityCreateActivity extends BaseActivity implements ResponseHan
     }
 
     @Override
-    public void onSuccess2(Object response, int tag) {
+    public void onSuccess(Object response, int tag) {
 
         if (tag == 39) {
             Gson gson = new Gson();

@@ -277,7 +277,7 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
     }
 
     @Override
-    public void onError2(String errorMessage, int requestCode) {
+    public void onError(String errorMessage, int requestCode) {
         // Without the detail the screen has nothing to show, so a failed detail request closes it.
         if (requestCode == 42) {
             ToastUtils.showMessage(errorMessage);
@@ -290,7 +290,7 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
     }
 
     /**
-     * Status-only replies get the same handling as onError2, code by code.
+     * Status-only replies get the same handling as onError, code by code.
      */
     @Override
     public void onStatus(String statusMessage, int requestCode) {
@@ -305,7 +305,7 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
     }
 
     @Override
-    public void onSuccess2(Object obj, int requestCode) {
+    public void onSuccess(Object obj, int requestCode) {
         if (requestCode == 42) {
             CommunityDetailResponse detailResponse = new GsonHolder().getGson().fromJson(obj.toString(), CommunityDetailResponse.class);
             if (detailResponse.getStatus().isSuccess()) {

@@ -240,7 +240,7 @@ public class CommunityListAllActivity extends BaseActivity implements ResponseHa
     }
 
     @Override
-    public void onError2(String errorMessage, int requestCode) {
+    public void onError(String errorMessage, int requestCode) {
         showResult(errorMessage);
     }
 
@@ -250,7 +250,7 @@ public class CommunityListAllActivity extends BaseActivity implements ResponseHa
     }
 
     @Override
-    public void onSuccess2(Object obj, int requestCode) {
+    public void onSuccess(Object obj, int requestCode) {
         if (requestCode == 41) {
             CommunityListResponse communityResponse = new GsonHolder().getGson().fromJson((String) obj, CommunityListResponse.class);
             // A failed or data-less reply empties the list, and the status message then becomes

@@ -239,7 +239,7 @@ public class CommunityListMyActivity extends BaseActivity implements ResponseHan
     }
 
     @Override
-    public void onError2(String errorMessage, int requestCode) {
+    public void onError(String errorMessage, int requestCode) {
         showResult(errorMessage);
     }
 
@@ -249,7 +249,7 @@ public class CommunityListMyActivity extends BaseActivity implements ResponseHan
     }
 
     @Override
-    public void onSuccess2(Object obj, int requestCode) {
+    public void onSuccess(Object obj, int requestCode) {
         if (requestCode == 41) {
             CommunityListResponse communityResponse = new GsonHolder().getGson().fromJson((String) obj, CommunityListResponse.class);
             // Any failure or missing data empties the list, and the status message then serves as

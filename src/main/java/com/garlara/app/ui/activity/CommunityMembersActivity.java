@@ -124,7 +124,7 @@ public class CommunityMembersActivity extends BaseActivity implements ResponseHa
     }
 
     @Override
-    public void onError2(String errorResponse, int reqCode) {
+    public void onError(String errorResponse, int reqCode) {
         showMessage(errorResponse);
     }
 
@@ -134,9 +134,9 @@ public class CommunityMembersActivity extends BaseActivity implements ResponseHa
     }
 
     @Override
-    public void onSuccess2(Object response, int reqCode) {
+    public void onSuccess(Object response, int reqCode) {
         // Only replies with request code 66 are handled as the member list. The first-page flag is
-        // cleared only in this method, so after a failed first-page request through onError2 it
+        // cleared only in this method, so after a failed first-page request through onError it
         // stays set and the next successful page still replaces the list.
         if (reqCode == 66) {
             Gson gson = new GsonHolder().getGson();

@@ -272,7 +272,7 @@ public class DriveCreateActivity extends BaseActivity implements ResponseHandler
     }
 
     @Override
-    public void onError2(String errorResponse, int reqCode) {
+    public void onError(String errorResponse, int reqCode) {
         ToastUtils.showMessage(errorResponse);
     }
 
@@ -282,7 +282,7 @@ public class DriveCreateActivity extends BaseActivity implements ResponseHandler
     }
 
     @Override
-    public void onSuccess2(Object response, int reqCode) {
+    public void onSuccess(Object response, int reqCode) {
         // 59 is handled as the create reply and 62 as the update reply, and other codes are
         // ignored. On success the caller gets RESULT_OK and the screen closes. On failure it stays
         // open with the server's message.

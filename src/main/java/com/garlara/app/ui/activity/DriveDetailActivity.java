@@ -41,7 +41,7 @@ import response.TreeListResponse;
 
 /**
  * Shows one plantation drive loaded by id and handles every reply from its API calls in
- * onSuccess2, which branches on webServiceCode. Request code 6 is the edit screen and 7 the QR
+ * onSuccess, which branches on webServiceCode. Request code 6 is the edit screen and 7 the QR
  * scanner.
  */
 public class DriveDetailActivity extends BaseActivity implements ResponseHandler
@@ -357,7 +357,7 @@ public class DriveDetailActivity extends BaseActivity implements ResponseHandler
     }
 
     @Override
-    public void onError2(String errorMsg, int webServiceCode)
+    public void onError(String errorMsg, int webServiceCode)
     {
         // Failure on code 61 closes the screen, because there is no drive to show. Any other code
         // only shows the message.
@@ -375,7 +375,7 @@ public class DriveDetailActivity extends BaseActivity implements ResponseHandler
     @Override
     public void onStatus(String status, int webServiceCode)
     {
-        // Follows the same rule as onError2: code 61 closes the screen, and others only show the
+        // Follows the same rule as onError: code 61 closes the screen, and others only show the
         // status.
         if(webServiceCode == 61)
         {
@@ -438,7 +438,7 @@ public class DriveDetailActivity extends BaseActivity implements ResponseHandler
      * cast data to String.
      */
     @Override
-    public void onSuccess2(Object data, int webServiceCode)
+    public void onSuccess(Object data, int webServiceCode)
     {
         BaseResponse baseResponse;
 

@@ -235,7 +235,7 @@ public class DriveListActivity extends BaseActivity implements ResponseHandler
     }
 
     @Override
-    public void onError2(String errorMsg, int webServiceCode)
+    public void onError(String errorMsg, int webServiceCode)
     {
         showResult(errorMsg);
     }
@@ -289,7 +289,7 @@ public class DriveListActivity extends BaseActivity implements ResponseHandler
     }
 
     @Override
-    public void onSuccess2(Object data, int webServiceCode)
+    public void onSuccess(Object data, int webServiceCode)
     {
         if(webServiceCode == 60)
         {

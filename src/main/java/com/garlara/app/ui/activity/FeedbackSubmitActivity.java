@@ -112,7 +112,7 @@ public class FeedbackSubmitActivity extends BaseActivity implements ResponseHand
     }
 
     @Override
-    public void onError2(String errorMsg, int webServiceCode)
+    public void onError(String errorMsg, int webServiceCode)
     {
         ToastUtils.showMessage(errorMsg);
     }
@@ -133,7 +133,7 @@ public class FeedbackSubmitActivity extends BaseActivity implements ResponseHand
     }
 
     @Override
-    public void onSuccess2(Object data, int webServiceCode)
+    public void onSuccess(Object data, int webServiceCode)
     {
         // Only a success status on code 34 closes the screen. A non-success status shows the
         // server's message and leaves the form open.

@@ -157,7 +157,7 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
 
     /**
      * The remark is used for the remark, the title and the description. Status is sent as "1". The
-     * server's answer arrives in onSuccess2 under code 6.
+     * server's answer arrives in onSuccess under code 6.
      */
     private void uploadFile(File file) {
         FileMetadata metadata = new FileMetadata();
@@ -179,7 +179,7 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
     }
 
     @Override
-    public void onError2(String serverMessage, int requestCode) {
+    public void onError(String serverMessage, int requestCode) {
         if (requestCode == 6) {
             ToastUtils.showMessage(serverMessage);
         }
@@ -193,7 +193,7 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
     }
 
     @Override
-    public void onSuccess2(Object response, int requestCode) {
+    public void onSuccess(Object response, int requestCode) {
         // 6: file upload
         if (requestCode == 6) {
             Gson gson = new GsonHolder().getGson();

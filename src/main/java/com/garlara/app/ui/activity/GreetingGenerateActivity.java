@@ -217,7 +217,7 @@ public class GreetingGenerateActivity extends BaseActivity implements ResponseHa
     }
 
     @Override
-    public void onError2(String serverMessage, int requestCode) {
+    public void onError(String serverMessage, int requestCode) {
         ToastUtils.showMessage(serverMessage);
     }
 
@@ -242,7 +242,7 @@ public class GreetingGenerateActivity extends BaseActivity implements ResponseHa
     }
 
     @Override
-    public void onSuccess2(Object response, int requestCode) {
+    public void onSuccess(Object response, int requestCode) {
         // 31: generate greeting
         if (requestCode == 31) {
             Gson gson = new GsonHolder().getGson();

@@ -39,7 +39,7 @@ public class GreetingTemplateActivity extends BaseActivity implements ResponseHa
     private SwipeRefreshLayout swipeRefreshLayout;
 
     /**
-     * Always fetches from offset 0, and onSuccess2 replaces the whole list. The spinner is stopped
+     * Always fetches from offset 0, and onSuccess replaces the whole list. The spinner is stopped
      * in updateEmptyView.
      */
     private void loadTemplates() {
@@ -123,7 +123,7 @@ public class GreetingTemplateActivity extends BaseActivity implements ResponseHa
     }
 
     @Override
-    public void onError2(String serverMessage, int requestCode) {
+    public void onError(String serverMessage, int requestCode) {
         updateEmptyView(serverMessage);
     }
 
@@ -133,7 +133,7 @@ public class GreetingTemplateActivity extends BaseActivity implements ResponseHa
     }
 
     @Override
-    public void onSuccess2(Object response, int requestCode) {
+    public void onSuccess(Object response, int requestCode) {
         // 30: fetch templates
         if (requestCode == 30) {
             Gson gson = new GsonHolder().getGson();

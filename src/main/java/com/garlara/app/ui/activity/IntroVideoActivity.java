@@ -65,7 +65,7 @@ public class IntroVideoActivity extends BaseActivity implements ResponseHandler 
     }
 
     @Override
-    public void onError2(String serverMessage, int requestCode) {
+    public void onError(String serverMessage, int requestCode) {
         ToastUtils.showMessage(serverMessage);
     }
 
@@ -75,7 +75,7 @@ public class IntroVideoActivity extends BaseActivity implements ResponseHandler 
     }
 
     @Override
-    public void onSuccess2(Object response, int requestCode) {
+    public void onSuccess(Object response, int requestCode) {
         // 38: access log submitted; the result is not acted on
         if (requestCode == 38) {
             Gson gson = new Gson();

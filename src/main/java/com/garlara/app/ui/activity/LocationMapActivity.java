@@ -345,7 +345,7 @@ public class LocationMapActivity extends BaseActivity implements ResultCallback<
     }
 
     @Override
-    public void onError2(String message, int requestCode) {
+    public void onError(String message, int requestCode) {
         ToastUtils.showMessage(message);
     }
 
@@ -398,7 +398,7 @@ public class LocationMapActivity extends BaseActivity implements ResultCallback<
     }
 
     @Override
-    public void onSuccess2(Object object, int requestCode) {
+    public void onSuccess(Object object, int requestCode) {
         if (requestCode == 16) {
             BaseResponse response = new Gson().fromJson((String) object, BaseResponse.class);
             if (response.getStatus().isSuccess()) {

@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements ResponseHandler {
     }
 
     @Override
-    public void onError2(String message, int requestCode) {
+    public void onError(String message, int requestCode) {
         ToastUtils.showMessage(message);
     }
 
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity implements ResponseHandler {
     }
 
     @Override
-    public void onSuccess2(Object object, int requestCode) {
+    public void onSuccess(Object object, int requestCode) {
         if (requestCode == 35) {
             RegistrationResponse response = new Gson().fromJson((String) object, RegistrationResponse.class);
             if (response.getStatus().isSuccess()) {

@@ -86,7 +86,7 @@ public class LoginMobileActivity extends BaseActivity implements ResponseHandler
     }
 
     @Override
-    public void onError2(String message, int requestCode) {
+    public void onError(String message, int requestCode) {
         ToastUtils.showMessage(message);
     }
 
@@ -96,7 +96,7 @@ public class LoginMobileActivity extends BaseActivity implements ResponseHandler
     }
 
     @Override
-    public void onSuccess2(Object object, int requestCode) {
+    public void onSuccess(Object object, int requestCode) {
         if (requestCode == 24) {
             SendOtpResponse response = new Gson().fromJson((String) object, SendOtpResponse.class);
             if (response.getStatus().isSuccess()) {

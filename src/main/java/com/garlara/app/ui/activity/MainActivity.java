@@ -62,7 +62,7 @@ import com.garlara.app.R;
 import com.garlara.app.ui.base.BaseActivity;
 
 /**
- * Hosts the bottom-tab screens and receives API results through ResponseHandler's onSuccess2,
+ * Hosts the bottom-tab screens and receives API results through ResponseHandler's onSuccess,
  * using the requestId to pick the response type to parse.
  */
 public class MainActivity extends BaseActivity implements ResponseHandler {
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
 
     /**
      * Sends the device details with the current user and session. The reply comes back through
-     * onSuccess2.
+     * onSuccess.
      */
     private void registerDevice() {
         DeviceInfoProvider deviceInfos = new DeviceInfoProvider(this);
@@ -496,12 +496,12 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
     }
 
     @Override
-    public void onError2(String msg, int requestId) {
+    public void onError(String msg, int requestId) {
 
     }
 
     @Override
-    public void onSuccess2(Object barredObject, int requestId) {
+    public void onSuccess(Object barredObject, int requestId) {
         // Request 28 is parsed as a ProfileResponse. On success it stores the server version, then
         // re-runs the version check.
         if (requestId == 28) {

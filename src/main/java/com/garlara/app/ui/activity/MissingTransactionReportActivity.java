@@ -53,7 +53,7 @@ import java.util.List;
 /**
  * Screen for claiming a missing transaction. The user picks a shop date, enters the order number
  * and amount, and attaches a screenshot. The claim is sent only once a screenshot URL exists, and
- * all server replies come back through onSuccess2, told apart by request code.
+ * all server replies come back through onSuccess, told apart by request code.
  */
 public class MissingTransactionReportActivity extends BaseActivity implements ResponseHandler {
 
@@ -207,7 +207,7 @@ public class MissingTransactionReportActivity extends BaseActivity implements Re
 
     /**
      * The current user id is used as creator, employee id and type id. The reply is handled under
-     * request code 6 in onSuccess2.
+     * request code 6 in onSuccess.
      */
     private void uploadScreenshot(File file) {
         FileMetadata fileInfo = new FileMetadata();
@@ -378,7 +378,7 @@ public class MissingTransactionReportActivity extends BaseActivity implements Re
     }
 
     @Override
-    public void onSuccess2(Object response, int requestCode) {
+    public void onSuccess(Object response, int requestCode) {
         if (requestCode == 54) {
             BaseResponse status = new GsonHolder().getGson().fromJson(response.toString(), BaseResponse.class);
             // The caller receives RESULT_OK only after the user dismisses the success dialog.
@@ -409,7 +409,7 @@ public class MissingTransactionReportActivity extends BaseActivity implements Re
     }
 
     @Override
-    public void onError2(String message, int requestCode) {
+    public void onError(String message, int requestCode) {
         ToastUtils.showMessage(message);
     }
 

@@ -116,7 +116,7 @@ public class MyGarlaraActivity extends BaseActivity implements ResponseHandler {
     }
 
     @Override
-    public void onSuccess2(Object response, int requestCode) {
+    public void onSuccess(Object response, int requestCode) {
         if (requestCode == 5) {
             // The response is cast to String. Whether the call succeeded or failed, the server's
             // status message becomes the empty-state text.
@@ -132,7 +132,7 @@ public class MyGarlaraActivity extends BaseActivity implements ResponseHandler {
     }
 
     @Override
-    public void onError2(String message, int requestCode) {
+    public void onError(String message, int requestCode) {
         updateEmptyState(message);
     }
 

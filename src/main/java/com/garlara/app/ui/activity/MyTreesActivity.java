@@ -131,7 +131,7 @@ public class MyTreesActivity extends BaseActivity implements ResponseHandler {
     }
 
     @Override
-    public void onSuccess2(Object response, int requestCode) {
+    public void onSuccess(Object response, int requestCode) {
         if (requestCode == 15) {
             // The response is cast to String, so this reply must arrive as a String. On success
             // the list is replaced; on failure it is emptied and the fixed text is shown.
@@ -147,7 +147,7 @@ public class MyTreesActivity extends BaseActivity implements ResponseHandler {
     }
 
     @Override
-    public void onError2(String message, int requestCode) {
+    public void onError(String message, int requestCode) {
         updateEmptyState(message);
     }
 

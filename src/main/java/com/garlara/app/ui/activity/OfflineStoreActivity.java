@@ -273,7 +273,7 @@ public class OfflineStoreActivity extends BaseActivity implements ResponseHandle
     }
 
     @Override
-    public void onSuccess2(Object response, int requestCode) {
+    public void onSuccess(Object response, int requestCode) {
         // Code 7 carries store bills, which fill the list directly. Failure empties the list.
         if (requestCode == 7) {
             OfflineStoreTransactionsResponse offlineStoreTransactions = new GsonHolder().getGson().fromJson(response.toString(), OfflineStoreTransactionsResponse.class);
@@ -312,7 +312,7 @@ public class OfflineStoreActivity extends BaseActivity implements ResponseHandle
     }
 
     @Override
-    public void onError2(String message, int requestCode) {
+    public void onError(String message, int requestCode) {
         // Codes 6 and 27 show their message as a toast. Any other error only refreshes the
         // empty-state text and leaves the current list in place.
         if (requestCode == 6 || requestCode == 27) {

@@ -55,7 +55,7 @@ public class OtpActivity extends BaseActivity implements ResponseHandler {
     }
 
     @Override
-    public void onSuccess2(Object object, int requestCode) {
+    public void onSuccess(Object object, int requestCode) {
         if (requestCode == 23) {
             VerifyOtpResponse response = new Gson().fromJson((String) object, VerifyOtpResponse.class);
             if (!response.getStatus().isSuccess()) {
@@ -89,7 +89,7 @@ public class OtpActivity extends BaseActivity implements ResponseHandler {
     }
 
     @Override
-    public void onError2(String message, int requestCode) {
+    public void onError(String message, int requestCode) {
         ToastUtils.showMessage(message);
     }
 

@@ -64,12 +64,12 @@ public class ProfileActivity extends BaseActivity implements ResponseHandler {
 
     /** Whatever the server answers, the session ends here and the app starts again. */
     @Override
-    public void onSuccess2(Object response, int requestId) {
+    public void onSuccess(Object response, int requestId) {
         AppUtils.restartApp(this);
     }
 
     @Override
-    public void onError2(String message, int requestId) {
+    public void onError(String message, int requestId) {
         AppUtils.restartApp(this);
     }
 

@@ -126,7 +126,7 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
      * screen from the back stack.
      */
     @Override
-    public void onSuccess2(Object object, int type) {
+    public void onSuccess(Object object, int type) {
         switch (type) {
             case 21: {
                 Gson gson = new Gson();
@@ -150,7 +150,7 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
     }
 
     @Override
-    public void onError2(String message, int type) {
+    public void onError(String message, int type) {
         ToastUtils.showMessage(message);
     }
 

@@ -382,7 +382,7 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
     }
 
     @Override
-    public void onSuccess2(Object object, int apiType) {
+    public void onSuccess(Object object, int apiType) {
         switch (apiType) {
             // For type 49 the payload is parsed as a BaseResponse. RESULT_OK goes to the caller
             // only after "Ok" is tapped in the non-cancellable dialog.
@@ -415,7 +415,7 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
     }
 
     @Override
-    public void onError2(String status, int code) {
+    public void onError(String status, int code) {
         ToastUtils.showMessage(status);
     }
 

@@ -47,7 +47,7 @@ public class StoreDetailActivity extends BaseActivity implements ResponseHandler
 
     /**
      * Fetches the store detail using the user and session from prefs, with the store id sent as
-     * autoId. The reply arrives in onSuccess2 as apiCode 37.
+     * autoId. The reply arrives in onSuccess as apiCode 37.
      */
     private void loadStoreDetail() {
         BaseRecord record = new BaseRecord();
@@ -111,12 +111,12 @@ public class StoreDetailActivity extends BaseActivity implements ResponseHandler
     }
 
     @Override
-    public void onError2(String error, int apiCode) {
+    public void onError(String error, int apiCode) {
         ToastUtils.showMessage(error);
     }
 
     @Override
-    public void onSuccess2(Object json, int apiCode) {
+    public void onSuccess(Object json, int apiCode) {
         // apiCode 37 is the reply to loadStoreDetail.
         if (apiCode == 37) {
             StoreDetailResponse response = new GsonHolder().getGson().fromJson((String) json, StoreDetailResponse.class);

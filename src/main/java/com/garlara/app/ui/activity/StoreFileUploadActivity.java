@@ -140,7 +140,7 @@ public class StoreFileUploadActivity extends BaseActivity implements ResponseHan
     }
 
     @Override
-    public void onError2(String error, int apiCode) {
+    public void onError(String error, int apiCode) {
         if (apiCode == 6 || apiCode == 27) {
             ToastUtils.showMessage(error);
         } else {
@@ -171,7 +171,7 @@ public class StoreFileUploadActivity extends BaseActivity implements ResponseHan
 
 
     @Override
-    public void onSuccess2(Object object, int apiCode) {
+    public void onSuccess(Object object, int apiCode) {
         // apiCode 27 is the bill submission, the last step of the flow.
         if (apiCode == 27) {
             BaseResponse response = new Gson().fromJson(object.toString(), BaseResponse.class);

@@ -112,12 +112,12 @@ public class StoryDetailActivity extends BaseActivity implements StoriesProgress
     }
 
     @Override
-    public void onError2(String error, int apiCode) {
+    public void onError(String error, int apiCode) {
 
     }
 
     @Override
-    public void onSuccess2(Object json, int apiCode) {
+    public void onSuccess(Object json, int apiCode) {
         if (apiCode == 36) {
             BaseResponse response = new GsonHolder().getGson().fromJson((String) json, BaseResponse.class);
             response.getStatus().isSuccess();

@@ -85,12 +85,12 @@ public class TreeListActivity extends BaseActivity implements ResponseHandler {
     }
 
     @Override
-    public void onError2(String error, int apiCode) {
+    public void onError(String error, int apiCode) {
         updateEmptyState(error);
     }
 
     @Override
-    public void onSuccess2(Object json, int apiCode) {
+    public void onSuccess(Object json, int apiCode) {
         if (apiCode == 48) {
             TreeListResponse response = new GsonHolder().getGson().fromJson((String) json, TreeListResponse.class);
             if (response.getStatus().isSuccess()) {

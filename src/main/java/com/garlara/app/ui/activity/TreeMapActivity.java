@@ -101,12 +101,12 @@ public class TreeMapActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     @Override
-    public void onError2(String error, int apiCode) {
+    public void onError(String error, int apiCode) {
         ToastUtils.showMessage(error);
     }
 
     @Override
-    public void onSuccess2(Object json, int apiCode) {
+    public void onSuccess(Object json, int apiCode) {
         // apiCode 15 is the reply to fetchAllocatedTrees.
         if (apiCode == 15) {
             TreePlantationListResponse response = new Gson().fromJson((String) json, TreePlantationListResponse.class);

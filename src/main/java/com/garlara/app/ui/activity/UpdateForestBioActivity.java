@@ -22,7 +22,7 @@ import app.util.ToastUtils;
  */
 public class UpdateForestBioActivity extends BaseActivity implements ResponseHandler {
     /**
-     * The trimmed bio is sent with the forest_bio flag under apiCode 19, which onSuccess2 matches.
+     * The trimmed bio is sent with the forest_bio flag under apiCode 19, which onSuccess matches.
      */
     private void updateBio() {
         UserProfile profile = new UserProfile();
@@ -54,12 +54,12 @@ public class UpdateForestBioActivity extends BaseActivity implements ResponseHan
     }
 
     @Override
-    public void onError2(String error, int apiCode) {
+    public void onError(String error, int apiCode) {
         ToastUtils.showMessage(error);
     }
 
     @Override
-    public void onSuccess2(Object json, int apiCode) {
+    public void onSuccess(Object json, int apiCode) {
         if (apiCode == 19) {
             BaseResponse response = new Gson().fromJson((String) json, BaseResponse.class);
             if (response.getStatus().isSuccess()) {

@@ -57,7 +57,7 @@ public class UpdateProfileActivity extends BaseActivity implements ResponseHandl
 
     /**
      * The fetched profile replaces the login session before the fields are refreshed (see
-     * onSuccess2).
+     * onSuccess).
      */
     private void fetchProfile() {
         BaseRecord record = new BaseRecord();
@@ -81,7 +81,7 @@ public class UpdateProfileActivity extends BaseActivity implements ResponseHandl
         profile.setFlag("user_first_name");
 
         ApiClient apiClient = new ApiClient(this, this);
-        // 99 must match the branch in onSuccess2 that handles this reply; change both together.
+        // 99 must match the branch in onSuccess that handles this reply; change both together.
         apiClient.updateUserProfile(profile, 99);
     }
 
@@ -93,7 +93,7 @@ public class UpdateProfileActivity extends BaseActivity implements ResponseHandl
         profile.setFileId(fileId);
 
         ApiClient apiClient = new ApiClient(this, this);
-        // 98 must match its branch in onSuccess2. A successful reply there triggers a re-fetch so
+        // 98 must match its branch in onSuccess. A successful reply there triggers a re-fetch so
         // the session picks up the new picture.
         apiClient.updateUserProfile(profile, 98);
     }
@@ -154,7 +154,7 @@ public class UpdateProfileActivity extends BaseActivity implements ResponseHandl
     }
 
     @Override
-    public void onError2(String msg, int requestId) {
+    public void onError(String msg, int requestId) {
         ToastUtils.showMessage(msg);
     }
 
@@ -170,7 +170,7 @@ public class UpdateProfileActivity extends BaseActivity implements ResponseHandl
      * profile fetch itself.
      */
     @Override
-    public void onSuccess2(Object result, int requestId) {
+    public void onSuccess(Object result, int requestId) {
         if (requestId == 99) {
             BaseResponse baseResponse = new Gson().fromJson((String) result, BaseResponse.class);
             if (baseResponse.getStatus().isSuccess()) {

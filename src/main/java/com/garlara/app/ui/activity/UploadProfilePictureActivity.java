@@ -56,7 +56,7 @@ public class UploadProfilePictureActivity extends BaseActivity implements Respon
 
     /**
      * This is the second request of a two-step chain. It runs once the upload has returned a file
-     * id. Request id 19 must match its branch in onSuccess2.
+     * id. Request id 19 must match its branch in onSuccess.
      */
     private void submitProfilePicture(String fileId) {
         UpdateProfileRequest profile = new UpdateProfileRequest();
@@ -165,7 +165,7 @@ public class UploadProfilePictureActivity extends BaseActivity implements Respon
     }
 
     @Override
-    public void onError2(String msg, int requestId) {
+    public void onError(String msg, int requestId) {
         if (requestId != 6 && requestId != 27) {
             ToastUtils.showMessage(msg);
             return;
@@ -188,7 +188,7 @@ public class UploadProfilePictureActivity extends BaseActivity implements Respon
      * issued with the uploaded file id.
      */
     @Override
-    public void onSuccess2(Object result, int requestId) {
+    public void onSuccess(Object result, int requestId) {
         if (requestId == 19) {
             BaseResponse baseResponse = new Gson().fromJson(result.toString(), BaseResponse.class);
             if (baseResponse.getStatus().isSuccess()) {

@@ -223,14 +223,14 @@ public class UsernameActivity extends BaseActivity implements ResponseHandler {
     }
 
     /**
-     * onError2 shows the message; for a failed availability check it first
+     * onError shows the message; for a failed availability check it first
      * resets the UI to the editable state so the user can retry.
      *
      * @param msg the message to show
      * @param requestId request id that distinguishes availability checks from commits
      */
     @Override
-    public void onError2(String msg, int requestId) {
+    public void onError(String msg, int requestId) {
         // A failed check returns to the neutral state, which also stops the spinner started in
         // checkAvailability.
         if (requestId == 20) {
@@ -256,7 +256,7 @@ public class UsernameActivity extends BaseActivity implements ResponseHandler {
      * means the final username update finished.
      */
     @Override
-    public void onSuccess2(Object result, int requestId) {
+    public void onSuccess(Object result, int requestId) {
         if (requestId == 20) {
             UsernameCheckResponse usernameCheckResponse = new Gson().fromJson((String) result, UsernameCheckResponse.class);
             if (usernameCheckResponse.getStatus().isSuccess()) {
