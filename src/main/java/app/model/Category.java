@@ -1,6 +1,6 @@
 package app.model;
 
-/** A tile of CategoryAdapter2: a title, a line under it (its name) and an icon. */
+/** A tile of CategoryTileAdapter: a title, a line under it (its name) and an icon. */
 public class Category {
     private String title;
     private String name;

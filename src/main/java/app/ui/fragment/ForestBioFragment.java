@@ -1,7 +1,7 @@
 package app.ui.fragment;
 
 import com.garlara.app.R;
-import app.adapters.CategoryAdapter2;
+import app.adapters.CategoryTileAdapter;
 import app.api.ResponseHandler;
 import app.api.ApiClient;
 import app.model.Category;
@@ -42,7 +42,7 @@ public class ForestBioFragment extends BaseFragment implements ResponseHandler {
     SwipeRefreshLayout refreshLayout;
     TextView emptyText, bioText;
     RecyclerView recyclerView;
-    CategoryAdapter2 adapter;
+    CategoryTileAdapter adapter;
     ImageView editButton;
     LinearLayout shareLayout;
     private final int mode = 1;
@@ -179,7 +179,7 @@ public class ForestBioFragment extends BaseFragment implements ResponseHandler {
         shareLayout = view.findViewById(R.id.share_layout);
         emptyText.setVisibility(View.GONE);
 
-        adapter = new CategoryAdapter2(getContext());
+        adapter = new CategoryTileAdapter(getContext());
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
 
-import app.adapters.CategoryAdapter2;
+import app.adapters.CategoryTileAdapter;
 import app.net.model.LocationInfo;
 import app.ui.fragment.ForestBioFragment;
 import backend.Backend;
@@ -142,7 +142,7 @@ public class TreesTest extends AppTestBase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, forest).commitNow();
         TextView bio = forest.getView().findViewById(R.id.bio_text);
         waitFor(() -> "My green corner".contentEquals(bio.getText()));
-        CategoryAdapter2 rows = (CategoryAdapter2) ((RecyclerView) forest.getView().findViewById(R.id.recycler_view)).getAdapter();
+        CategoryTileAdapter rows = (CategoryTileAdapter) ((RecyclerView) forest.getView().findViewById(R.id.recycler_view)).getAdapter();
         assertEquals(4, rows.getItemCount());
         assertEquals("2 Tree Planted", rows.getItem(0).getTitle());
         assertEquals("200 Garlara", rows.getItem(1).getTitle());

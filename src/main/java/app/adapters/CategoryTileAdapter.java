@@ -19,11 +19,11 @@ import app.model.Category;
 /**
  * Category rows with one view type, so every holder is a CategoryHolder.
  */
-public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CategoryTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Category> items =new ArrayList<>();
     private Context context;
 
-    public CategoryAdapter2(Context context) {
+    public CategoryTileAdapter(Context context) {
         this.context = context;
     }
 
