@@ -175,8 +175,7 @@ public class RequestSender {
 
 	
 	private byte[] readFileBytes(File file){
-		byte[] fileBytes = FileUtil.readBytes(file, 1536);
-		return fileBytes;
+		return FileUtil.readBytes(file, 1536);
 	}
 	
 	/**

@@ -336,9 +336,7 @@ public class AppUtils {
 
             // Removes every dot, so "1.2.3" becomes "123". A null source is caught and returned as
             // null.
-            String result = source.replaceAll(regex, replacement);
-
-            return result;
+            return source.replaceAll(regex, replacement);
         } catch (Exception e) {
             ErrorLogger.log(e);
             return source;

@@ -35,15 +35,13 @@ public class ShareHelper {
      */
     private String buildEventMessage(String name, String date, String loc, String eventId) {
 
-        String msg = "I’m excited to invite you to a meaningful event organized by our *" + name + "* community. " +
+        return "I’m excited to invite you to a meaningful event organized by our *" + name + "* community. " +
                 "Let’s come together to plant trees and make a real difference for our planet!\n\n" +
                 "Your presence will not only contribute to a greener future but also help us honor Mother Earth in a significant way. \uD83C\uDF0D\uD83D\uDC9A\n\n" +
                 "*Date:* " + date + "\n" +
                 "*Location:* " + loc + "\n" +
                 "*Click to Enroll:* " + AppConstants.getBaseUrl() + "/drive/" + eventId + "\n\n" +
                 "Let’s make this day special by planting trees together. Hope to see you there!";
-
-        return msg;
     }
 
 

@@ -74,8 +74,7 @@ public class CommunityFragment extends BaseFragment implements ResponseHandler{
     }
 
     public static CommunityFragment newInstance() {
-        CommunityFragment fragment = new CommunityFragment();
-        return fragment;
+        return new CommunityFragment();
     }
 
     /**

@@ -46,8 +46,7 @@ public class MissingTransactionReportFragment extends BaseFragment implements Re
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_my_report, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_my_report, container, false);
     }
 
     @Override
@@ -83,8 +82,7 @@ public class MissingTransactionReportFragment extends BaseFragment implements Re
     }
 
     public static MissingTransactionReportFragment newInstance() {
-        MissingTransactionReportFragment reportFragment = new MissingTransactionReportFragment();
-        return reportFragment;
+        return new MissingTransactionReportFragment();
     }
 
     private void loadReports() {

@@ -40,8 +40,7 @@ public class MyReportedFragment extends BaseFragment implements ResponseHandler 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_my_report, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_my_report, container, false);
     }
 
     @Override
@@ -71,8 +70,7 @@ public class MyReportedFragment extends BaseFragment implements ResponseHandler 
     }
 
     public static MyReportedFragment newInstance() {
-        MyReportedFragment reportFragment = new MyReportedFragment();
-        return reportFragment;
+        return new MyReportedFragment();
     }
 
     private void loadMyReports() {
