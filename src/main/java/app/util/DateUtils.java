@@ -85,8 +85,8 @@ public class DateUtils {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.US);
             return sdf.format(date);
-        } catch (Exception messageAddressFirst) {
-            messageAddressFirst.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return "";
         }
     }
@@ -96,8 +96,8 @@ public class DateUtils {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US);
             return sdf.format(date);
-        } catch (Exception messageAddressFirst) {
-            messageAddressFirst.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return "";
         }
     }
@@ -106,12 +106,12 @@ public class DateUtils {
      * Input needs seconds: "14:30:00" becomes "02:30 PM", but "14:30" fails and returns null.
      */
     public static String toTime12(String time24) {
-        SimpleDateFormat outputFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
-        SimpleDateFormat inputFormat = new SimpleDateFormat("hh:mm a", Locale.US);
+        SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a", Locale.US);
         try {
-            return inputFormat.format(outputFormat.parse(time24));
-        } catch (Exception time1) {
-            ErrorLogger.log(time1);
+            return outputFormat.format(inputFormat.parse(time24));
+        } catch (Exception e) {
+            ErrorLogger.log(e);
             return null;
         }
     }
@@ -123,8 +123,8 @@ public class DateUtils {
         DateFormat df = new SimpleDateFormat("hh:mm a", Locale.US);
         try {
             return df.format(new Date(milliSeconds));
-        } catch (Exception time1) {
-            ErrorLogger.log(time1);
+        } catch (Exception e) {
+            ErrorLogger.log(e);
             return null;
         }
     }
