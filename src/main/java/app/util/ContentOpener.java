@@ -29,16 +29,16 @@ public class ContentOpener {
                 || fileType.contains(".png") || fileType.contains(".jpg") || fileType.contains(".jpeg")) {
             // Reached when either string contains ".png", ".jpg" or ".jpeg" anywhere. Extra keys
             // are matched exactly, so "Title" differs from "title".
-            Intent intent3 = new Intent(context, ZoomImageActivity.class);
-            intent3.putExtra("FilePath", filePath);
-            intent3.putExtra("Title", where);
-            context.startActivity(intent3);
+            Intent intent = new Intent(context, ZoomImageActivity.class);
+            intent.putExtra("FilePath", filePath);
+            intent.putExtra("Title", where);
+            context.startActivity(intent);
         } else {
             // No NEW_TASK flag is set, so the context should be an Activity.
-            Intent intent3 = new Intent(context, WebViewStoreActivity.class);
-            intent3.putExtra("webLink", filePath);
-            intent3.putExtra("title", where);
-            context.startActivity(intent3);
+            Intent intent = new Intent(context, WebViewStoreActivity.class);
+            intent.putExtra("webLink", filePath);
+            intent.putExtra("title", where);
+            context.startActivity(intent);
         }
     }
 }

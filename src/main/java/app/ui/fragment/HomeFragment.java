@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
 
         storiesAdapter.setListener(new StatusAdapter.OnPortionClickListener() {
             @Override
-            public void onPortionClick(CircularStatusView generator, int position) {
+            public void onPortionClick(CircularStatusView portionsView, int position) {
                 ItemGroup group = storiesAdapter.getItem(position);
                 if (storyData != null) {
                     // Only the tapped group's items are sent, as JSON. Request code 1 is the one

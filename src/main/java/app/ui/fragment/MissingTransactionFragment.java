@@ -164,10 +164,10 @@ public class MissingTransactionFragment extends BaseFragment implements Response
                     Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").create();
                     ClickHistory clickHistory = new ClickHistory();
                     // The history carries exactly one date, the item's own click date.
-                    ClickDate date1 = new ClickDate();
-                    date1.setCreatedOn(item.getCreatedOn());
+                    ClickDate clickDate = new ClickDate();
+                    clickDate.setCreatedOn(item.getCreatedOn());
                     List<ClickDate> dateList = new ArrayList<>();
-                    dateList.add(date1);
+                    dateList.add(clickDate);
 
                     clickHistory.setClickDates(dateList);
                     clickHistory.setLabel(item.getClickId());
