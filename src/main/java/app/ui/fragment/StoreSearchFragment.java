@@ -153,7 +153,7 @@ public class StoreSearchFragment extends BaseFragment implements ResponseHandler
         // The receiver is registered on the activity, not the fragment, so onDestroy must
         // unregister it from that same activity.
         IntentFilter filter = new IntentFilter("com.example.ACTION_CUSTOM_BROADCAST");
-        if (Build.VERSION.SDK_INT >= 33) { // Android 13 (Tiramisu) is API 33
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // Android 13 (Tiramisu) is API 33
             // The receiver works globally across apps and must be explicitly exported.
             getActivity().registerReceiver(refreshReceiver, filter, Context.RECEIVER_EXPORTED);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // Android O is API 26
