@@ -1,8 +1,8 @@
 package app.util;
 
 /**
- * Both values arrive together in one call, value1 before value2.
+ * Both values arrive together in one call, the tapped position before the action code.
  */
 public interface IntPairListener {
-    void onValuesChanged(int value1, int value2);
+    void onValuesChanged(int position, int action);
 }
