@@ -98,11 +98,11 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
     }
 
     private void bindViews() {
-        cameraLayout = (LinearLayout) findViewById(R.id.cameraLayout);
-        galleryLayout = (LinearLayout) findViewById(R.id.galleryLayout);
-        closeLayout = (LinearLayout) findViewById(R.id.closeLayout);
+        cameraLayout = findViewById(R.id.cameraLayout);
+        galleryLayout = findViewById(R.id.galleryLayout);
+        closeLayout = findViewById(R.id.closeLayout);
 
-        cancelLayout = (LinearLayout) findViewById(R.id.cancelLayout);
+        cancelLayout = findViewById(R.id.cancelLayout);
 
         cameraLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -140,8 +140,8 @@ public class GreetingGenerateActivity extends BaseActivity implements ResponseHa
     }
 
     private void init() {
-        ImageView imgLeft = (ImageView) findViewById(R.id.imgLeft);
-        TextView txtPageTitle = (TextView) findViewById(R.id.txtPageTitle);
+        ImageView imgLeft = findViewById(R.id.imgLeft);
+        TextView txtPageTitle = findViewById(R.id.txtPageTitle);
 
         txtPageTitle.setText("Share Greeting");
         imgLeft.setOnClickListener(new View.OnClickListener() {
@@ -151,16 +151,16 @@ public class GreetingGenerateActivity extends BaseActivity implements ResponseHa
             }
         });
 
-        generateLayout = (LinearLayout) findViewById(R.id.generateLayout);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        previewImage = (ImageView) findViewById(R.id.previewImage);
-        regenerateLayout = (LinearLayout) findViewById(R.id.regenerateLayout);
-        shareLayout = (LinearLayout) findViewById(R.id.shareLayout);
-        permissionLayout = (RelativeLayout) findViewById(R.id.permissionLayout);
+        generateLayout = findViewById(R.id.generateLayout);
+        progressBar = findViewById(R.id.progressBar);
+        previewImage = findViewById(R.id.previewImage);
+        regenerateLayout = findViewById(R.id.regenerateLayout);
+        shareLayout = findViewById(R.id.shareLayout);
+        permissionLayout = findViewById(R.id.permissionLayout);
 
-        titleView = (TextView) findViewById(R.id.titleView);
-        subtitleView = (TextView) findViewById(R.id.subtitleView);
-        retryButton = (Button) findViewById(R.id.retryButton);
+        titleView = findViewById(R.id.titleView);
+        subtitleView = findViewById(R.id.subtitleView);
+        retryButton = findViewById(R.id.retryButton);
 
         previewImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -71,9 +71,9 @@ public class GreetingTemplateActivity extends BaseActivity implements ResponseHa
     }
 
     private void init() {
-        ImageView imgLeft = (ImageView) findViewById(R.id.imgLeft);
-        TextView txtPageTitle = (TextView) findViewById(R.id.txtPageTitle);
-        ImageView imgMessage = (ImageView) findViewById(R.id.imgMessage);
+        ImageView imgLeft = findViewById(R.id.imgLeft);
+        TextView txtPageTitle = findViewById(R.id.txtPageTitle);
+        ImageView imgMessage = findViewById(R.id.imgMessage);
         imgMessage.setVisibility(View.GONE);
 
         txtPageTitle.setText("Templates");
@@ -84,10 +84,10 @@ public class GreetingTemplateActivity extends BaseActivity implements ResponseHa
             }
         });
 
-        emptyView = (TextView) findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
         emptyView.setVisibility(View.GONE);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         templateAdapter = new ImageListAdapter(this);
@@ -113,7 +113,7 @@ public class GreetingTemplateActivity extends BaseActivity implements ResponseHa
             }
         });
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        swipeRefreshLayout = findViewById(R.id.swipeContainer);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -43,8 +43,8 @@ public class GreetingToUserDetailActivity extends BaseActivity {
     }
 
     private void init() {
-        ImageView imgLeft = (ImageView) findViewById(R.id.imgLeft);
-        TextView txtPageTitle = (TextView) findViewById(R.id.txtPageTitle);
+        ImageView imgLeft = findViewById(R.id.imgLeft);
+        TextView txtPageTitle = findViewById(R.id.txtPageTitle);
 
         txtPageTitle.setText("User detail");
         imgLeft.setOnClickListener(new View.OnClickListener() {
@@ -54,9 +54,9 @@ public class GreetingToUserDetailActivity extends BaseActivity {
             }
         });
 
-        rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
-        nameInput = (EditText) findViewById(R.id.nameInput);
-        nextButton = (Button) findViewById(R.id.nextButton);
+        rootLayout = findViewById(R.id.rootLayout);
+        nameInput = findViewById(R.id.nameInput);
+        nextButton = findViewById(R.id.nextButton);
 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,7 +78,7 @@ public class ZoomImageActivity extends BaseActivity {
      */
     @Override public void onContentChanged() {
         super.onContentChanged();
-        imageView = (ImageViewTouch) findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
 
         // Returns early if the layout has no view with this id.
         if (imageView == null) {
