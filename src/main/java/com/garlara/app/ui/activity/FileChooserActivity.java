@@ -197,18 +197,18 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
         // 6: file upload
         if (requestCode == 6) {
             Gson gson = new GsonHolder().getGson();
-            UploadResponse fRes = gson.fromJson(response.toString(), UploadResponse.class);
+            UploadResponse uploadResponse = gson.fromJson(response.toString(), UploadResponse.class);
 
-            if (fRes.getStatus().isSuccess()) {
+            if (uploadResponse.getStatus().isSuccess()) {
                 // Only the first entry of the response data goes back to the caller.
-                FileAttachment uploadedFile = fRes.getData().get(0);
+                FileAttachment uploadedFile = uploadResponse.getData().get(0);
                 Intent intent = new Intent();
                 intent.putExtra("FileId", uploadedFile.getFileId());
                 intent.putExtra("FileName", uploadedFile.getFilePath());
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             } else {
-                ToastUtils.showMessage(fRes.getStatus().getMessage());
+                ToastUtils.showMessage(uploadResponse.getStatus().getMessage());
             }
         }
     }

@@ -246,18 +246,18 @@ public class GreetingGenerateActivity extends BaseActivity implements ResponseHa
         // 31: generate greeting
         if (requestCode == 31) {
             Gson gson = new GsonHolder().getGson();
-            GreetingResponse fRes = gson.fromJson((String) response, GreetingResponse.class);
-            if (fRes.getStatus().isSuccess()) {
+            GreetingResponse greetingResponse = gson.fromJson((String) response, GreetingResponse.class);
+            if (greetingResponse.getStatus().isSuccess()) {
                 // Kept for the share text and for the zoom view on preview tap.
-                reward = fRes.getData().getReward();
-                imageUrl = fRes.getData().getImageUrl();
-                message = fRes.getData().getMessage();
+                reward = greetingResponse.getData().getReward();
+                imageUrl = greetingResponse.getData().getImageUrl();
+                message = greetingResponse.getData().getMessage();
                 AppUtils.loadImage(imageUrl, previewImage);
 
                 // The progress bar stays visible until the download calls onResult.
                 progressBar.setVisibility(View.VISIBLE);
                 FileDownloadTask fileDownloadTask = new FileDownloadTask(GreetingGenerateActivity.this);
-                fileDownloadTask.execute(fRes.getData().getImageUrl(), String.valueOf(DateUtils.now()));
+                fileDownloadTask.execute(greetingResponse.getData().getImageUrl(), String.valueOf(DateUtils.now()));
             } else {
                 ToastUtils.showMessage("Failed to generate greeting");
             }

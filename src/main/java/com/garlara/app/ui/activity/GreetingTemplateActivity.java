@@ -137,10 +137,10 @@ public class GreetingTemplateActivity extends BaseActivity implements ResponseHa
         // 30: fetch templates
         if (requestCode == 30) {
             Gson gson = new GsonHolder().getGson();
-            TemplateResponse fRes = gson.fromJson((String) response, TemplateResponse.class);
-            if (fRes.getStatus().isSuccess()) {
+            TemplateResponse templateResponse = gson.fromJson((String) response, TemplateResponse.class);
+            if (templateResponse.getStatus().isSuccess()) {
                 templateAdapter.clearItems();
-                templateAdapter.addItems(fRes.getData());
+                templateAdapter.addItems(templateResponse.getData());
             } else {
                 // A failed status also empties the list, so the text shown is "No templates
                 // available." rather than a server message.
