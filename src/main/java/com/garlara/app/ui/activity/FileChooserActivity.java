@@ -174,8 +174,7 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
         metadata.setFilePath(file.getAbsolutePath());
         List<File> files = new ArrayList<>();
         files.add(file);
-        ApiClient api = new ApiClient(this, this);
-        api.uploadFiles(metadata, files);
+        new ApiClient(this, this).uploadFiles(metadata, files);
     }
 
     @Override

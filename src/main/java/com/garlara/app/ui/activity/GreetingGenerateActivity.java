@@ -81,8 +81,7 @@ public class GreetingGenerateActivity extends BaseActivity implements ResponseHa
         greetingCard.setMessageId(messageId);
         greetingCard.setToUserName(toUserName);
 
-        ApiClient api = new ApiClient(this, this);
-        api.generateGreetingCard(greetingCard);
+        new ApiClient(this, this).generateGreetingCard(greetingCard);
     }
 
     /**

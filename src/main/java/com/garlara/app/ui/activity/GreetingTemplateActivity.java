@@ -51,8 +51,7 @@ public class GreetingTemplateActivity extends BaseActivity implements ResponseHa
         request.setGreetingId(greetingId);
         request.setOffset(0);
 
-        ApiClient api = new ApiClient(this, this);
-        api.fetchGreetingTemplate(request);
+        new ApiClient(this, this).fetchGreetingTemplate(request);
     }
 
     /**

@@ -194,8 +194,7 @@ public class StoreFileUploadActivity extends BaseActivity implements ResponseHan
         // apiCode 6 is the upload reply. Only the first entry of data supplies the file id for the
         // bill.
         if (apiCode == 6) {
-            String json = object.toString();
-            UploadResponse response = new GsonHolder().getGson().fromJson(json, UploadResponse.class);
+            UploadResponse response = new GsonHolder().getGson().fromJson(object.toString(), UploadResponse.class);
             if (response.getStatus().isSuccess()) {
                 submitBill(response.getData().get(0).getFileId());
             } else {

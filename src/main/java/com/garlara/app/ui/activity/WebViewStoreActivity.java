@@ -80,10 +80,9 @@ public class WebViewStoreActivity extends BaseActivity {
             progressBar.setVisibility(View.GONE);
         }
         webView.scrollTo(100, 100);
-        WebSettings settings = webView.getSettings();
         // Wide viewport with initial scale 1, clamped to the minimum zoom, opens the page fully
         // zoomed out.
-        settings.setUseWideViewPort(true);
+        webSettings.setUseWideViewPort(true);
         webView.setInitialScale(1);
     }
 
