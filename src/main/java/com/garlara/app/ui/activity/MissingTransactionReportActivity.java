@@ -62,12 +62,12 @@ public class MissingTransactionReportActivity extends BaseActivity implements Re
     ImageView screenshotView, cameraIconView;
     File selectedFile;
     String screenshotUrl;
-    LabelSpinnerAdapter storeAdapter;
+    LabelSpinnerAdapter dateAdapter;
     Spinner dateSpinner;
     String shopDate;
     EditText orderNumberInput, orderAmountInput;
     Button submitButton;
-    ClickHistory pageInfo;
+    ClickHistory clickRecord;
     String recordId;
 
     /**
@@ -172,7 +172,7 @@ public class MissingTransactionReportActivity extends BaseActivity implements Re
         OrderRecord orderClaim = new OrderRecord();
         orderClaim.setCreatedBy(getSession().getUserId());
         orderClaim.setSessionId(getSession().getSessionId());
-        orderClaim.setStoreId(pageInfo.getId());
+        orderClaim.setStoreId(clickRecord.getId());
         orderClaim.setOrderId(orderNumberInput.getText().toString());
         orderClaim.setOrderAmount(orderAmountInput.getText().toString());
         orderClaim.setOrderDate(shopDate);
@@ -251,15 +251,15 @@ public class MissingTransactionReportActivity extends BaseActivity implements Re
 
         // The spinner lists the click dates from the intent data. shopDate stays null until the
         // spinner reports a selection, and validation fails while it is null.
-        storeAdapter = new LabelSpinnerAdapter(getApplicationContext(), R.layout.spinner_item, pageInfo.getClickDates());
-        dateSpinner.setAdapter(storeAdapter);
+        dateAdapter = new LabelSpinnerAdapter(getApplicationContext(), R.layout.spinner_item, clickRecord.getClickDates());
+        dateSpinner.setAdapter(dateAdapter);
         dateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The item's date is first reduced to a date-only form, then converted to the
                 // slash-separated form stored for the claim.
-                Date monthName = storeAdapter.getItem(position).getCreatedOn();
-                String formattedDate = DateUtils.formatDateOnly(monthName);
+                Date clickDate = dateAdapter.getItem(position).getCreatedOn();
+                String formattedDate = DateUtils.formatDateOnly(clickDate);
                 shopDate = DateUtils.toSlashDate(formattedDate);
             }
 
@@ -282,10 +282,10 @@ public class MissingTransactionReportActivity extends BaseActivity implements Re
             }
         });
 
-        titleView.setText(pageInfo.getStoreName());
-        subtitleView.setText(pageInfo.getMessage());
+        titleView.setText(clickRecord.getStoreName());
+        subtitleView.setText(clickRecord.getMessage());
         // The click record's label is sent as the click id in the claim.
-        recordId = pageInfo.getLabel();
+        recordId = clickRecord.getLabel();
     }
 
     @Override
@@ -328,7 +328,7 @@ public class MissingTransactionReportActivity extends BaseActivity implements Re
         // closes instead of building the form.
         String data = getIntent().getStringExtra("JsonData");
         if (data != null) {
-            pageInfo = new GsonHolder().getGson().fromJson(data, ClickHistory.class);
+            clickRecord = new GsonHolder().getGson().fromJson(data, ClickHistory.class);
             init();
         } else {
             ToastUtils.showMessageRes(R.string.initialization_failed);
