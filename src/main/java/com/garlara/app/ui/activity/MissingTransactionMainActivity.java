@@ -34,12 +34,12 @@ public class MissingTransactionMainActivity extends BaseActivity {
 
     private void init() {
         ImageView backImgView = findViewById(R.id.backArrow);
-        ImageView profileImgView = findViewById(R.id.addImageView);
+        ImageView addImgView = findViewById(R.id.addImageView);
         TextView title = findViewById(R.id.heading);
 
         // This view is hidden, so its click listener below only runs if something makes it visible
         // again.
-        profileImgView.setVisibility(View.GONE);
+        addImgView.setVisibility(View.GONE);
         title.setText("Missing Garlara");
 
         backImgView.setOnClickListener(new View.OnClickListener() {
@@ -48,7 +48,7 @@ public class MissingTransactionMainActivity extends BaseActivity {
                 finish();
             }
         });
-        profileImgView.setOnClickListener(new View.OnClickListener() {
+        addImgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MissingTransactionMainActivity.this, CommunityCreateActivity.class);

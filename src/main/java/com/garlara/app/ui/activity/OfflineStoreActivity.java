@@ -288,12 +288,12 @@ public class OfflineStoreActivity extends BaseActivity implements ResponseHandle
         }
         // Code 8 carries travel bookings. Null data is treated like a failed status.
         if (requestCode == 8) {
-            OfflineTravelTransactionsResponse offlineStoreTransactions = new GsonHolder().getGson().fromJson(response.toString(), OfflineTravelTransactionsResponse.class);
-            if (offlineStoreTransactions.getStatus().isSuccess() && offlineStoreTransactions.getData() != null) {
+            OfflineTravelTransactionsResponse travelTransactions = new GsonHolder().getGson().fromJson(response.toString(), OfflineTravelTransactionsResponse.class);
+            if (travelTransactions.getStatus().isSuccess() && travelTransactions.getData() != null) {
                 List<Invoice> records = new ArrayList<>();
                 // Each booking is copied into an Invoice holding only createdOn, status, message
                 // and pointCr, so the same adapter can show both kinds of record.
-                for (TravelBooking booking : offlineStoreTransactions.getData()) {
+                for (TravelBooking booking : travelTransactions.getData()) {
                     Invoice record = new Invoice();
                     record.setCreatedOn(booking.getCreatedOn());
                     record.setStatus(booking.getStatus());

@@ -138,12 +138,12 @@ public class StoryDetailActivity extends BaseActivity implements StoriesProgress
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_story_detail);
-        String stringExtra = getIntent().getStringExtra("jsonData");
-        if (stringExtra != null) {
+        String storiesJson = getIntent().getStringExtra("jsonData");
+        if (storiesJson != null) {
             TypeToken<List<StoryItem>> token = new TypeToken<List<StoryItem>>() {
             };
             Type type = token.getType();
-            stories = new Gson().fromJson(stringExtra, type);
+            stories = new Gson().fromJson(storiesJson, type);
             actionButton = findViewById(R.id.btn_activity_story_item_action);
             storiesProgressView = findViewById(R.id.stories);
             View reverse = findViewById(R.id.reverse);

@@ -109,8 +109,8 @@ public class ZoomImageActivity extends BaseActivity {
                 new ImageViewTouchBase.OnDrawableChangeListener() {
 
                     @Override
-                    public void onDrawableChanged(Drawable bitmap) {
-                        AppLogger.log(TAG, "onBitmapChanged: " + bitmap);
+                    public void onDrawableChanged(Drawable drawable) {
+                        AppLogger.log(TAG, "onBitmapChanged: " + drawable);
                     }
                 }
         );
