@@ -98,11 +98,11 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
     }
 
     private void bindViews() {
-        cameraLayout = (LinearLayout) findViewById(R.id.cameraLayout);
-        galleryLayout = (LinearLayout) findViewById(R.id.galleryLayout);
-        closeLayout = (LinearLayout) findViewById(R.id.closeLayout);
+        cameraLayout = findViewById(R.id.cameraLayout);
+        galleryLayout = findViewById(R.id.galleryLayout);
+        closeLayout = findViewById(R.id.closeLayout);
 
-        cancelLayout = (LinearLayout) findViewById(R.id.cancelLayout);
+        cancelLayout = findViewById(R.id.cancelLayout);
 
         cameraLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,8 +174,7 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
         metadata.setFilePath(file.getAbsolutePath());
         List<File> files = new ArrayList<>();
         files.add(file);
-        ApiClient api = new ApiClient(this, this);
-        api.uploadFiles(metadata, files);
+        new ApiClient(this, this).uploadFiles(metadata, files);
     }
 
     @Override
@@ -197,18 +196,18 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
         // 6: file upload
         if (requestCode == 6) {
             Gson gson = new GsonHolder().getGson();
-            UploadResponse fRes = gson.fromJson(response.toString(), UploadResponse.class);
+            UploadResponse uploadResponse = gson.fromJson(response.toString(), UploadResponse.class);
 
-            if (fRes.getStatus().isSuccess()) {
+            if (uploadResponse.getStatus().isSuccess()) {
                 // Only the first entry of the response data goes back to the caller.
-                FileAttachment uploadedFile = fRes.getData().get(0);
+                FileAttachment uploadedFile = uploadResponse.getData().get(0);
                 Intent intent = new Intent();
                 intent.putExtra("FileId", uploadedFile.getFileId());
                 intent.putExtra("FileName", uploadedFile.getFilePath());
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             } else {
-                ToastUtils.showMessage(fRes.getStatus().getMessage());
+                ToastUtils.showMessage(uploadResponse.getStatus().getMessage());
             }
         }
     }

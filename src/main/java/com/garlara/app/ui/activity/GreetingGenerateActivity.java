@@ -81,8 +81,7 @@ public class GreetingGenerateActivity extends BaseActivity implements ResponseHa
         greetingCard.setMessageId(messageId);
         greetingCard.setToUserName(toUserName);
 
-        ApiClient api = new ApiClient(this, this);
-        api.generateGreetingCard(greetingCard);
+        new ApiClient(this, this).generateGreetingCard(greetingCard);
     }
 
     /**
@@ -140,8 +139,8 @@ public class GreetingGenerateActivity extends BaseActivity implements ResponseHa
     }
 
     private void init() {
-        ImageView imgLeft = (ImageView) findViewById(R.id.imgLeft);
-        TextView txtPageTitle = (TextView) findViewById(R.id.txtPageTitle);
+        ImageView imgLeft = findViewById(R.id.imgLeft);
+        TextView txtPageTitle = findViewById(R.id.txtPageTitle);
 
         txtPageTitle.setText("Share Greeting");
         imgLeft.setOnClickListener(new View.OnClickListener() {
@@ -151,16 +150,16 @@ public class GreetingGenerateActivity extends BaseActivity implements ResponseHa
             }
         });
 
-        generateLayout = (LinearLayout) findViewById(R.id.generateLayout);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        previewImage = (ImageView) findViewById(R.id.previewImage);
-        regenerateLayout = (LinearLayout) findViewById(R.id.regenerateLayout);
-        shareLayout = (LinearLayout) findViewById(R.id.shareLayout);
-        permissionLayout = (RelativeLayout) findViewById(R.id.permissionLayout);
+        generateLayout = findViewById(R.id.generateLayout);
+        progressBar = findViewById(R.id.progressBar);
+        previewImage = findViewById(R.id.previewImage);
+        regenerateLayout = findViewById(R.id.regenerateLayout);
+        shareLayout = findViewById(R.id.shareLayout);
+        permissionLayout = findViewById(R.id.permissionLayout);
 
-        titleView = (TextView) findViewById(R.id.titleView);
-        subtitleView = (TextView) findViewById(R.id.subtitleView);
-        retryButton = (Button) findViewById(R.id.retryButton);
+        titleView = findViewById(R.id.titleView);
+        subtitleView = findViewById(R.id.subtitleView);
+        retryButton = findViewById(R.id.retryButton);
 
         previewImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -246,18 +245,18 @@ public class GreetingGenerateActivity extends BaseActivity implements ResponseHa
         // 31: generate greeting
         if (requestCode == 31) {
             Gson gson = new GsonHolder().getGson();
-            GreetingResponse fRes = gson.fromJson((String) response, GreetingResponse.class);
-            if (fRes.getStatus().isSuccess()) {
+            GreetingResponse greetingResponse = gson.fromJson((String) response, GreetingResponse.class);
+            if (greetingResponse.getStatus().isSuccess()) {
                 // Kept for the share text and for the zoom view on preview tap.
-                reward = fRes.getData().getReward();
-                imageUrl = fRes.getData().getImageUrl();
-                message = fRes.getData().getMessage();
+                reward = greetingResponse.getData().getReward();
+                imageUrl = greetingResponse.getData().getImageUrl();
+                message = greetingResponse.getData().getMessage();
                 AppUtils.loadImage(imageUrl, previewImage);
 
                 // The progress bar stays visible until the download calls onResult.
                 progressBar.setVisibility(View.VISIBLE);
                 FileDownloadTask fileDownloadTask = new FileDownloadTask(GreetingGenerateActivity.this);
-                fileDownloadTask.execute(fRes.getData().getImageUrl(), String.valueOf(DateUtils.now()));
+                fileDownloadTask.execute(greetingResponse.getData().getImageUrl(), String.valueOf(DateUtils.now()));
             } else {
                 ToastUtils.showMessage("Failed to generate greeting");
             }

@@ -51,8 +51,7 @@ public class GreetingTemplateActivity extends BaseActivity implements ResponseHa
         request.setGreetingId(greetingId);
         request.setOffset(0);
 
-        ApiClient api = new ApiClient(this, this);
-        api.fetchGreetingTemplate(request);
+        new ApiClient(this, this).fetchGreetingTemplate(request);
     }
 
     /**
@@ -71,9 +70,9 @@ public class GreetingTemplateActivity extends BaseActivity implements ResponseHa
     }
 
     private void init() {
-        ImageView imgLeft = (ImageView) findViewById(R.id.imgLeft);
-        TextView txtPageTitle = (TextView) findViewById(R.id.txtPageTitle);
-        ImageView imgMessage = (ImageView) findViewById(R.id.imgMessage);
+        ImageView imgLeft = findViewById(R.id.imgLeft);
+        TextView txtPageTitle = findViewById(R.id.txtPageTitle);
+        ImageView imgMessage = findViewById(R.id.imgMessage);
         imgMessage.setVisibility(View.GONE);
 
         txtPageTitle.setText("Templates");
@@ -84,10 +83,10 @@ public class GreetingTemplateActivity extends BaseActivity implements ResponseHa
             }
         });
 
-        emptyView = (TextView) findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
         emptyView.setVisibility(View.GONE);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         templateAdapter = new ImageListAdapter(this);
@@ -113,7 +112,7 @@ public class GreetingTemplateActivity extends BaseActivity implements ResponseHa
             }
         });
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        swipeRefreshLayout = findViewById(R.id.swipeContainer);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -137,10 +136,10 @@ public class GreetingTemplateActivity extends BaseActivity implements ResponseHa
         // 30: fetch templates
         if (requestCode == 30) {
             Gson gson = new GsonHolder().getGson();
-            TemplateResponse fRes = gson.fromJson((String) response, TemplateResponse.class);
-            if (fRes.getStatus().isSuccess()) {
+            TemplateResponse templateResponse = gson.fromJson((String) response, TemplateResponse.class);
+            if (templateResponse.getStatus().isSuccess()) {
                 templateAdapter.clearItems();
-                templateAdapter.addItems(fRes.getData());
+                templateAdapter.addItems(templateResponse.getData());
             } else {
                 // A failed status also empties the list, so the text shown is "No templates
                 // available." rather than a server message.

@@ -78,7 +78,7 @@ public class ZoomImageActivity extends BaseActivity {
      */
     @Override public void onContentChanged() {
         super.onContentChanged();
-        imageView = (ImageViewTouch) findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
 
         // Returns early if the layout has no view with this id.
         if (imageView == null) {
@@ -109,8 +109,8 @@ public class ZoomImageActivity extends BaseActivity {
                 new ImageViewTouchBase.OnDrawableChangeListener() {
 
                     @Override
-                    public void onDrawableChanged(Drawable bitmap) {
-                        AppLogger.log(TAG, "onBitmapChanged: " + bitmap);
+                    public void onDrawableChanged(Drawable drawable) {
+                        AppLogger.log(TAG, "onBitmapChanged: " + drawable);
                     }
                 }
         );
