@@ -82,8 +82,8 @@ public class FeedbackSubmitActivity extends BaseActivity implements ResponseHand
 
     private void init()
     {
-        ImageView backButton = (ImageView) findViewById(R.id.back_button);
-        TextView titleText = (TextView) findViewById(R.id.title_view);
+        ImageView backButton = findViewById(R.id.back_button);
+        TextView titleText = findViewById(R.id.title_view);
         titleText.setText("Give Feedback");
 
         backButton.setOnClickListener(new View.OnClickListener()
@@ -95,11 +95,11 @@ public class FeedbackSubmitActivity extends BaseActivity implements ResponseHand
             }
         });
 
-        headerLayout = (RelativeLayout) findViewById(R.id.header_layout);
-        nameInput = (EditText) findViewById(R.id.name_input);
-        emailInput = (EditText) findViewById(R.id.email_input);
-        feedbackInput = (EditText) findViewById(R.id.feedback_input);
-        submitButton = (Button) findViewById(R.id.submit_button);
+        headerLayout = findViewById(R.id.header_layout);
+        nameInput = findViewById(R.id.name_input);
+        emailInput = findViewById(R.id.email_input);
+        feedbackInput = findViewById(R.id.feedback_input);
+        submitButton = findViewById(R.id.submit_button);
 
         submitButton.setOnClickListener(new View.OnClickListener()
         {

@@ -50,8 +50,8 @@ public class IntroVideoActivity extends BaseActivity implements ResponseHandler 
     }
 
     private void init() {
-        videoView = (VideoView) findViewById(R.id.videoView);
-        skipButton = (Button) findViewById(R.id.nextButton);
+        videoView = findViewById(R.id.videoView);
+        skipButton = findViewById(R.id.nextButton);
 
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,8 +18,8 @@ public class IntroVideoPreActivity extends BaseActivity {
     Button loginButton;
 
     private void init() {
-        thumbnailView = (ImageView) findViewById(R.id.thumbnailView);
-        loginButton = (Button) findViewById(R.id.nextButton);
+        thumbnailView = findViewById(R.id.thumbnailView);
+        loginButton = findViewById(R.id.nextButton);
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override

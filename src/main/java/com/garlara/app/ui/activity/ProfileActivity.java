@@ -2,7 +2,6 @@ package com.garlara.app.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlara.app.R;
@@ -59,7 +58,7 @@ public class ProfileActivity extends BaseActivity implements ResponseHandler {
         super.onResume();
         // Shown again on every return, so a change made in the profile screens appears here.
         ((TextView) findViewById(R.id.name_text)).setText(getPrefs().getName());
-        AppUtils.loadImageWithPlaceholder(getPrefs().getProfileImage(), (ImageView) findViewById(R.id.profile_image), R.drawable.person);
+        AppUtils.loadImageWithPlaceholder(getPrefs().getProfileImage(), findViewById(R.id.profile_image), R.drawable.person);
     }
 
     /** Whatever the server answers, the session ends here and the app starts again. */
