@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements ResponseHandler {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 189) {
+        if (requestCode == GoogleSignInHelper.REQUEST_CODE) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             googleSignInHelper.handleSignInResult(task, new GoogleSignInHelper.SignInCallback() {
                 @Override

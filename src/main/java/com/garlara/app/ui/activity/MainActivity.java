@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
     private void requestNotificationPermission() {
         // POST_NOTIFICATIONS only exists as a runtime permission from API 33 on, so older versions
         // skip the request.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!PermissionUtils.hasPermissions(this, Manifest.permission.POST_NOTIFICATIONS)) {
                 PermissionUtils.requestPermissions(this, notificationPermissionRequestCode, Manifest.permission.POST_NOTIFICATIONS);
             }

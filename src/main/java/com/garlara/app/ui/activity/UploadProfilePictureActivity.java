@@ -231,7 +231,7 @@ public class UploadProfilePictureActivity extends BaseActivity implements Respon
         super.onActivityResult(requestCode, resultCode, data);
         // Only these two request codes go to the picker callbacks. Every other code falls through
         // to the crop check.
-        if (requestCode == 9068 || requestCode == 4972) {
+        if (requestCode == EasyImage.REQ_TAKE_PICTURE || requestCode == EasyImage.REQ_PICK_PICTURE_FROM_GALLERY) {
             EasyImage.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
                 @Override
                 public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
