@@ -38,7 +38,7 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
     EditText countryField;
     EditText nameField;
     Button submitButton;
-    private final int requestCode = 1;
+    private final int countryPickerRequestCode = 1;
     private String emailId;
     private String mobileCode;
     private String countryId;
@@ -164,7 +164,7 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the country picker opened from the country field. Its result replaces
         // code, name and ID together.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == countryPickerRequestCode && resultCode == RESULT_OK) {
             mobileCode = data.getStringExtra("MobileCode");
             countryName = data.getStringExtra("CountryName");
             countryId = data.getStringExtra("CountryId");
@@ -185,7 +185,7 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
                 Intent intent = new Intent(RegistrationActivity.this, CountryListActivity.class);
                 intent.putExtra("CountryId", countryId);
                 intent.putExtra("Flag", AppConstants.LoginTypes.mobileEmail);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, countryPickerRequestCode);
             }
         });
 
