@@ -54,12 +54,12 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
      * match, the UserConstants defaults are used instead.
      */
     private void loadSavedCountry() {
-        String str = getPrefs().getCountriesJson();
+        String countriesJson = getPrefs().getCountriesJson();
         // Set to 1 only once a matching country has been copied into the fields, and otherwise
         // left at 0 so the fallback below runs.
-        int p = 0;
-        if (str != null) {
-            CountriesResponse response = (new GsonHolder().getGson().fromJson(str, CountriesResponse.class));
+        int matchFound = 0;
+        if (countriesJson != null) {
+            CountriesResponse response = new GsonHolder().getGson().fromJson(countriesJson, CountriesResponse.class);
             Calendar calendar = Calendar.getInstance();
             TimeZone tz = calendar.getTimeZone();
             String timeZoneName = tz.getID();
@@ -71,7 +71,7 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
                     if (!country.getTimeZone().equalsIgnoreCase(timeZoneName) || !country.isDefault()) {
                         continue;
                     }
-                    p = 1;
+                    matchFound = 1;
                     countryName = country.getName();
                     mobileCode = country.getMobileCode();
                     countryId = country.getId();
@@ -83,7 +83,7 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
             }
         }
 
-        if (p == 0) {
+        if (matchFound == 0) {
             countryName = UserConstants.defaultCountry;
             mobileCode = UserConstants.defaultCountryCode;
             countryId = UserConstants.defaultId;
