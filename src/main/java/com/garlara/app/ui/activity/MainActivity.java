@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
         handleDeeplinkIntent();
         handleIntentAction();
         requestNotificationPermission();
-        fetchProfile();
+        loadConfig();
         registerDevice();
 
         receiver = new CustomBroadcastReceiver();
@@ -159,13 +159,13 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
         }
     }
 
-    private void fetchProfile() {
+    private void loadConfig() {
 
         // The server config is only fetched when there is no session id yet. Its result is not
         // used here.
         if (getPrefs().getSessionId() == null) {
-            ConfigLoader sc = new ConfigLoader(this, false, null);
-            sc.setCallback(new ConfigLoader.RequestCallback() {
+            ConfigLoader configLoader = new ConfigLoader(this, false, null);
+            configLoader.setCallback(new ConfigLoader.RequestCallback() {
                 @Override
                 public void onSuccess(Object result) {
                 }
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
                 public void onFailure(String error) {
                 }
             });
-            sc.load();
+            configLoader.load();
         }
     }
 
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
      * The third parameter is stored as the last path segment, and the session id goes into
      * setSection.
      */
-    private void trackDeeplink(String url, String path, String query) {
+    private void trackDeeplink(String url, String path, String lastPathSegment) {
         LinkRequest request = new LinkRequest();
         request.setCreatedBy(getPrefs().getUserId());
         request.setSection(getPrefs().getSessionId());
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
 
         request.setUrlParam(path);
         request.setUrl(url);
-        request.setLastPathSegment(query);
+        request.setLastPathSegment(lastPathSegment);
 
         ApiClient api = new ApiClient(this, this);
         api.fetchDeeplinkDetails(request);
@@ -451,13 +451,13 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
         updateDialog = UpdateDialog.newInstance(false);
     }
 
-    public void selectTab(int navMyForest) {
+    public void selectTab(int tabId) {
         // currentTab is set before setSelectedItemId below. That call triggers the nav listener,
         // which then sees the same id and returns early, so the fragment is replaced only once.
-        currentTab = navMyForest;
+        currentTab = tabId;
         // An id with no case still updates currentTab and the nav selection but leaves the
         // fragment and title unchanged.
-        switch (navMyForest) {
+        switch (tabId) {
             case R.id.nav_home:
                 titleText.setText(getResources().getString(R.string.home_txt));
                 replaceFragment(HomeFragment.newInstance(), false, getResources().getString(R.string.home_txt));
@@ -501,11 +501,11 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
     }
 
     @Override
-    public void onSuccess2(Object barredObject, int requestId) {
+    public void onSuccess2(Object result, int requestId) {
         // Request 28 is parsed as a ProfileResponse. On success it stores the server version, then
         // re-runs the version check.
         if (requestId == 28) {
-            ProfileResponse response = new GsonHolder().getGson().fromJson(barredObject.toString(), ProfileResponse.class);
+            ProfileResponse response = new GsonHolder().getGson().fromJson(result.toString(), ProfileResponse.class);
             if (response.getStatus().isSuccess()) {
                 getPrefs().setServerVersion(response.getData().getVersionValue());
                 getPrefs().setServerVersionInfo(response.getData().getMessage());
@@ -527,7 +527,7 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
         // Request 56 is parsed as a DeepLinkResponse. A null data or type throws inside the try
         // and is only logged. Unknown types do nothing.
         if (requestId == 56) {
-            DeepLinkResponse response = new GsonHolder().getGson().fromJson(barredObject.toString(), DeepLinkResponse.class);
+            DeepLinkResponse response = new GsonHolder().getGson().fromJson(result.toString(), DeepLinkResponse.class);
             if (response.getStatus().isSuccess()) {
                 try {
                     DeepLinkData data = response.getData();
