@@ -85,7 +85,7 @@ public class UpdateProfileActivity extends BaseActivity implements ResponseHandl
         apiClient.updateUserProfile(profile, 99);
     }
 
-    private void uploadPhoto(String fileId) {
+    private void submitProfilePicture(String fileId) {
         UpdateProfileRequest profile = new UpdateProfileRequest();
         profile.setCreatedBy(getSession().getUserId());
         profile.setSessionId(getSession().getSessionId());
@@ -213,11 +213,11 @@ public class UpdateProfileActivity extends BaseActivity implements ResponseHandl
                 usernameInput.setText(getSession().getUsername());
             }
             if (requestCode == 12) {
-                String strUploadedFiles = data.getStringExtra("FileId");
+                String fileId = data.getStringExtra("FileId");
                 data.getStringExtra("FileName");
                 // The FileId extra goes straight into the picture update; the chooser has already
                 // uploaded the file.
-                uploadPhoto(strUploadedFiles);
+                submitProfilePicture(fileId);
             }
         }
     }

@@ -214,8 +214,8 @@ public class UploadProfilePictureActivity extends BaseActivity implements Respon
                 // Only the first returned entry is used, matching the single file added in
                 // uploadFile.
                 FileAttachment uploadedFile = fileUploadResponse.getData().get(0);
-                String strUploadedFiles = uploadedFile.getFileId();
-                submitProfilePicture(strUploadedFiles);
+                String fileId = uploadedFile.getFileId();
+                submitProfilePicture(fileId);
             } else {
                 ToastUtils.showMessage(fileUploadResponse.getStatus().getMessage());
             }
