@@ -79,8 +79,7 @@ public class UploadProfilePictureActivity extends BaseActivity implements Respon
         // Only the first file is used. A null list leaves the previous selection and preview as
         // they were.
         if (files != null) {
-            File file = files.get(0);
-            selectedFile = file;
+            selectedFile = files.get(0);
             Bitmap myBitmap = BitmapFactory.decodeFile(selectedFile.getAbsolutePath());
             preview.setImageBitmap(myBitmap);
         }
