@@ -42,16 +42,16 @@ public class FeedbackSubmitActivity extends BaseActivity implements ResponseHand
      */
     private void submitFeedback()
     {
-        FeedbackRequest baseRecord = new FeedbackRequest();
-        baseRecord.setCreatedBy(getSession().getUserId());
-        baseRecord.setSessionId(getSession().getSessionId());
-        baseRecord.setFlag("add");
-        baseRecord.setPlatform("Android");
-        baseRecord.setApplicationName("User");
-        baseRecord.setFeedback(feedbackInput.getText().toString());
+        FeedbackRequest request = new FeedbackRequest();
+        request.setCreatedBy(getSession().getUserId());
+        request.setSessionId(getSession().getSessionId());
+        request.setFlag("add");
+        request.setPlatform("Android");
+        request.setApplicationName("User");
+        request.setFeedback(feedbackInput.getText().toString());
 
         ApiClient api = new ApiClient(this, this);
-        api.manageFeedback(baseRecord);
+        api.manageFeedback(request);
     }
 
     private void confirmSubmit()

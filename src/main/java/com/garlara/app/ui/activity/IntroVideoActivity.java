@@ -79,8 +79,8 @@ public class IntroVideoActivity extends BaseActivity implements ResponseHandler 
         // 38: access log submitted; the result is not acted on
         if (requestCode == 38) {
             Gson gson = new Gson();
-            BaseResponse fRes = gson.fromJson((String) response, BaseResponse.class);
-            fRes.getStatus().isSuccess();
+            BaseResponse baseResponse = gson.fromJson((String) response, BaseResponse.class);
+            baseResponse.getStatus().isSuccess();
         }
     }
 

@@ -120,14 +120,14 @@ public class MyGarlaraActivity extends BaseActivity implements ResponseHandler {
         if (requestCode == 5) {
             // The response is cast to String. Whether the call succeeded or failed, the server's
             // status message becomes the empty-state text.
-            RewardsResponse status = new GsonHolder().getGson().fromJson((String) response, RewardsResponse.class);
-            if (status.getStatus().isSuccess()) {
+            RewardsResponse rewardsResponse = new GsonHolder().getGson().fromJson((String) response, RewardsResponse.class);
+            if (rewardsResponse.getStatus().isSuccess()) {
                 transactionsAdapter.clear();
-                transactionsAdapter.addItems(status.getData());
+                transactionsAdapter.addItems(rewardsResponse.getData());
             } else {
                 transactionsAdapter.clear();
             }
-            updateEmptyState(status.getStatus().getMessage());
+            updateEmptyState(rewardsResponse.getStatus().getMessage());
         }
     }
 
