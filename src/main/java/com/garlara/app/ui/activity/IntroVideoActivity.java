@@ -56,8 +56,8 @@ public class IntroVideoActivity extends BaseActivity implements ResponseHandler 
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainIntent = new Intent(IntroVideoActivity.this, LoginActivity.class);
-                startActivity(mainIntent);
+                Intent intent = new Intent(IntroVideoActivity.this, LoginActivity.class);
+                startActivity(intent);
                 // Finishing means back from login does not return to the video.
                 finish();
             }

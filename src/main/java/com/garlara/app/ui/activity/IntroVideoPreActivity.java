@@ -24,16 +24,16 @@ public class IntroVideoPreActivity extends BaseActivity {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainIntent = new Intent(IntroVideoPreActivity.this, LoginActivity.class);
-                startActivity(mainIntent);
+                Intent intent = new Intent(IntroVideoPreActivity.this, LoginActivity.class);
+                startActivity(intent);
             }
         });
 
         thumbnailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainIntent = new Intent(IntroVideoPreActivity.this, IntroVideoActivity.class);
-                startActivity(mainIntent);
+                Intent intent = new Intent(IntroVideoPreActivity.this, IntroVideoActivity.class);
+                startActivity(intent);
             }
         });
     }
