@@ -50,14 +50,14 @@ public class IntroVideoActivity extends BaseActivity implements ResponseHandler 
     }
 
     private void init() {
-        videoView = (VideoView) findViewById(R.id.videoView);
-        skipButton = (Button) findViewById(R.id.nextButton);
+        videoView = findViewById(R.id.videoView);
+        skipButton = findViewById(R.id.nextButton);
 
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainIntent = new Intent(IntroVideoActivity.this, LoginActivity.class);
-                startActivity(mainIntent);
+                Intent intent = new Intent(IntroVideoActivity.this, LoginActivity.class);
+                startActivity(intent);
                 // Finishing means back from login does not return to the video.
                 finish();
             }
@@ -79,8 +79,8 @@ public class IntroVideoActivity extends BaseActivity implements ResponseHandler 
         // 38: access log submitted; the result is not acted on
         if (requestCode == 38) {
             Gson gson = new Gson();
-            BaseResponse fRes = gson.fromJson((String) response, BaseResponse.class);
-            fRes.getStatus().isSuccess();
+            BaseResponse baseResponse = gson.fromJson((String) response, BaseResponse.class);
+            baseResponse.getStatus().isSuccess();
         }
     }
 

@@ -18,22 +18,22 @@ public class IntroVideoPreActivity extends BaseActivity {
     Button loginButton;
 
     private void init() {
-        thumbnailView = (ImageView) findViewById(R.id.thumbnailView);
-        loginButton = (Button) findViewById(R.id.nextButton);
+        thumbnailView = findViewById(R.id.thumbnailView);
+        loginButton = findViewById(R.id.nextButton);
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainIntent = new Intent(IntroVideoPreActivity.this, LoginActivity.class);
-                startActivity(mainIntent);
+                Intent intent = new Intent(IntroVideoPreActivity.this, LoginActivity.class);
+                startActivity(intent);
             }
         });
 
         thumbnailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainIntent = new Intent(IntroVideoPreActivity.this, IntroVideoActivity.class);
-                startActivity(mainIntent);
+                Intent intent = new Intent(IntroVideoPreActivity.this, IntroVideoActivity.class);
+                startActivity(intent);
             }
         });
     }

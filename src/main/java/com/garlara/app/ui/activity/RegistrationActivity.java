@@ -38,7 +38,7 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
     EditText countryField;
     EditText nameField;
     Button submitButton;
-    private final int requestCode = 1;
+    private final int countryPickerRequestCode = 1;
     private String emailId;
     private String mobileCode;
     private String countryId;
@@ -54,12 +54,12 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
      * match, the UserConstants defaults are used instead.
      */
     private void loadSavedCountry() {
-        String str = getPrefs().getCountriesJson();
+        String countriesJson = getPrefs().getCountriesJson();
         // Set to 1 only once a matching country has been copied into the fields, and otherwise
         // left at 0 so the fallback below runs.
-        int p = 0;
-        if (str != null) {
-            CountriesResponse response = (new GsonHolder().getGson().fromJson(str, CountriesResponse.class));
+        int matchFound = 0;
+        if (countriesJson != null) {
+            CountriesResponse response = new GsonHolder().getGson().fromJson(countriesJson, CountriesResponse.class);
             Calendar calendar = Calendar.getInstance();
             TimeZone tz = calendar.getTimeZone();
             String timeZoneName = tz.getID();
@@ -71,7 +71,7 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
                     if (!country.getTimeZone().equalsIgnoreCase(timeZoneName) || !country.isDefault()) {
                         continue;
                     }
-                    p = 1;
+                    matchFound = 1;
                     countryName = country.getName();
                     mobileCode = country.getMobileCode();
                     countryId = country.getId();
@@ -83,7 +83,7 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
             }
         }
 
-        if (p == 0) {
+        if (matchFound == 0) {
             countryName = UserConstants.defaultCountry;
             mobileCode = UserConstants.defaultCountryCode;
             countryId = UserConstants.defaultId;
@@ -164,7 +164,7 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the country picker opened from the country field. Its result replaces
         // code, name and ID together.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == countryPickerRequestCode && resultCode == RESULT_OK) {
             mobileCode = data.getStringExtra("MobileCode");
             countryName = data.getStringExtra("CountryName");
             countryId = data.getStringExtra("CountryId");
@@ -185,7 +185,7 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
                 Intent intent = new Intent(RegistrationActivity.this, CountryListActivity.class);
                 intent.putExtra("CountryId", countryId);
                 intent.putExtra("Flag", AppConstants.LoginTypes.mobileEmail);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, countryPickerRequestCode);
             }
         });
 

@@ -79,8 +79,7 @@ public class UploadProfilePictureActivity extends BaseActivity implements Respon
         // Only the first file is used. A null list leaves the previous selection and preview as
         // they were.
         if (files != null) {
-            File file = files.get(0);
-            selectedFile = file;
+            selectedFile = files.get(0);
             Bitmap myBitmap = BitmapFactory.decodeFile(selectedFile.getAbsolutePath());
             preview.setImageBitmap(myBitmap);
         }
@@ -214,8 +213,8 @@ public class UploadProfilePictureActivity extends BaseActivity implements Respon
                 // Only the first returned entry is used, matching the single file added in
                 // uploadFile.
                 FileAttachment uploadedFile = fileUploadResponse.getData().get(0);
-                String strUploadedFiles = uploadedFile.getFileId();
-                submitProfilePicture(strUploadedFiles);
+                String fileId = uploadedFile.getFileId();
+                submitProfilePicture(fileId);
             } else {
                 ToastUtils.showMessage(fileUploadResponse.getStatus().getMessage());
             }
