@@ -49,7 +49,7 @@ public class ConfigLoader implements ResponseHandler {
     public void onSuccess2(Object response, int callbackId) {
         CountriesResponse countries = new GsonHolder().getGson().fromJson((String) response, CountriesResponse.class);
         if (countries.getStatus().isSuccess()) {
-            AppController.getInstance().getSessionManager().setCountries((String) response);
+            AppController.getInstance().getPrefs().setCountries((String) response);
         }
         if (callback != null) callback.onSuccess(response);
     }

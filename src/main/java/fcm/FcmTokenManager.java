@@ -32,8 +32,8 @@ public class FcmTokenManager {
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
                 if (task.isSuccessful() && task.getResult() != null) {
                     String token = task.getResult();
-                    boolean isNew = !token.equals(AppController.getInstance().getSessionManager().getFcmToken());
-                    AppController.getInstance().getSessionManager().setFcmToken(token);
+                    boolean isNew = !token.equals(AppController.getInstance().getPrefs().getFcmToken());
+                    AppController.getInstance().getPrefs().setFcmToken(token);
                     callback.onTokenReceived(token, isNew);
                 } else {
                     callback.onFailure(task.getException() == null ? "No token" : String.valueOf(task.getException().getMessage()));

@@ -17,6 +17,6 @@ public class CustomBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         AppLogger.info("CustomBroadcastReceiver", intent.getAction() + ": country "
-                + AppController.getInstance().getSessionManager().getCountryId());
+                + AppController.getInstance().getPrefs().getCountryId());
     }
 }

@@ -41,7 +41,7 @@ public class ApiClient {
     public ApiClient(Context context, ResponseHandler callback) {
         this.context = context;
         this.callback = callback;
-        this.apiConfig = AppController.getInstance().getSessionManager();
+        this.apiConfig = AppController.getInstance().getPrefs();
     }
 
     /**

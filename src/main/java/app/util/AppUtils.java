@@ -285,7 +285,7 @@ public class AppUtils {
         try {
 
             // Session state is cleared before the splash screen starts, so it opens logged out.
-            SettingsStore settings = AppController.getInstance().getSessionManager();
+            SettingsStore settings = AppController.getInstance().getPrefs();
             settings.setLoggedIn(false);
             settings.resetSettings();
             Intent intent = new Intent(context, SplashActivity.class);

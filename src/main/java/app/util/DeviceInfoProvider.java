@@ -22,7 +22,7 @@ public class DeviceInfoProvider {
      */
     public DeviceInfoProvider(Context context) {
         this.context = context;
-        preferences = AppController.getInstance().getSessionManager();
+        preferences = AppController.getInstance().getPrefs();
     }
 
 

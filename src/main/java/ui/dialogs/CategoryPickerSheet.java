@@ -38,8 +38,8 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
      */
     private void loadCategories() {
         BaseRecord request = new FeedbackRequest();
-        request.setCreatedBy(AppController.getInstance().getSessionManager().getUserId());
-        request.setSessionId(AppController.getInstance().getSessionManager().getSessionId());
+        request.setCreatedBy(AppController.getInstance().getPrefs().getUserId());
+        request.setSessionId(AppController.getInstance().getPrefs().getSessionId());
         request.setFlag("community_category");
         new ApiClient(getContext(), this).fetchMaster(request);
     }

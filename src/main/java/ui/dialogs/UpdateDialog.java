@@ -78,7 +78,7 @@ public class UpdateDialog extends DialogFragment {
         } else {
             cancelView.setVisibility(View.GONE);
         }
-        SettingsStore settings = AppController.getInstance().getSessionManager();
+        SettingsStore settings = AppController.getInstance().getPrefs();
         TextView titleView = (TextView) view.findViewById(R.id.titleView);
         TextView messageView = (TextView) view.findViewById(R.id.messageView);
         // The message text comes from the stored settings.

@@ -67,8 +67,8 @@ public class CommunityFragment extends BaseFragment implements ResponseHandler{
     private void loadCommunities() {
         refreshLayout.setRefreshing(true);
         BaseRecord request = new BaseRecord();
-        request.setCreatedBy(getSession().getUsername());
-        request.setSessionId(getSession().getSessionId());
+        request.setCreatedBy(getPrefs().getUsername());
+        request.setSessionId(getPrefs().getSessionId());
         request.setFlag("my_and_new_communities");
         new ApiClient(getContext(), this).fetchCommunities(request, false);
     }
@@ -172,8 +172,8 @@ public class CommunityFragment extends BaseFragment implements ResponseHandler{
      */
     private void requestJoin(String id) {
         BaseRecord request = new BaseRecord();
-        request.setCreatedBy(getSession().getUsername());
-        request.setSessionId(getSession().getSessionId());
+        request.setCreatedBy(getPrefs().getUsername());
+        request.setSessionId(getPrefs().getSessionId());
         request.setAutoId(id);
         new ApiClient(getContext(), this).addCommunityMember(request);
     }

@@ -54,8 +54,8 @@ public class ForestBioFragment extends BaseFragment implements ResponseHandler {
     private void loadForest(){
         refreshLayout.setRefreshing(true);
         BaseRecord baseRecord = new BaseRecord();
-        baseRecord.setCreatedBy(getSession().getUserId());
-        baseRecord.setSessionId(getSession().getSessionId());
+        baseRecord.setCreatedBy(getPrefs().getUserId());
+        baseRecord.setSessionId(getPrefs().getSessionId());
         ApiClient service = new ApiClient(getContext(), this);
         service.fetchForestCount(baseRecord);
     }
@@ -200,7 +200,7 @@ public class ForestBioFragment extends BaseFragment implements ResponseHandler {
             @Override
             public void onClick(View view) {
                 ShareHelper shareHelper = new ShareHelper(getContext());
-                shareHelper.shareForest(getSession().getShareCode());
+                shareHelper.shareForest(getPrefs().getShareCode());
             }
         });
 

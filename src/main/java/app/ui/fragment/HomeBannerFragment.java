@@ -196,11 +196,11 @@ public class HomeBannerFragment extends BaseFragment implements ResponseHandler 
      */
     public void reportTracking(){
         ScreenRequest request = new ScreenRequest();
-        request.setCreatedBy(getSession().getUsername());
-        request.setSessionId(getSession().getSessionId());
+        request.setCreatedBy(getPrefs().getUsername());
+        request.setSessionId(getPrefs().getSessionId());
         request.setPlatform("Android");
         request.setApplicationName("User");
-        request.setSessionId(getSession().getSessionId());
+        request.setSessionId(getPrefs().getSessionId());
         request.setScreenName("Store_Tracking");
         request.setFlag("mobile");
         new ApiClient(getContext(), this).fetchBanner(request);

@@ -278,7 +278,7 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
                         // The tree list is opened for the user table, with the current user's id
                         // as the source id.
                         intent.putExtra("Source", AppConstants.TableNames.userTable);
-                        intent.putExtra("SourceId", session().getUserId());
+                        intent.putExtra("SourceId", getPrefs().getUserId());
                         startActivity(intent);
                     } else if (actionItem.getAction().equalsIgnoreCase("open_my_forest")) {
                         activity.selectTab(R.id.nav_myforest);
@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
 
     private void showGreeting() {
         // A missing name still shows "Hi " rather than "Hi null".
-        String name = session().getName() == null ? "" : session().getName();
+        String name = getPrefs().getName() == null ? "" : getPrefs().getName();
         greetingText.setText("Hi " + name);
     }
 
@@ -330,9 +330,9 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
         // The spinner is stopped only by a request-57 success, error or status callback.
         refreshLayout.setRefreshing(true);
         CountryRequest request = new CountryRequest();
-        request.setCreatedBy(session().getUserId());
-        request.setSessionId(session().getSessionId());
-        request.setCountryId(session().getCountryId());
+        request.setCreatedBy(getPrefs().getUserId());
+        request.setSessionId(getPrefs().getSessionId());
+        request.setCountryId(getPrefs().getCountryId());
         request.setApplicationName("User");
         request.setPlatform("Android");
         ApiClient api = new ApiClient(getContext(), this);
@@ -341,8 +341,8 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
 
     private void loadStories() {
         BaseRecord request = new BaseRecord();
-        request.setCreatedBy(session().getUserId());
-        request.setSessionId(session().getSessionId());
+        request.setCreatedBy(getPrefs().getUserId());
+        request.setSessionId(getPrefs().getSessionId());
         request.setPlatform("Android");
         request.setApplicationName("User");
         request.setFlag("home_story");

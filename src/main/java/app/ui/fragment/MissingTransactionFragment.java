@@ -54,8 +54,8 @@ public class MissingTransactionFragment extends BaseFragment implements Response
     private void loadTransactions(){
         refreshLayout.setRefreshing(true);
         BaseRecord baseRecord = new BaseRecord();
-        baseRecord.setCreatedBy(getSession().getUserId());
-        baseRecord.setSessionId(getSession().getSessionId());
+        baseRecord.setCreatedBy(getPrefs().getUserId());
+        baseRecord.setSessionId(getPrefs().getSessionId());
         // The "mobile" flag goes with every load, pull-to-refresh included.
         baseRecord.setFlag("mobile");
         ApiClient service = new ApiClient(getContext(), this);

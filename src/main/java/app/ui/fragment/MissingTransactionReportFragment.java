@@ -91,8 +91,8 @@ public class MissingTransactionReportFragment extends BaseFragment implements Re
         refreshLayout.setRefreshing(true);
         // Only the user and session are set. The country fields of the request are left unset.
         BaseRecord request = new CountryRequest();
-        request.setCreatedBy(session().getUserId());
-        request.setSessionId(session().getSessionId());
+        request.setCreatedBy(getPrefs().getUserId());
+        request.setSessionId(getPrefs().getSessionId());
         ApiClient api = new ApiClient(getContext(), this);
         api.fetchClickedStores(request, false);
     }

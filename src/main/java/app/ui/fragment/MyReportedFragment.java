@@ -78,8 +78,8 @@ public class MyReportedFragment extends BaseFragment implements ResponseHandler 
     private void loadMyReports() {
         refreshLayout.setRefreshing(true);
         BaseRecord request = new BaseRecord();
-        request.setCreatedBy(session().getUserId());
-        request.setSessionId(session().getSessionId());
+        request.setCreatedBy(getPrefs().getUserId());
+        request.setSessionId(getPrefs().getSessionId());
         // The "my_reported" flag selects this user's reports from the missing-transactions call.
         request.setFlag("my_reported");
         ApiClient api = new ApiClient(getContext(), this);

@@ -86,9 +86,9 @@ public class StoreSearchFragment extends BaseFragment implements ResponseHandler
     private void loadStores(){
         refreshLayout.setRefreshing(true);
         CountryRequest baseRecord = new CountryRequest();
-        baseRecord.setCreatedBy(getSession().getUserId());
-        baseRecord.setSessionId(getSession().getSessionId());
-        baseRecord.setCountryId(getSession().getCountryId());
+        baseRecord.setCreatedBy(getPrefs().getUserId());
+        baseRecord.setSessionId(getPrefs().getSessionId());
+        baseRecord.setCountryId(getPrefs().getCountryId());
         baseRecord.setPlatform("Android");
         baseRecord.setFlag("shopping_menu");
         ApiClient service = new ApiClient(getContext(), this);

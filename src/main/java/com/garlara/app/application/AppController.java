@@ -19,7 +19,7 @@ public class AppController extends Application {
     public static final String TAG = "AppController";
     private static AppController instance;
     private RequestQueue requestQueue;
-    private SettingsStore sessionManager;
+    private SettingsStore prefs;
 
     public static synchronized AppController getInstance() {
         return instance;
@@ -40,11 +40,11 @@ public class AppController extends Application {
      * Synchronized so callers on different threads, such as the messaging service, share one
      * SettingsStore.
      */
-    public synchronized SettingsStore getSessionManager() {
-        if (sessionManager == null) {
-            sessionManager = new SettingsStore(this).asSettings();
+    public synchronized SettingsStore getPrefs() {
+        if (prefs == null) {
+            prefs = new SettingsStore(this).asSettings();
         }
-        return sessionManager;
+        return prefs;
     }
 
     /**

@@ -31,7 +31,7 @@ public class NotificationService extends FirebaseMessagingService {
         AppLogger.log(TAG, "onMessageReceived data : " + remoteMessage.getData());
         // Relies on AppController.onCreate having set the instance, which Android does before any
         // service starts.
-        sessionManager = AppController.getInstance().getSessionManager();
+        sessionManager = AppController.getInstance().getPrefs();
 
         boolean isSession = sessionManager.isOptionN1();
         boolean isOption = sessionManager.isOptionC1();

@@ -36,7 +36,7 @@ public abstract class AppTestBase {
     }
 
     protected SettingsStore prefs() {
-        return AppController.getInstance().getSessionManager();
+        return AppController.getInstance().getPrefs();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads); fails after 10 s. */

@@ -34,8 +34,8 @@ public class ClickedStoreActivity extends BaseActivity implements ResponseHandle
 
     private void loadStores() {
         BaseRecord request = new BaseRecord();
-        request.setCreatedBy(getSessionManager().getUserId());
-        request.setSessionId(getSessionManager().getSessionId());
+        request.setCreatedBy(getPrefs().getUserId());
+        request.setSessionId(getPrefs().getSessionId());
         new ApiClient(this, this).fetchClickedStores(request, true);
     }
 

@@ -66,8 +66,8 @@ public class CommunityCreateActivity extends BaseActivity implements ResponseHan
 
     private void loadCategories() {
         FeedbackRequest request = new FeedbackRequest();
-        request.setCreatedBy(getSessionManager().getUserId());
-        request.setSessionId(getSessionManager().getSessionId());
+        request.setCreatedBy(getPrefs().getUserId());
+        request.setSessionId(getPrefs().getSessionId());
         request.setFlag("community_category");
         new ApiClient(this, this).fetchMaster(request);
     }
@@ -133,8 +133,8 @@ public class CommunityCreateActivity extends BaseActivity implements ResponseHan
 
     private void createCommunity() {
         PlaceRecord request = new PlaceRecord();
-        request.setCreatedBy(getSessionManager().getUserId());
-        request.setSessionId(getSessionManager().getSessionId());
+        request.setCreatedBy(getPrefs().getUserId());
+        request.setSessionId(getPrefs().getSessionId());
         request.setName(nameInput.getText().toString());
         request.setCategoryId(categoryId);
         request.setPledgeCount(pledgeInput.getText().toString());
@@ -158,8 +158,8 @@ public class CommunityCreateActivity extends BaseActivity implements ResponseHan
         PlaceRecord request = new PlaceRecord();
         // This needs community to be non-null, which is true only in edit mode.
         request.setAutoId(community.getId());
-        request.setCreatedBy(getSessionManager().getUserId());
-        request.setSessionId(getSessionManager().getSessionId());
+        request.setCreatedBy(getPrefs().getUserId());
+        request.setSessionId(getPrefs().getSessionId());
         request.setName(nameInput.getText().toString());
         request.setCategoryId(categoryId);
         request.setPledgeCount(pledgeInput.getText().toString());

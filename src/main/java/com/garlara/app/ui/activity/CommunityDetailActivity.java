@@ -81,8 +81,8 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
             refreshPending = true;
         }
         BaseRecord obj = new BaseRecord();
-        obj.setCreatedBy(getAppPreferences().getUserId());
-        obj.setSessionId(getAppPreferences().getSessionId());
+        obj.setCreatedBy(getPrefs().getUserId());
+        obj.setSessionId(getPrefs().getSessionId());
         obj.setAutoId(communityId);
         obj.setPageNumber(pageToLoad);
         obj.setFlag("list");
@@ -94,29 +94,29 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
      * each end of a visit.
      */
     private void clearPending() {
-        getAppPreferences().setPendingData(null);
+        getPrefs().setPendingData(null);
     }
 
     private void deleteCommunity() {
         BaseRecord obj = new BaseRecord();
-        obj.setCreatedBy(getAppPreferences().getUserId());
-        obj.setSessionId(getAppPreferences().getSessionId());
+        obj.setCreatedBy(getPrefs().getUserId());
+        obj.setSessionId(getPrefs().getSessionId());
         obj.setAutoId(communityId);
         new ApiClient(this, this).deleteCommunity(obj);
     }
 
     private void joinCommunity() {
         BaseRecord obj = new BaseRecord();
-        obj.setCreatedBy(getAppPreferences().getUserId());
-        obj.setSessionId(getAppPreferences().getSessionId());
+        obj.setCreatedBy(getPrefs().getUserId());
+        obj.setSessionId(getPrefs().getSessionId());
         obj.setAutoId(communityId);
         new ApiClient(this, this).addCommunityMember(obj);
     }
 
     private void leaveCommunity() {
         BaseRecord obj = new BaseRecord();
-        obj.setCreatedBy(getAppPreferences().getUserId());
-        obj.setSessionId(getAppPreferences().getSessionId());
+        obj.setCreatedBy(getPrefs().getUserId());
+        obj.setSessionId(getPrefs().getSessionId());
         obj.setAutoId(communityId);
         new ApiClient(this, this).leaveCommunity(obj);
     }
@@ -270,8 +270,8 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
      */
     public void refreshDetail() {
         BaseRecord obj = new BaseRecord();
-        obj.setCreatedBy(getAppPreferences().getUserId());
-        obj.setSessionId(getAppPreferences().getSessionId());
+        obj.setCreatedBy(getPrefs().getUserId());
+        obj.setSessionId(getPrefs().getSessionId());
         obj.setAutoId(communityId);
         new ApiClient(this, this).fetchCommunityDetail(obj);
     }

@@ -84,8 +84,8 @@ public class CommunityListAllActivity extends BaseActivity implements ResponseHa
         Chip searchChip = (Chip) filterGroup.findViewById(filterGroup.getCheckedChipId());
         String filterBy = searchChip == null ? "" : searchChip.getTag().toString();
         NearbyQuery obj = new NearbyQuery();
-        obj.setCreatedBy(getAppPreferences().getUserId());
-        obj.setSessionId(getAppPreferences().getSessionId());
+        obj.setCreatedBy(getPrefs().getUserId());
+        obj.setSessionId(getPrefs().getSessionId());
         obj.setFilterBy(filterBy);
         obj.setCategoryId(locationId);
         obj.setFlag("new_communities");

@@ -82,8 +82,8 @@ public class CommunityListMyActivity extends BaseActivity implements ResponseHan
         Chip searchChip = (Chip) filterGroup.findViewById(filterGroup.getCheckedChipId());
         String filterBy = searchChip == null ? "" : searchChip.getTag().toString();
         NearbyQuery obj = new NearbyQuery();
-        obj.setCreatedBy(getAppPreferences().getUserId());
-        obj.setSessionId(getAppPreferences().getSessionId());
+        obj.setCreatedBy(getPrefs().getUserId());
+        obj.setSessionId(getPrefs().getSessionId());
         obj.setFilterBy(filterBy);
         obj.setCategoryId(locationId);
         obj.setFlag("my_communities");

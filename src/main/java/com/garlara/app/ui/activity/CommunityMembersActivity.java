@@ -51,8 +51,8 @@ public class CommunityMembersActivity extends BaseActivity implements ResponseHa
         }
         // prepare the request data
         BaseRecord record = new BaseRecord();
-        record.setCreatedBy(getSession().getUserId());
-        record.setSessionId(getSession().getSessionId());
+        record.setCreatedBy(getPrefs().getUserId());
+        record.setSessionId(getPrefs().getSessionId());
         record.setAutoId(communityId);
         record.setPageNumber(page);
         record.setFlag("list");

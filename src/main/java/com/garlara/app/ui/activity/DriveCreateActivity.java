@@ -52,8 +52,8 @@ public class DriveCreateActivity extends BaseActivity implements ResponseHandler
         // validateInput must have passed first, since selectedLocation is dereferenced below. The
         // drive is tied to its community through the source table and source id.
         EventRecord record = new EventRecord();
-        record.setCreatedBy(getSession().getUserId());
-        record.setSessionId(getSession().getSessionId());
+        record.setCreatedBy(getPrefs().getUserId());
+        record.setSessionId(getPrefs().getSessionId());
         record.setTitle(titleInput.getText().toString());
         record.setDescription(notesInput.getText().toString());
         // The date and time fields hold display text, so they are converted before sending.
@@ -146,8 +146,8 @@ public class DriveCreateActivity extends BaseActivity implements ResponseHandler
         // prepare the values
         EventRecord record = new EventRecord();
         record.setAutoId(existingDrive.getDriveId());
-        record.setCreatedBy(getSession().getUserId());
-        record.setSessionId(getSession().getSessionId());
+        record.setCreatedBy(getPrefs().getUserId());
+        record.setSessionId(getPrefs().getSessionId());
         record.setTitle(titleInput.getText().toString());
         record.setDescription(notesInput.getText().toString());
         record.setDate(DateUtils.toSlashDate(dateInput.getText().toString()));

@@ -204,8 +204,8 @@ public class DriveDetailActivity extends BaseActivity implements ResponseHandler
     private void deleteDrive()
     {
         BaseRecord baseRecord = new BaseRecord();
-        baseRecord.setCreatedBy(getSession().getUserId());
-        baseRecord.setSessionId(getSession().getSessionId());
+        baseRecord.setCreatedBy(getPrefs().getUserId());
+        baseRecord.setSessionId(getPrefs().getSessionId());
         baseRecord.setAutoId(driveId);
         ApiClient api = new ApiClient(this, this);
         api.deletePlantationDrive(baseRecord);
@@ -214,8 +214,8 @@ public class DriveDetailActivity extends BaseActivity implements ResponseHandler
     private void submitScannedData(String data)
     {
         DeviceInfo deviceInfo = new DeviceInfo();
-        deviceInfo.setCreatedBy(getSession().getUserId());
-        deviceInfo.setSessionId(getSession().getSessionId());
+        deviceInfo.setCreatedBy(getPrefs().getUserId());
+        deviceInfo.setSessionId(getPrefs().getSessionId());
         deviceInfo.setAutoId(driveId);
         deviceInfo.setQrValue(data);
 
@@ -337,8 +337,8 @@ public class DriveDetailActivity extends BaseActivity implements ResponseHandler
     public void loadDetail()
     {
         BaseRecord baseRecord = new BaseRecord();
-        baseRecord.setCreatedBy(getSession().getUserId());
-        baseRecord.setSessionId(getSession().getSessionId());
+        baseRecord.setCreatedBy(getPrefs().getUserId());
+        baseRecord.setSessionId(getPrefs().getSessionId());
         baseRecord.setAutoId(driveId);
 
         ApiClient api = new ApiClient(this, this);
@@ -348,8 +348,8 @@ public class DriveDetailActivity extends BaseActivity implements ResponseHandler
     public void requestJoin()
     {
         BaseRecord baseRecord = new BaseRecord();
-        baseRecord.setCreatedBy(getSession().getUserId());
-        baseRecord.setSessionId(getSession().getSessionId());
+        baseRecord.setCreatedBy(getPrefs().getUserId());
+        baseRecord.setSessionId(getPrefs().getSessionId());
         baseRecord.setAutoId(driveId);
 
         ApiClient api = new ApiClient(this, this);

@@ -74,8 +74,8 @@ public class DriveListActivity extends BaseActivity implements ResponseHandler
         refreshLayout.setRefreshing(true);
 
         CommunityRequest request = new CommunityRequest();
-        request.setCreatedBy(getSession().getUserId());
-        request.setSessionId(getSession().getSessionId());
+        request.setCreatedBy(getPrefs().getUserId());
+        request.setSessionId(getPrefs().getSessionId());
         request.setPlatform("Android");
         request.setCommunityId(communityId);
         request.setFlag("community");

@@ -43,8 +43,8 @@ public class FeedbackSubmitActivity extends BaseActivity implements ResponseHand
     private void submitFeedback()
     {
         FeedbackRequest baseRecord = new FeedbackRequest();
-        baseRecord.setCreatedBy(getSession().getUserId());
-        baseRecord.setSessionId(getSession().getSessionId());
+        baseRecord.setCreatedBy(getPrefs().getUserId());
+        baseRecord.setSessionId(getPrefs().getSessionId());
         baseRecord.setFlag("add");
         baseRecord.setPlatform("Android");
         baseRecord.setApplicationName("User");
@@ -160,7 +160,7 @@ public class FeedbackSubmitActivity extends BaseActivity implements ResponseHand
     protected void onResume()
     {
         super.onResume();
-        nameInput.setText(getSession().getUserName());
-        emailInput.setText(getSession().getEmail());
+        nameInput.setText(getPrefs().getUserName());
+        emailInput.setText(getPrefs().getEmail());
     }
 }

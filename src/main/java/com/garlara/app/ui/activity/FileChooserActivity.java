@@ -161,10 +161,10 @@ public class FileChooserActivity extends BaseActivity implements ResponseHandler
      */
     private void uploadFile(File file) {
         FileMetadata metadata = new FileMetadata();
-        metadata.setUserId(getSession().getUserId());
-        metadata.setCreatedBy(getSession().getUserId());
-        metadata.setToken(getSession().getToken());
-        metadata.setUpdatedBy(getSession().getUserId());
+        metadata.setUserId(getPrefs().getUserId());
+        metadata.setCreatedBy(getPrefs().getUserId());
+        metadata.setToken(getPrefs().getToken());
+        metadata.setUpdatedBy(getPrefs().getUserId());
         metadata.setRemark(remark);
         metadata.setTitle(remark);
         metadata.setDescription(remark);

@@ -73,8 +73,8 @@ public class GreetingGenerateActivity extends BaseActivity implements ResponseHa
         shareLayout.setVisibility(View.INVISIBLE);
 
         GreetingCard greetingCard = new GreetingCard();
-        greetingCard.setUserId(getSession().getUserId());
-        greetingCard.setToken(getSession().getToken());
+        greetingCard.setUserId(getPrefs().getUserId());
+        greetingCard.setToken(getPrefs().getToken());
 
         greetingCard.setGreetingId(greetingId);
         greetingCard.setImageId(imageId);

@@ -46,8 +46,8 @@ public class GreetingTemplateActivity extends BaseActivity implements ResponseHa
         swipeRefreshLayout.setRefreshing(true);
 
         GreetingRequest request = new GreetingRequest();
-        request.setUserId(getSession().getUserId());
-        request.setToken(getSession().getToken());
+        request.setUserId(getPrefs().getUserId());
+        request.setToken(getPrefs().getToken());
         request.setGreetingId(greetingId);
         request.setOffset(0);
 

@@ -32,8 +32,8 @@ public class IntroVideoActivity extends BaseActivity implements ResponseHandler 
      */
     private void reportIntroView() {
         ModuleRequest request = new ModuleRequest();
-        request.setUserId(getSession().getUserId());
-        request.setToken(getSession().getToken());
+        request.setUserId(getPrefs().getUserId());
+        request.setToken(getPrefs().getToken());
         request.setPlatform("Android");
         request.setUserType("User");
         request.setModuleName("Introduction_Video");

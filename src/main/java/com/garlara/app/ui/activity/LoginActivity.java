@@ -77,9 +77,9 @@ public class LoginActivity extends BaseActivity implements ResponseHandler {
             if (response.getStatus().isSuccess()) {
                 UserProfile profile = response.getData();
 
-                getSession().setLoggedIn(true);
-                getSession().setUserId(profile.getId());
-                getSession().saveProfile(profile);
+                getPrefs().setLoggedIn(true);
+                getPrefs().setUserId(profile.getId());
+                getPrefs().saveProfile(profile);
 
                 Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

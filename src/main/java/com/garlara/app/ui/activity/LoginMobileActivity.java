@@ -32,7 +32,7 @@ public class LoginMobileActivity extends BaseActivity implements ResponseHandler
     private final int countryPickerRequestCode=1;
     private String countryName, mobileCode, countryId;
     private void loadDefaultCountry() {
-        String data=getSession().getCountries();
+        String data=getPrefs().getCountries();
         if(data!=null){
             CountriesResponse response = new GsonHolder().getGson().fromJson(data, CountriesResponse.class);
             TimeZone tz = Calendar.getInstance().getTimeZone();
@@ -68,7 +68,7 @@ public class LoginMobileActivity extends BaseActivity implements ResponseHandler
         OtpRequest request = new OtpRequest();
         request.setMobileNumber(phoneNumberInput.getText().toString().trim());
         request.setMobileCode(countryCodeInput.getText().toString().trim());
-        request.setDeviceId(getSession().getDeviceId());
+        request.setDeviceId(getPrefs().getDeviceId());
         request.setUserType(UserConstants.defaultUserName);
         request.setAuthScreen(AppConstants.AuthScreen.loginRegistration);
         new ApiClient(this, this).resendOtp(request, true);

@@ -170,8 +170,8 @@ public class MissingTransactionReportActivity extends BaseActivity implements Re
      */
     private void submitClaim() {
         OrderRecord orderClaim = new OrderRecord();
-        orderClaim.setCreatedBy(getSession().getUserId());
-        orderClaim.setSessionId(getSession().getSessionId());
+        orderClaim.setCreatedBy(getPrefs().getUserId());
+        orderClaim.setSessionId(getPrefs().getSessionId());
         orderClaim.setStoreId(pageInfo.getId());
         orderClaim.setOrderId(orderNumberInput.getText().toString());
         orderClaim.setOrderAmount(orderAmountInput.getText().toString());
@@ -211,10 +211,10 @@ public class MissingTransactionReportActivity extends BaseActivity implements Re
      */
     private void uploadScreenshot(File file) {
         FileMetadata fileInfo = new FileMetadata();
-        fileInfo.setCreatedBy(getSession().getUserId());
-        fileInfo.setEmployeeId(getSession().getUserId());
-        fileInfo.setSessionId(getSession().getSessionId());
-        fileInfo.setTypeId(getSession().getUserId());
+        fileInfo.setCreatedBy(getPrefs().getUserId());
+        fileInfo.setEmployeeId(getPrefs().getUserId());
+        fileInfo.setSessionId(getPrefs().getSessionId());
+        fileInfo.setTypeId(getPrefs().getUserId());
         fileInfo.setFileTitle("Missing_Transaction");
         fileInfo.setType("Missing_Transaction");
         fileInfo.setRemark("Missing_Transaction");

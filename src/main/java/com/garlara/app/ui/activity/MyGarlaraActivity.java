@@ -44,8 +44,8 @@ public class MyGarlaraActivity extends BaseActivity implements ResponseHandler {
     private void loadTransactions() {
         swipeRefreshLayout.setRefreshing(true);
         BaseRecord requestParams = new BaseRecord();
-        requestParams.setCreatedBy(getSession().getUserId());
-        requestParams.setSessionId(getSession().getSessionId());
+        requestParams.setCreatedBy(getPrefs().getUserId());
+        requestParams.setSessionId(getPrefs().getSessionId());
         requestParams.setPageNumber(0);
         requestParams.setFlag("user_garlara");
         new ApiClient(this, this).fetchIssuedRewards(requestParams);

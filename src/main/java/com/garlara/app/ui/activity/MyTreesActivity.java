@@ -43,8 +43,8 @@ public class MyTreesActivity extends BaseActivity implements ResponseHandler {
     private void loadTrees() {
         swipeRefreshLayout.setRefreshing(true);
         BaseRecord requestParams = new BaseRecord();
-        requestParams.setCreatedBy(getSession().getUserId());
-        requestParams.setSessionId(getSession().getSessionId());
+        requestParams.setCreatedBy(getPrefs().getUserId());
+        requestParams.setSessionId(getPrefs().getSessionId());
         requestParams.setPageNumber(0);
         requestParams.setFlag("user_tree");
         new ApiClient(this, this).fetchAllocatedTrees(requestParams, false);
@@ -87,7 +87,7 @@ public class MyTreesActivity extends BaseActivity implements ResponseHandler {
                 // The map is opened for this user's trees, keyed by the session user id.
                 Intent intent = new Intent(MyTreesActivity.this, TreeMapActivity.class);
                 intent.putExtra("RecordType", "User");
-                intent.putExtra("RecordId", getSession().getUserId());
+                intent.putExtra("RecordId", getPrefs().getUserId());
                 startActivity(intent);
             }
         });

@@ -58,8 +58,8 @@ public class OfflineStoreActivity extends BaseActivity implements ResponseHandle
 
     private void loadOfflineStoreBill() {
         BaseRecord requestInfo = new BaseRecord();
-        requestInfo.setCreatedBy(getSession().getUserId());
-        requestInfo.setSessionId(getSession().getSessionId());
+        requestInfo.setCreatedBy(getPrefs().getUserId());
+        requestInfo.setSessionId(getPrefs().getSessionId());
         requestInfo.setFlag("mobile");
         new ApiClient(this, this).fetchOfflineStoreTransactions(requestInfo);
     }
@@ -79,8 +79,8 @@ public class OfflineStoreActivity extends BaseActivity implements ResponseHandle
 
     private void loadBoardingPass() {
         BaseRecord requestInfo = new BaseRecord();
-        requestInfo.setCreatedBy(getSession().getUserId());
-        requestInfo.setSessionId(getSession().getSessionId());
+        requestInfo.setCreatedBy(getPrefs().getUserId());
+        requestInfo.setSessionId(getPrefs().getSessionId());
         requestInfo.setFlag("mobile");
         new ApiClient(this, this).fetchOfflineTravelTransactions(requestInfo);
     }

@@ -48,7 +48,7 @@ public class OtpActivity extends BaseActivity implements ResponseHandler {
         OtpRequest request = new OtpRequest();
         request.setMobileNumber(mobileNumber);
         request.setMobileCode(mobileCode);
-        request.setDeviceId(getSession().getDeviceId());
+        request.setDeviceId(getPrefs().getDeviceId());
         request.setUserType(UserConstants.defaultUserName);
         request.setAuthScreen(fromPath);
         new ApiClient(this, this).sendOtp(request);
@@ -70,9 +70,9 @@ public class OtpActivity extends BaseActivity implements ResponseHandler {
                 finish();
             } else {
                 UserProfile profile = new Gson().fromJson((String) object, RegistrationResponse.class).getData();
-                getSession().setLoggedIn(true);
-                getSession().setUserId(profile.getId());
-                getSession().saveProfile(profile);
+                getPrefs().setLoggedIn(true);
+                getPrefs().setUserId(profile.getId());
+                getPrefs().saveProfile(profile);
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);

@@ -49,9 +49,9 @@ public class UpdateProfileActivity extends BaseActivity implements ResponseHandl
      * overwritten. It runs once from init and again after each successful profile fetch.
      */
     private void populateFields() {
-        firstNameInput.setText(getSession().getFirstName());
-        usernameInput.setText(getSession().getUsername());
-        AppUtils.loadImageWithPlaceholder(getSession().getProfilePicture(),
+        firstNameInput.setText(getPrefs().getFirstName());
+        usernameInput.setText(getPrefs().getUsername());
+        AppUtils.loadImageWithPlaceholder(getPrefs().getProfilePicture(),
                 profileImage, R.drawable.profile_ic);
     }
 
@@ -61,8 +61,8 @@ public class UpdateProfileActivity extends BaseActivity implements ResponseHandl
      */
     private void fetchProfile() {
         BaseRecord record = new BaseRecord();
-        record.setCreatedBy(getSession().getUserId());
-        record.setSessionId(getSession().getSessionId());
+        record.setCreatedBy(getPrefs().getUserId());
+        record.setSessionId(getPrefs().getSessionId());
         ApiClient apiClient = new ApiClient(this, this);
         apiClient.fetchUserProfile(record, false);
     }
@@ -75,8 +75,8 @@ public class UpdateProfileActivity extends BaseActivity implements ResponseHandl
         // Only the first name changes; user id and session id identify the caller. The value sent
         // is trimmed.
         UpdateProfileRequest profile = new UpdateProfileRequest();
-        profile.setCreatedBy(getSession().getUserId());
-        profile.setSessionId(getSession().getSessionId());
+        profile.setCreatedBy(getPrefs().getUserId());
+        profile.setSessionId(getPrefs().getSessionId());
         profile.setFirstName(firstNameInput.getText().toString().trim());
         profile.setFlag("user_first_name");
 
@@ -87,8 +87,8 @@ public class UpdateProfileActivity extends BaseActivity implements ResponseHandl
 
     private void uploadPhoto(String fileId) {
         UpdateProfileRequest profile = new UpdateProfileRequest();
-        profile.setCreatedBy(getSession().getUserId());
-        profile.setSessionId(getSession().getSessionId());
+        profile.setCreatedBy(getPrefs().getUserId());
+        profile.setSessionId(getPrefs().getSessionId());
         profile.setFlag("profile_picture");
         profile.setFileId(fileId);
 
@@ -176,7 +176,7 @@ public class UpdateProfileActivity extends BaseActivity implements ResponseHandl
             if (baseResponse.getStatus().isSuccess()) {
                 // The session is updated only after the server confirms, so a failed save leaves
                 // the stored name unchanged.
-                getSession().setFirstName(firstNameInput.getText().toString().trim());
+                getPrefs().setFirstName(firstNameInput.getText().toString().trim());
                 ToastUtils.showMessage(baseResponse.getStatus().getMessage());
             } else {
                 ToastUtils.showMessage(baseResponse.getStatus().getMessage());
@@ -198,7 +198,7 @@ public class UpdateProfileActivity extends BaseActivity implements ResponseHandl
                 UserProfile userProfile = response.getData();
                 // The session must be replaced before populateFields, because that method reads
                 // nothing but the session.
-                getSession().setLoginSession(userProfile);
+                getPrefs().setLoginSession(userProfile);
                 populateFields();
             }
         }
@@ -210,7 +210,7 @@ public class UpdateProfileActivity extends BaseActivity implements ResponseHandl
         // Cancelled or failed results, and any code other than 11 and 12, are ignored.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 11) {
-                usernameInput.setText(getSession().getUsername());
+                usernameInput.setText(getPrefs().getUsername());
             }
             if (requestCode == 12) {
                 String strUploadedFiles = data.getStringExtra("FileId");

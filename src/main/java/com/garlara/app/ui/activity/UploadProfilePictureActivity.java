@@ -60,8 +60,8 @@ public class UploadProfilePictureActivity extends BaseActivity implements Respon
      */
     private void submitProfilePicture(String fileId) {
         UpdateProfileRequest profile = new UpdateProfileRequest();
-        profile.setCreatedBy(getSession().getUserId());
-        profile.setSessionId(getSession().getSessionId());
+        profile.setCreatedBy(getPrefs().getUserId());
+        profile.setSessionId(getPrefs().getSessionId());
         profile.setFlag("profile_picture");
         profile.setFileId(fileId);
 
@@ -122,10 +122,10 @@ public class UploadProfilePictureActivity extends BaseActivity implements Respon
      */
     private void uploadFile(File file) {
         FileMetadata uploadModel = new FileMetadata();
-        uploadModel.setCreatedBy(getSession().getUserId());
-        uploadModel.setEmployeeId(getSession().getUserId());
-        uploadModel.setSessionId(getSession().getSessionId());
-        uploadModel.setTypeId(getSession().getUserId());
+        uploadModel.setCreatedBy(getPrefs().getUserId());
+        uploadModel.setEmployeeId(getPrefs().getUserId());
+        uploadModel.setSessionId(getPrefs().getSessionId());
+        uploadModel.setTypeId(getPrefs().getUserId());
         uploadModel.setFileTitle("Profile Picture");
         uploadModel.setType("Profile Picture");
         uploadModel.setRemark("Profile Picture");

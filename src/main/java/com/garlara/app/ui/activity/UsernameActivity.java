@@ -64,8 +64,8 @@ public class UsernameActivity extends BaseActivity implements ResponseHandler {
     private void checkAvailability() {
         showLoading();
         UsernameRequest usernameModel = new UsernameRequest();
-        usernameModel.setCreatedBy(getSession().getUserId());
-        usernameModel.setSessionId(getSession().getSessionId());
+        usernameModel.setCreatedBy(getPrefs().getUserId());
+        usernameModel.setSessionId(getPrefs().getSessionId());
         usernameModel.setUsername(usernameInput.getText().toString().trim());
 
         ApiClient apiClient = new ApiClient(this, this);
@@ -144,8 +144,8 @@ public class UsernameActivity extends BaseActivity implements ResponseHandler {
 
     private void submitUsername() {
         UpdateProfileRequest profile = new UpdateProfileRequest();
-        profile.setCreatedBy(getSession().getUserId());
-        profile.setSessionId(getSession().getSessionId());
+        profile.setCreatedBy(getPrefs().getUserId());
+        profile.setSessionId(getPrefs().getSessionId());
         // The value is trimmed here and again when stored in the session, so both hold the same
         // string.
         profile.setUsername(usernameInput.getText().toString().trim());
@@ -179,7 +179,7 @@ public class UsernameActivity extends BaseActivity implements ResponseHandler {
 
         // The prefill happens before the watcher is attached, so it does not trigger an
         // availability check.
-        usernameInput.setText(getSession().getUsername());
+        usernameInput.setText(getPrefs().getUsername());
 
         usernameInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -278,7 +278,7 @@ public class UsernameActivity extends BaseActivity implements ResponseHandler {
             BaseResponse baseResponse = new Gson().fromJson((String) result, BaseResponse.class);
             if (baseResponse.getStatus().isSuccess()) {
                 // The session is updated only after the server accepts the username.
-                getSession().setUsername(usernameInput.getText().toString().trim());
+                getPrefs().setUsername(usernameInput.getText().toString().trim());
                 if (fromPath != null && fromPath.equalsIgnoreCase(AppConstants.NotificationChannels.email)) {
                     navigateToMain();
                 } else {

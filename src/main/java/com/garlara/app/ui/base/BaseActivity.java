@@ -9,27 +9,15 @@ import com.garlara.app.application.AppController;
 import app.prefs.SettingsStore;
 
 /**
- * Base of every screen: hands out the app's one settings store under the names the screens use, and
- * shows fragments in the screen's R.id.container.
+ * Base of every screen: hands out the app's one settings store, and shows fragments in the screen's
+ * R.id.container.
  */
 public class BaseActivity extends AppCompatActivity {
 
     public static boolean isMainActivityRunning;
 
     public SettingsStore getPrefs() {
-        return AppController.getInstance().getSessionManager();
-    }
-
-    public SettingsStore getSession() {
-        return getPrefs();
-    }
-
-    public SettingsStore getSessionManager() {
-        return getPrefs();
-    }
-
-    public SettingsStore getAppPreferences() {
-        return getPrefs();
+        return AppController.getInstance().getPrefs();
     }
 
     /** Shows the fragment in R.id.container, on the back stack when addToBackStack, under the title. */

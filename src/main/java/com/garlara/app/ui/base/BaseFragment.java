@@ -10,12 +10,8 @@ import app.prefs.SettingsStore;
 /** Base of the app's fragments: the app's one settings store, and a header fragment above the content. */
 public class BaseFragment extends Fragment {
 
-    public SettingsStore getSession() {
-        return AppController.getInstance().getSessionManager();
-    }
-
-    public SettingsStore session() {
-        return getSession();
+    public SettingsStore getPrefs() {
+        return AppController.getInstance().getPrefs();
     }
 
     /** Puts the header fragment into this fragment's R.id.header_container, under the title. */
