@@ -57,7 +57,7 @@ public class TrackerTest extends AppTestBase {
         MissingTransactionTest.click(user, "2", "Leaf Fashion", "GC2");
         claim(user, "2", "GC2", "ORD-2");
         StoresActivity activity = Robolectric.buildActivity(StoresActivity.class).setup().get();
-        activity.showFragment(MissingTransactionFragment.newInstance(), false, "Tracker");
+        activity.replaceFragment(MissingTransactionFragment.newInstance(), false, "Tracker");
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 2);

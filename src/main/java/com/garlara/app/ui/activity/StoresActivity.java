@@ -19,7 +19,7 @@ public class StoresActivity extends BaseActivity {
         TextView titleText = findViewById(R.id.txt_layout_title_text);
         titleText.setText(getResources().getString(R.string.t_click_submit_bill));
         backButton.setOnClickListener(v -> StoresActivity.this.finish());
-        showFragment(StoreSearchFragment.newInstance(), false, getResources().getString(R.string.t_click_submit_bill));
+        replaceFragment(StoreSearchFragment.newInstance(), false, getResources().getString(R.string.t_click_submit_bill));
     }
 
     @Override

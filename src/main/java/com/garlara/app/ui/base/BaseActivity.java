@@ -29,8 +29,4 @@ public class BaseActivity extends AppCompatActivity {
         }
         transaction.commit();
     }
-
-    public void showFragment(Fragment fragment, boolean addToBackStack, String title) {
-        replaceFragment(fragment, addToBackStack, title);
-    }
 }
