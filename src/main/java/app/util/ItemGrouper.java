@@ -75,7 +75,7 @@ public class ItemGrouper {
             }
 
 
-            AppLogger.log(sessionInfo.getKey(),"Count : "+uiGroups.size());
+            AppLogger.debug(sessionInfo.getKey(),"Count : "+uiGroups.size());
 
             ItemGroup session = new ItemGroup(sessionInfo.getKey(), sessionInfo.getValue(), isComplete, uiGroups);
             session.setNote(sessionInfo.getLabel());

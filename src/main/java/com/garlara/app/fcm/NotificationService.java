@@ -28,7 +28,7 @@ public class NotificationService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        AppLogger.log(TAG, "onMessageReceived data : " + remoteMessage.getData());
+        AppLogger.debug(TAG, "onMessageReceived data : " + remoteMessage.getData());
         // Relies on AppController.onCreate having set the instance, which Android does before any
         // service starts.
         sessionManager = AppController.getInstance().getPrefs();
@@ -36,8 +36,8 @@ public class NotificationService extends FirebaseMessagingService {
         boolean isSession = sessionManager.isOptionN1();
         boolean isOption = sessionManager.isOptionC1();
 
-        AppLogger.log(TAG, "onMessageReceived, show notification = " + isSession + " ---");
-        AppLogger.log(TAG, "onMessageReceived, is session = " + isOption + " ---");
+        AppLogger.debug(TAG, "onMessageReceived, show notification = " + isSession + " ---");
+        AppLogger.debug(TAG, "onMessageReceived, is session = " + isOption + " ---");
 
         // Both conditions must hold: notifications on (isOptionN1) and logged in (isOptionC1).
         if(isSession && isOption) {
@@ -63,7 +63,7 @@ public class NotificationService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
-        AppLogger.log(TAG, "onNewToken : " + token);
+        AppLogger.debug(TAG, "onNewToken : " + token);
     }
 
 }

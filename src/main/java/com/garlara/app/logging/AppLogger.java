@@ -18,10 +18,6 @@ public final class AppLogger {
         Log.i(tag, String.valueOf(message));
     }
 
-    public static void log(String tag, String message) {
-        Log.d(tag, String.valueOf(message));
-    }
-
     public static void log(String message) {
         Log.d(TAG, String.valueOf(message));
     }

@@ -320,9 +320,9 @@ public class CommunityCreateActivity extends BaseActivity implements ResponseHan
                 // the placeholder stays and validation asks for a category.
                 if (submitButton.getText().toString().equalsIgnoreCase("Update")) {
                     for (int i = 0; i < categoryAdapter.getCount(); i++) {
-                        AppLogger.log("ONE", "Index " + i);
-                        AppLogger.log("ONE", categoryAdapter.getItem(i).getId());
-                        AppLogger.log("ONE-1", community.getId());
+                        AppLogger.debug("ONE", "Index " + i);
+                        AppLogger.debug("ONE", categoryAdapter.getItem(i).getId());
+                        AppLogger.debug("ONE-1", community.getId());
                         if (categoryAdapter.getItem(i).getId().equalsIgnoreCase(community.getCategoryId())) {
                             categorySpinner.setSelection(i);
                             break;

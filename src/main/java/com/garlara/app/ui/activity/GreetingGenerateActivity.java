@@ -231,7 +231,7 @@ public class GreetingGenerateActivity extends BaseActivity implements ResponseHa
         shareLayout.setVisibility(View.VISIBLE);
 
         if (path != null) {
-            AppLogger.log("onImageDownloaded", path);
+            AppLogger.debug("onImageDownloaded", path);
             localImagePath = path;
         }
     }

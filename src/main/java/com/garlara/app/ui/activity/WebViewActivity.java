@@ -90,7 +90,7 @@ public class WebViewActivity extends BaseActivity {
     class PageTrackingClient extends UrlLoadingClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            AppLogger.log("Page_Started", url);
+            AppLogger.debug("Page_Started", url);
             progressBar.setVisibility(View.VISIBLE);
         }
 

@@ -45,7 +45,7 @@ public class WebViewStoreActivity extends BaseActivity {
         // WebView. Its callbacks keep the progress bar in step with page loads.
         webView.setWebViewClient(new WebViewClient() {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                AppLogger.log("Page_Started", url);
+                AppLogger.debug("Page_Started", url);
                 progressBar.setVisibility(View.VISIBLE);
             }
 

@@ -59,7 +59,7 @@ public class ZoomImageActivity extends BaseActivity {
         imageView = findViewById(R.id.image);
         final String imgPath = getIntent().getStringExtra("FilePath");
 
-        AppLogger.log(TAG,"Url : "+imgPath);
+        AppLogger.debug(TAG,"Url : "+imgPath);
         // Null, empty or invalid URLs are never loaded; the user gets a toast and the screen
         // closes.
         if (imgPath != null && URLUtil.isValidUrl(imgPath)) {
@@ -90,7 +90,7 @@ public class ZoomImageActivity extends BaseActivity {
 
                     @Override
                     public void onSingleTapConfirmed() {
-                        AppLogger.log(TAG, "onSingleTapConfirmed");
+                        AppLogger.debug(TAG, "onSingleTapConfirmed");
                     }
                 }
         );
@@ -100,7 +100,7 @@ public class ZoomImageActivity extends BaseActivity {
 
                     @Override
                     public void onDoubleTap() {
-                        AppLogger.log(TAG, "onDoubleTap");
+                        AppLogger.debug(TAG, "onDoubleTap");
                     }
                 }
         );
@@ -110,7 +110,7 @@ public class ZoomImageActivity extends BaseActivity {
 
                     @Override
                     public void onDrawableChanged(Drawable bitmap) {
-                        AppLogger.log(TAG, "onBitmapChanged: " + bitmap);
+                        AppLogger.debug(TAG, "onBitmapChanged: " + bitmap);
                     }
                 }
         );
