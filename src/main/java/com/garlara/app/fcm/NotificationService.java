@@ -13,17 +13,17 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.prefs.SettingsStore;
-import notification.ApiRequest;
-import notification.ServerConfig;
+import notification.NotificationSender;
+import notification.PushNotification;
 
 /**
  * Handles an incoming push only when both settings flags allow it, then forwards the payload to
- * ApiRequest.
+ * NotificationSender.
  */
 public class NotificationService extends FirebaseMessagingService {
 
     private static final String TAG = "NotificationService";
-    SettingsStore sessionManager;
+    SettingsStore prefs;
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -31,16 +31,16 @@ public class NotificationService extends FirebaseMessagingService {
         AppLogger.debug(TAG, "onMessageReceived data : " + remoteMessage.getData());
         // Relies on AppController.onCreate having set the instance, which Android does before any
         // service starts.
-        sessionManager = AppController.getInstance().getPrefs();
+        prefs = AppController.getInstance().getPrefs();
 
-        boolean isSession = sessionManager.isOptionN1();
-        boolean isOption = sessionManager.isOptionC1();
+        boolean showNotification = prefs.isOptionN1();
+        boolean isLoggedIn = prefs.isOptionC1();
 
-        AppLogger.debug(TAG, "onMessageReceived, show notification = " + isSession + " ---");
-        AppLogger.debug(TAG, "onMessageReceived, is session = " + isOption + " ---");
+        AppLogger.debug(TAG, "onMessageReceived, show notification = " + showNotification + " ---");
+        AppLogger.debug(TAG, "onMessageReceived, is session = " + isLoggedIn + " ---");
 
         // Both conditions must hold: notifications on (isOptionN1) and logged in (isOptionC1).
-        if(isSession && isOption) {
+        if(showNotification && isLoggedIn) {
             Map<String, String> data = remoteMessage.getData();
             // The data map is copied first, so a data key named title, body or image_url is
             // overwritten by the put calls below.
@@ -55,8 +55,8 @@ public class NotificationService extends FirebaseMessagingService {
             }
 
             Gson gson = new Gson();
-            ServerConfig serverConfig = gson.fromJson(jsonObject.toString(), ServerConfig.class);
-            new ApiRequest(getApplicationContext(), serverConfig).send();
+            PushNotification notification = gson.fromJson(jsonObject.toString(), PushNotification.class);
+            new NotificationSender(getApplicationContext(), notification).send();
         }
     }
 

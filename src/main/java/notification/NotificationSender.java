@@ -21,13 +21,13 @@ import app.util.AppConstants;
  * Posts a push as a system notification on the app's channel. A tap opens SplashActivity with the
  * push's action and action_id, which it hands on to MainActivity.
  */
-public class ApiRequest {
+public class NotificationSender {
     private final Context context;
-    private final ServerConfig config;
+    private final PushNotification notification;
 
-    public ApiRequest(Context context, ServerConfig config) {
+    public NotificationSender(Context context, PushNotification notification) {
         this.context = context;
-        this.config = config;
+        this.notification = notification;
     }
 
     public void send() {
@@ -38,23 +38,23 @@ public class ApiRequest {
                     context.getString(R.string.notification_channel), NotificationManager.IMPORTANCE_HIGH));
         }
         Intent intent = new Intent(context, SplashActivity.class);
-        intent.putExtra("action", config.getAction());
-        intent.putExtra("action_id", config.getActionId());
+        intent.putExtra("action", notification.getAction());
+        intent.putExtra("action_id", notification.getActionId());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         int id = (int) System.currentTimeMillis();
         PendingIntent tap = PendingIntent.getActivity(context, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.drawable.ic_launcher)
-                .setContentTitle(config.getTitle())
-                .setContentText(config.getBody())
+                .setContentTitle(notification.getTitle())
+                .setContentText(notification.getBody())
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setAutoCancel(true)
                 .setContentIntent(tap);
-        if (config.getImageUrl() != null && !config.getImageUrl().isEmpty()) {
+        if (notification.getImageUrl() != null && !notification.getImageUrl().isEmpty()) {
             // Pushes arrive on a worker thread, where the picture can be loaded in place.
             try {
-                Bitmap picture = Picasso.get().load(config.getImageUrl()).get();
+                Bitmap picture = Picasso.get().load(notification.getImageUrl()).get();
                 builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(picture));
             } catch (Exception e) {
                 ErrorLogger.log(e);
