@@ -1,6 +1,5 @@
 package layout.measure;
 
-import androidx.constraintlayout.core.LinearSystem;
 import androidx.constraintlayout.core.widgets.Barrier;
 import androidx.constraintlayout.core.widgets.ConstraintAnchor;
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
@@ -64,14 +63,14 @@ public class ConstraintMeasurer {
         result.pass = pass;
         boolean horizontalMatch = result.horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT;
         boolean verticalMatch = result.verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT;
-        // Both axes test the same mDimensionRatio > 0; when mResolvedMatchConstraintDefault for that axis is 4, the axis is reported to the
-        // measurer as FIXED.
+        // Both axes test the same mDimensionRatio > 0; when mResolvedMatchConstraintDefault for that axis is
+        // MATCH_CONSTRAINT_RATIO_RESOLVED, the axis is reported to the measurer as FIXED.
         boolean horizontalFlex = horizontalMatch && widget.mDimensionRatio > 0;
         boolean verticalFlex = verticalMatch && widget.mDimensionRatio > 0;
-        if (horizontalFlex && widget.mResolvedMatchConstraintDefault[0] == 4) {
+        if (horizontalFlex && widget.mResolvedMatchConstraintDefault[0] == ConstraintWidget.MATCH_CONSTRAINT_RATIO_RESOLVED) {
             result.horizontalBehavior = DimensionBehaviour.FIXED;
         }
-        if (verticalFlex && widget.mResolvedMatchConstraintDefault[1] == 4) {
+        if (verticalFlex && widget.mResolvedMatchConstraintDefault[1] == ConstraintWidget.MATCH_CONSTRAINT_RATIO_RESOLVED) {
             result.verticalBehavior = DimensionBehaviour.FIXED;
         }
         measurer.measure(widget, result);
@@ -87,7 +86,7 @@ public class ConstraintMeasurer {
 
     private void measureNonMatch(ConstraintWidgetContainer layout) {
         int widgetCount = layout.mChildren.size();
-        boolean optimize = layout.optimizeFor(64);
+        boolean optimize = layout.optimizeFor(Optimizer.OPTIMIZATION_GRAPH);
         Measurer measurer = measurerOf(layout);
         for (int i = 0; i < widgetCount; i++) {
             ConstraintWidget child = layout.mChildren.get(i);
@@ -95,26 +94,26 @@ public class ConstraintMeasurer {
                 continue;
             }
 
-            // When optimizeFor(64) holds, children whose horizontal and vertical runs both have resolved dimensions are skipped.
+            // When OPTIMIZATION_GRAPH is on, children whose horizontal and vertical runs both have resolved dimensions are skipped.
             if (optimize) {
-                WidgetRun left = child.horizontalRun;
-                if (left != null) {
-                    WidgetRun right = child.verticalRun;
-                    if (right != null && left.isDimensionResolved() && right.isDimensionResolved()) {
+                WidgetRun horizontalRun = child.horizontalRun;
+                if (horizontalRun != null) {
+                    WidgetRun verticalRun = child.verticalRun;
+                    if (verticalRun != null && horizontalRun.isDimensionResolved() && verticalRun.isDimensionResolved()) {
                         continue;
                     }
                 }
             }
 
-            DimensionBehaviour horizontalBehavior = child.getDimensionBehaviour(0);
-            DimensionBehaviour verticalBehavior = child.getDimensionBehaviour(1);
+            DimensionBehaviour horizontalBehavior = child.getDimensionBehaviour(ConstraintWidget.HORIZONTAL);
+            DimensionBehaviour verticalBehavior = child.getDimensionBehaviour(ConstraintWidget.VERTICAL);
             // A true needsMeasure means the child is left for the later passes; only children
             // where it ends up false are measured here.
-            boolean needsMeasure = horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT && child.mMatchConstraintDefaultWidth != 1 && verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT && child.mMatchConstraintDefaultHeight != 1;
-            if (!needsMeasure && layout.optimizeFor(1) && !(child instanceof VirtualLayout)) {
-                boolean horizontalNonFixed = horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT && child.mMatchConstraintDefaultWidth == 0 && verticalBehavior != DimensionBehaviour.MATCH_CONSTRAINT && !(child.isInHorizontalChain());
+            boolean needsMeasure = horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT && child.mMatchConstraintDefaultWidth != ConstraintWidget.MATCH_CONSTRAINT_WRAP && verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT && child.mMatchConstraintDefaultHeight != ConstraintWidget.MATCH_CONSTRAINT_WRAP;
+            if (!needsMeasure && layout.optimizeFor(Optimizer.OPTIMIZATION_DIRECT) && !(child instanceof VirtualLayout)) {
+                boolean horizontalNonFixed = horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT && child.mMatchConstraintDefaultWidth == ConstraintWidget.MATCH_CONSTRAINT_SPREAD && verticalBehavior != DimensionBehaviour.MATCH_CONSTRAINT && !(child.isInHorizontalChain());
 
-                boolean verticalNonFixed = verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT && child.mMatchConstraintDefaultHeight == 0 && horizontalBehavior != DimensionBehaviour.MATCH_CONSTRAINT && !(child.isInHorizontalChain());
+                boolean verticalNonFixed = verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT && child.mMatchConstraintDefaultHeight == ConstraintWidget.MATCH_CONSTRAINT_SPREAD && horizontalBehavior != DimensionBehaviour.MATCH_CONSTRAINT && !(child.isInHorizontalChain());
                 if (horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT || verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT) {
                     boolean flexBothDims = child.mDimensionRatio > 0;
                     needsMeasure = horizontalNonFixed | verticalNonFixed | flexBothDims;
@@ -133,14 +132,14 @@ public class ConstraintMeasurer {
     private void runPass(ConstraintWidgetContainer layout, String label, int pass, int horizontalSize, int verticalSize) {
         // The minimum width and height are held at 0 while setWidth and setHeight run and are restored afterwards, so the order
         // of these six calls matters. The label argument is not read.
-        int allocatedW = layout.getMinWidth();
-        int allocatedH = layout.getMinHeight();
+        int minWidth = layout.getMinWidth();
+        int minHeight = layout.getMinHeight();
         layout.setMinWidth(0);
         layout.setMinHeight(0);
         layout.setWidth(horizontalSize);
         layout.setHeight(verticalSize);
-        layout.setMinWidth(allocatedW);
-        layout.setMinHeight(allocatedH);
+        layout.setMinWidth(minWidth);
+        layout.setMinHeight(minHeight);
         // setPass and layout act on the container given to the constructor, not on the layout argument.
         container.setPass(pass);
         container.layout();
@@ -166,9 +165,9 @@ public class ConstraintMeasurer {
         int originalW = layout.getWidth();
         int originalH = layout.getHeight();
 
-        // When the 128 check passes, the 64 check is skipped and sizedExactly below is also true.
-        boolean directResolve = Optimizer.enabled(optimization, 128);
-        boolean directOpt = directResolve || Optimizer.enabled(optimization, 64);
+        // When OPTIMIZATION_GRAPH_WRAP is on, the OPTIMIZATION_GRAPH check is skipped and sizedExactly below is also true.
+        boolean directResolve = Optimizer.enabled(optimization, Optimizer.OPTIMIZATION_GRAPH_WRAP);
+        boolean directOpt = directResolve || Optimizer.enabled(optimization, Optimizer.OPTIMIZATION_GRAPH);
 
         boolean useDirectLayout = false;
 
@@ -193,12 +192,7 @@ public class ConstraintMeasurer {
                 }
             }
         }
-        if (useDirectLayout) {
-            if (LinearSystem.sMetrics != null) {}
-        }
-
-        // 1073741824 is View.MeasureSpec.EXACTLY
-        boolean sizedExactly = (widthMode == 1073741824 && heightMode == 1073741824) || directResolve;
+        boolean sizedExactly = (widthMode == BasicMeasure.EXACTLY && heightMode == BasicMeasure.EXACTLY) || directResolve;
         boolean hasFullDepend = useDirectLayout & sizedExactly;
 
         boolean didDirectLayout = false;
@@ -210,39 +204,39 @@ public class ConstraintMeasurer {
             // The min keeps the smaller value, e.g. getMaxWidth() of 500 and widthSize of 720 give 500.
             int safeWidth = Math.min(layout.getMaxWidth(), widthSize);
             int safeHeight = Math.min(layout.getMaxHeight(), heightSize);
-            if (widthMode == 1073741824 && layout.getWidth() != safeWidth) {
+            if (widthMode == BasicMeasure.EXACTLY && layout.getWidth() != safeWidth) {
                 layout.setWidth(safeWidth);
                 layout.invalidateGraph();
             }
-            if (heightMode == 1073741824 && layout.getHeight() != safeHeight) {
+            if (heightMode == BasicMeasure.EXACTLY && layout.getHeight() != safeHeight) {
                 layout.setHeight(safeHeight);
                 layout.invalidateGraph();
             }
-            if (widthMode == 1073741824 && heightMode == 1073741824) {
+            if (widthMode == BasicMeasure.EXACTLY && heightMode == BasicMeasure.EXACTLY) {
                 didDirectLayout = layout.directMeasure(directResolve);
                 mode = 2;
             } else {
                 didDirectLayout = layout.directMeasureSetup(directResolve);
-                if (widthMode == 1073741824) {
+                if (widthMode == BasicMeasure.EXACTLY) {
                     // Both &= and & evaluate their right side, so directMeasureWithOrientation runs for each exactly sized
                     // axis even after an earlier call returned false.
-                    didDirectLayout &= layout.directMeasureWithOrientation(directResolve, 0);
+                    didDirectLayout &= layout.directMeasureWithOrientation(directResolve, ConstraintWidget.HORIZONTAL);
                     mode = 1;
                 }
-                if (heightMode == 1073741824) {
-                    didDirectLayout = layout.directMeasureWithOrientation(directResolve, 1) & didDirectLayout;
+                if (heightMode == BasicMeasure.EXACTLY) {
+                    didDirectLayout = layout.directMeasureWithOrientation(directResolve, ConstraintWidget.VERTICAL) & didDirectLayout;
                     mode++;
                 }
             }
             if (didDirectLayout) {
-                layout.updateFromRuns(widthMode == 1073741824, heightMode == 1073741824);
+                layout.updateFromRuns(widthMode == BasicMeasure.EXACTLY, heightMode == BasicMeasure.EXACTLY);
             }
         }
 
         // The full measuring path is skipped only when the direct path succeeded with both axes
         // sized exactly; any other outcome falls through to it.
         if (!didDirectLayout || mode != 2) {
-            int savedLayoutPass = layout.getOptimizationLevel();
+            int savedOptimizationLevel = layout.getOptimizationLevel();
             if (widgetCount > 0) {
                 measureNonMatch(layout);
             }
@@ -300,7 +294,7 @@ public class ConstraintMeasurer {
                         if (child instanceof Guideline) {
                             continue;
                         }
-                        if (child.getVisibility() == 8) {
+                        if (child.getVisibility() == ConstraintWidget.GONE) {
                             continue;
                         }
                         // On the direct path, children whose horizontal and vertical runs both have resolved dimensions are not
@@ -354,7 +348,7 @@ public class ConstraintMeasurer {
             }
 
             // Puts back the value read by getOptimizationLevel() before measuring began.
-            layout.setOptimizationLevel(savedLayoutPass);
+            layout.setOptimizationLevel(savedOptimizationLevel);
         }
         return 0L;
     }
