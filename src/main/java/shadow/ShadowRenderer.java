@@ -21,10 +21,10 @@ public class ShadowRenderer {
    * Static scratch arrays shared by every instance and refilled on each draw, so concurrent draws
    * would overwrite each other's colours.
    */
-  private static final int[] shadowColors3 = new int[3];
-  private static final float[] shadowPositions3 = {0.0F, 0.5F, 1.0F};
-  private static final int[] shadowColors4 = new int[4];
-  private static final float[] shadowPositions4 = {0.0F, 0.0F, 0.5F, 1.0F};
+  private static final int[] edgeColors = new int[3];
+  private static final float[] edgePositions = {0.0F, 0.5F, 1.0F};
+  private static final int[] cornerColors = new int[4];
+  private static final float[] cornerPositions = {0.0F, 0.0F, 0.5F, 1.0F};
   private final Path shadowPath;
   private final Paint clearPaint;
   private final Paint mainPaint;
@@ -44,8 +44,8 @@ public class ShadowRenderer {
     this.mainPaint = new Paint();
     this.setShadowColor(color);
     this.clearPaint.setColor(0);
-    // Flag 4 is Paint.DITHER_FLAG, which reduces banding in the gradients.
-    this.cornerPaint = new Paint(4);
+    // Dithering reduces banding in the gradients.
+    this.cornerPaint = new Paint(Paint.DITHER_FLAG);
     this.cornerPaint.setStyle(Paint.Style.FILL);
     // Copies the dither flag and fill style from cornerPaint.
     this.edgePaint = new Paint(this.cornerPaint);
@@ -57,7 +57,7 @@ public class ShadowRenderer {
     Path shadowPath = this.shadowPath;
     int[] colors;
     if (transparentSide) {
-      colors = shadowColors4;
+      colors = cornerColors;
       colors[0] = 0;
       colors[1] = this.colorEnd;
       colors[2] = this.colorMid;
@@ -67,10 +67,10 @@ public class ShadowRenderer {
       shadowPath.moveTo(bounds.centerX(), bounds.centerY());
       shadowPath.arcTo(bounds, startAngle, sweepAngle);
       shadowPath.close();
-      float inset = (float)(-radius);
+      float inset = -radius;
       // The negative inset grows the caller's RectF by radius on every side.
       bounds.inset(inset, inset);
-      colors = shadowColors4;
+      colors = cornerColors;
       colors[0] = 0;
       colors[1] = this.colorStart;
       colors[2] = this.colorMid;
@@ -81,11 +81,11 @@ public class ShadowRenderer {
     // Zero or negative width draws nothing, which also avoids dividing by zero.
     if (shadowRadius > 0.0F) {
       // Gradient starts where the shadow band begins and has its midpoint halfway through the band.
-      float startRatio = 1.0F - (float)radius / shadowRadius;
-      float[] positions = shadowPositions4;
+      float startRatio = 1.0F - radius / shadowRadius;
+      float[] positions = cornerPositions;
       positions[1] = startRatio;
       positions[2] = (1.0F - startRatio) / 2.0F + startRatio;
-      RadialGradient radialGradient = new RadialGradient(bounds.centerX(), bounds.centerY(), shadowRadius, shadowColors4, shadowPositions4, Shader.TileMode.CLAMP);
+      RadialGradient radialGradient = new RadialGradient(bounds.centerX(), bounds.centerY(), shadowRadius, cornerColors, cornerPositions, Shader.TileMode.CLAMP);
       this.cornerPaint.setShader(radialGradient);
       canvas.save();
       canvas.concat(transform);
@@ -106,9 +106,9 @@ public class ShadowRenderer {
   public void drawEdge(Canvas canvas, Matrix transform, RectF bounds, int radius) {
     // Together with the offset, this moves the top up by radius and leaves the bottom in place:
     // top 0, bottom 10, radius 4 gives top -4, bottom 10. The caller's RectF is changed.
-    bounds.bottom += (float)radius;
-    bounds.offset(0.0F, (float)(-radius));
-    int[] colors = shadowColors3;
+    bounds.bottom += radius;
+    bounds.offset(0.0F, -radius);
+    int[] colors = edgeColors;
     colors[0] = this.colorEnd;
     colors[1] = this.colorMid;
     colors[2] = this.colorStart;
@@ -118,7 +118,7 @@ public class ShadowRenderer {
     float startY = bounds.top;
     float endX = bounds.left;
     float endY = bounds.bottom;
-    LinearGradient edgeGradient = new LinearGradient(startX, startY, endX, endY, shadowColors3, shadowPositions3, Shader.TileMode.CLAMP);
+    LinearGradient edgeGradient = new LinearGradient(startX, startY, endX, endY, edgeColors, edgePositions, Shader.TileMode.CLAMP);
     this.edgePaint.setShader(edgeGradient);
     canvas.save();
     canvas.concat(transform);
