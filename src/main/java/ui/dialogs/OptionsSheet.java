@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.garlara.app.R;
@@ -45,7 +44,7 @@ public class OptionsSheet extends BottomSheetDialogFragment {
             }
         });
 
-        ((LinearLayout) view.findViewById(R.id.replyLayout)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.replyLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener is optional; dismiss() is called whether or not one is set.
@@ -56,7 +55,7 @@ public class OptionsSheet extends BottomSheetDialogFragment {
             }
         });
 
-        ((LinearLayout) view.findViewById(R.id.commentLayout)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.commentLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The codes passed here must match the ones the listener checks for.

@@ -89,11 +89,11 @@ public class TimePickerDialog extends DialogFragment {
         getDialog().setCanceledOnTouchOutside(false);
 
         // initialize elements
-        hourPicker = (NumberPicker) view.findViewById(R.id.hours);
-        minutePicker = (NumberPicker) view.findViewById(R.id.minutes);
-        amPmPicker = (NumberPicker) view.findViewById(R.id.am_pm);
-        cancelView = (TextView) view.findViewById(R.id.timeCancelView);
-        confirmView = (TextView) view.findViewById(R.id.confirmView);
+        hourPicker = view.findViewById(R.id.hours);
+        minutePicker = view.findViewById(R.id.minutes);
+        amPmPicker = view.findViewById(R.id.am_pm);
+        cancelView = view.findViewById(R.id.timeCancelView);
+        confirmView = view.findViewById(R.id.confirmView);
 
         // Index i displays hour i+1, so index 0 is "01" and index 11 is "12".
         hourPicker.setMinValue(0);

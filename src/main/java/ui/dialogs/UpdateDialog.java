@@ -39,7 +39,7 @@ public class UpdateDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        boolean type = getArguments().getBoolean("update");
+        boolean update = getArguments().getBoolean("update");
         getDialog().setCanceledOnTouchOutside(false);
 
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -51,8 +51,8 @@ public class UpdateDialog extends DialogFragment {
         });
 
         // INITIALIZE ELEMENTS
-        TextView cancelView = (TextView) view.findViewById(R.id.cancelView);
-        TextView continueView = (TextView) view.findViewById(R.id.continueView);
+        TextView cancelView = view.findViewById(R.id.cancelView);
+        TextView continueView = view.findViewById(R.id.continueView);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,14 +73,13 @@ public class UpdateDialog extends DialogFragment {
             }
         });
 
-        if (type) {
+        if (update) {
             cancelView.setVisibility(View.VISIBLE);
         } else {
             cancelView.setVisibility(View.GONE);
         }
         SettingsStore settings = AppController.getInstance().getPrefs();
-        TextView titleView = (TextView) view.findViewById(R.id.titleView);
-        TextView messageView = (TextView) view.findViewById(R.id.messageView);
+        TextView messageView = view.findViewById(R.id.messageView);
         // The message text comes from the stored settings.
         messageView.setText(settings.getAdSlot4());
     }
