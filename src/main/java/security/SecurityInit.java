@@ -9,7 +9,7 @@ import java.security.GeneralSecurityException;
 
 public final class SecurityInit {
 
-    public static final String defaultTag = AesSivKeyManager.aes256SivTemplate().getTypeUrl();
+    public static final String AES_SIV_TYPE_URL = AesSivKeyManager.aes256SivTemplate().getTypeUrl();
 
     @Deprecated
     public static final RegistryConfig emptyOptions = RegistryConfig.getDefaultInstance();
@@ -30,7 +30,7 @@ public final class SecurityInit {
     public static void initialize() throws GeneralSecurityException {
         DeterministicAeadWrapper.register();
 
-        // Once setup is ready, tag support is left unchanged.
+        // AES-SIV is not FIPS-approved, so it is left unregistered in FIPS-only mode.
         if (TinkFips.useOnlyFips()) {
             return;
         }
