@@ -60,7 +60,7 @@ public class AutocompleteSupportFragment extends Fragment {
     void search(String text) {
         if (listener == null || text.trim().isEmpty()) return;
         Geocoder geocoder = new Geocoder(requireContext(), Locale.getDefault());
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             try {
                 deliver(text, geocoder.getFromLocationName(text, 1));
             } catch (IOException e) {
