@@ -9,5 +9,5 @@ import org.json.JSONObject;
  * Builds AppSettings from settings JSON; the clock lets implementations compute expiry times.
  */
 interface SettingsTransform {
-    settings.AppSettings transform(Clock clock, JSONObject json) throws JSONException;
+    AppSettings transform(Clock clock, JSONObject json) throws JSONException;
 }
