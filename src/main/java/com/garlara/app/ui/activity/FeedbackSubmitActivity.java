@@ -43,8 +43,8 @@ public class FeedbackSubmitActivity extends BaseActivity implements ResponseHand
     private void submitFeedback()
     {
         FeedbackRequest request = new FeedbackRequest();
-        request.setCreatedBy(getSession().getUserId());
-        request.setSessionId(getSession().getSessionId());
+        request.setCreatedBy(getPrefs().getUserId());
+        request.setSessionId(getPrefs().getSessionId());
         request.setFlag("add");
         request.setPlatform("Android");
         request.setApplicationName("User");
@@ -160,7 +160,7 @@ public class FeedbackSubmitActivity extends BaseActivity implements ResponseHand
     protected void onResume()
     {
         super.onResume();
-        nameInput.setText(getSession().getUserName());
-        emailInput.setText(getSession().getEmail());
+        nameInput.setText(getPrefs().getUserName());
+        emailInput.setText(getPrefs().getEmail());
     }
 }

@@ -73,8 +73,8 @@ public class GreetingGenerateActivity extends BaseActivity implements ResponseHa
         shareLayout.setVisibility(View.INVISIBLE);
 
         GreetingCard greetingCard = new GreetingCard();
-        greetingCard.setUserId(getSession().getUserId());
-        greetingCard.setToken(getSession().getToken());
+        greetingCard.setUserId(getPrefs().getUserId());
+        greetingCard.setToken(getPrefs().getToken());
 
         greetingCard.setGreetingId(greetingId);
         greetingCard.setImageId(imageId);
@@ -230,7 +230,7 @@ public class GreetingGenerateActivity extends BaseActivity implements ResponseHa
         shareLayout.setVisibility(View.VISIBLE);
 
         if (path != null) {
-            AppLogger.log("onImageDownloaded", path);
+            AppLogger.debug("onImageDownloaded", path);
             localImagePath = path;
         }
     }
