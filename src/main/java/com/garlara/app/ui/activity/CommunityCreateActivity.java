@@ -55,8 +55,8 @@ public class CommunityCreateActivity extends BaseActivity implements ResponseHan
     EditText nameInput;
     EditText pledgeInput;
     EditText locationInput;
-    EditText contactInput;
-    EditText addressInput;
+    EditText sponsorCodeInput;
+    EditText aboutInput;
     Button submitButton;
     LocationInfo location;
     String categoryId;
@@ -111,8 +111,8 @@ public class CommunityCreateActivity extends BaseActivity implements ResponseHan
     }
 
     /**
-     * Checks run in a fixed order and stop at the first missing value, showing one toast. Contact
-     * and about are optional, and the pledge text is sent exactly as typed.
+     * Checks run in a fixed order and stop at the first missing value, showing one toast. Sponsor
+     * code and about are optional, and the pledge text is sent exactly as typed.
      */
     private boolean validateInput() {
         if (categoryId == null) {
@@ -138,8 +138,8 @@ public class CommunityCreateActivity extends BaseActivity implements ResponseHan
         request.setName(nameInput.getText().toString());
         request.setCategoryId(categoryId);
         request.setPledgeCount(pledgeInput.getText().toString());
-        request.setSponsorCode(contactInput.getText().toString());
-        request.setAbout(addressInput.getText().toString());
+        request.setSponsorCode(sponsorCodeInput.getText().toString());
+        request.setAbout(aboutInput.getText().toString());
         // Location fields are mapped crosswise: title to address, subtitle to city, address to
         // state, city to country. init applies the reverse mapping, so the two must change
         // together.
@@ -163,8 +163,8 @@ public class CommunityCreateActivity extends BaseActivity implements ResponseHan
         request.setName(nameInput.getText().toString());
         request.setCategoryId(categoryId);
         request.setPledgeCount(pledgeInput.getText().toString());
-        request.setSponsorCode(contactInput.getText().toString());
-        request.setAbout(addressInput.getText().toString());
+        request.setSponsorCode(sponsorCodeInput.getText().toString());
+        request.setAbout(aboutInput.getText().toString());
         request.setLatitude(location.getLatitude());
         request.setLongitude(location.getLongitude());
         request.setAddress(location.getTitle());
@@ -194,8 +194,8 @@ public class CommunityCreateActivity extends BaseActivity implements ResponseHan
         pledgeInput = findViewById(R.id.edit_pledge);
         cardView = findViewById(R.id.card_challenge);
         locationInput = findViewById(R.id.edit_address);
-        contactInput = findViewById(R.id.edit_contact);
-        addressInput = findViewById(R.id.edit_about);
+        sponsorCodeInput = findViewById(R.id.edit_contact);
+        aboutInput = findViewById(R.id.edit_about);
 
         submitButton = findViewById(R.id.button_create);
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -272,10 +272,10 @@ public class CommunityCreateActivity extends BaseActivity implements ResponseHan
             nameInput.setText(community.getName());
             pledgeInput.setText(String.valueOf(community.getTreePledgeCount()));
             locationInput.setText(community.getAddress());
-            contactInput.setText(community.getSponsorCode());
-            addressInput.setText(community.getAbout());
+            sponsorCodeInput.setText(community.getSponsorCode());
+            aboutInput.setText(community.getAbout());
             // The sponsor code is shown but cannot be changed once the community exists.
-            contactInput.setEnabled(false);
+            sponsorCodeInput.setEnabled(false);
 
             AppUtils.loadImageRounded(community.getProfilePath(), photoView);
             titleView.setText("Update community");
