@@ -80,13 +80,13 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
             scrollListener.reset();
             refreshPending = true;
         }
-        BaseRecord obj = new BaseRecord();
-        obj.setCreatedBy(getAppPreferences().getUserId());
-        obj.setSessionId(getAppPreferences().getSessionId());
-        obj.setAutoId(communityId);
-        obj.setPageNumber(pageToLoad);
-        obj.setFlag("list");
-        new ApiClient(this, this).fetchCommunityFeed(obj);
+        BaseRecord request = new BaseRecord();
+        request.setCreatedBy(getAppPreferences().getUserId());
+        request.setSessionId(getAppPreferences().getSessionId());
+        request.setAutoId(communityId);
+        request.setPageNumber(pageToLoad);
+        request.setFlag("list");
+        new ApiClient(this, this).fetchCommunityFeed(request);
     }
 
     /**
@@ -98,27 +98,27 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
     }
 
     private void deleteCommunity() {
-        BaseRecord obj = new BaseRecord();
-        obj.setCreatedBy(getAppPreferences().getUserId());
-        obj.setSessionId(getAppPreferences().getSessionId());
-        obj.setAutoId(communityId);
-        new ApiClient(this, this).deleteCommunity(obj);
+        BaseRecord request = new BaseRecord();
+        request.setCreatedBy(getAppPreferences().getUserId());
+        request.setSessionId(getAppPreferences().getSessionId());
+        request.setAutoId(communityId);
+        new ApiClient(this, this).deleteCommunity(request);
     }
 
     private void joinCommunity() {
-        BaseRecord obj = new BaseRecord();
-        obj.setCreatedBy(getAppPreferences().getUserId());
-        obj.setSessionId(getAppPreferences().getSessionId());
-        obj.setAutoId(communityId);
-        new ApiClient(this, this).addCommunityMember(obj);
+        BaseRecord request = new BaseRecord();
+        request.setCreatedBy(getAppPreferences().getUserId());
+        request.setSessionId(getAppPreferences().getSessionId());
+        request.setAutoId(communityId);
+        new ApiClient(this, this).addCommunityMember(request);
     }
 
     private void leaveCommunity() {
-        BaseRecord obj = new BaseRecord();
-        obj.setCreatedBy(getAppPreferences().getUserId());
-        obj.setSessionId(getAppPreferences().getSessionId());
-        obj.setAutoId(communityId);
-        new ApiClient(this, this).leaveCommunity(obj);
+        BaseRecord request = new BaseRecord();
+        request.setCreatedBy(getAppPreferences().getUserId());
+        request.setSessionId(getAppPreferences().getSessionId());
+        request.setAutoId(communityId);
+        new ApiClient(this, this).leaveCommunity(request);
     }
 
     /**
@@ -157,8 +157,8 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
         // loadItems(0) restarts that count.
         scrollListener = new EndlessScrollListener(layoutManager) {
             @Override
-            public void onLoadMore(int pageCount, int message, RecyclerView recyclerView) {
-                loadItems(pageCount);
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+                loadItems(page);
             }
         };
         recyclerView.addOnScrollListener(scrollListener);
@@ -215,8 +215,8 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
                     //Community Edit
                     Intent intent = new Intent(CommunityDetailActivity.this, CommunityCreateActivity.class);
                     // The edit screen receives the whole community as JSON under "EditJson".
-                    String gson = new Gson().toJson(history.getCommunity());
-                    intent.putExtra("EditJson", gson);
+                    String editJson = new Gson().toJson(history.getCommunity());
+                    intent.putExtra("EditJson", editJson);
                     // A RESULT_OK under code 6 reloads the detail so the edited values show.
                     startActivityForResult(intent, 6);
                 } else if (viewClicked == 8) {
@@ -269,11 +269,11 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
      * the feed or the single header item.
      */
     public void refreshDetail() {
-        BaseRecord obj = new BaseRecord();
-        obj.setCreatedBy(getAppPreferences().getUserId());
-        obj.setSessionId(getAppPreferences().getSessionId());
-        obj.setAutoId(communityId);
-        new ApiClient(this, this).fetchCommunityDetail(obj);
+        BaseRecord request = new BaseRecord();
+        request.setCreatedBy(getAppPreferences().getUserId());
+        request.setSessionId(getAppPreferences().getSessionId());
+        request.setAutoId(communityId);
+        new ApiClient(this, this).fetchCommunityDetail(request);
     }
 
     @Override
@@ -305,9 +305,9 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
     }
 
     @Override
-    public void onSuccess2(Object obj, int requestCode) {
+    public void onSuccess2(Object response, int requestCode) {
         if (requestCode == 42) {
-            CommunityDetailResponse detailResponse = new GsonHolder().getGson().fromJson(obj.toString(), CommunityDetailResponse.class);
+            CommunityDetailResponse detailResponse = new GsonHolder().getGson().fromJson(response.toString(), CommunityDetailResponse.class);
             if (detailResponse.getStatus().isSuccess()) {
                 community = detailResponse.getData().getCommunityDetail();
                 // The enrolled flag comes from the caller's extra, not from the reply.
@@ -339,7 +339,7 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
         }
 
         if (requestCode == 44) {
-            BaseResponse communityResponse = new GsonHolder().getGson().fromJson((String) obj, BaseResponse.class);
+            BaseResponse communityResponse = new GsonHolder().getGson().fromJson((String) response, BaseResponse.class);
             if (communityResponse.getStatus().isSuccess()) {
                 // Success reloads the detail, and through it the list.
                 refreshDetail();
@@ -349,7 +349,7 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
         }
 
         if (requestCode == 45) {
-            BaseResponse communityResponse = new GsonHolder().getGson().fromJson((String) obj, BaseResponse.class);
+            BaseResponse communityResponse = new GsonHolder().getGson().fromJson((String) response, BaseResponse.class);
             if (communityResponse.getStatus().isSuccess()) {
                 ToastUtils.showMessage(communityResponse.getStatus().getMessage());
                 // The caller receives RESULT_OK only if it started this screen for a result.
@@ -361,7 +361,7 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
         }
 
         if (requestCode == 46) {
-            BaseResponse communityResponse = new GsonHolder().getGson().fromJson((String) obj, BaseResponse.class);
+            BaseResponse communityResponse = new GsonHolder().getGson().fromJson((String) response, BaseResponse.class);
             if (communityResponse.getStatus().isSuccess()) {
                 ToastUtils.showMessage(communityResponse.getStatus().getMessage());
                 setResult(RESULT_OK);
@@ -374,7 +374,7 @@ public class CommunityDetailActivity extends BaseActivity implements ResponseHan
         if (requestCode == 67) {
             // Stopped first, so the spinner ends whatever the reply holds.
             swipeRefresh.setRefreshing(false);
-            CommunityFeedResponse feedResponse = new GsonHolder().getGson().fromJson((String) obj, CommunityFeedResponse.class);
+            CommunityFeedResponse feedResponse = new GsonHolder().getGson().fromJson((String) response, CommunityFeedResponse.class);
             if (feedResponse.getStatus().isSuccess() && feedResponse.getData() != null && community != null) {
                 // Only the first reply after loadItems(0) rebuilds the list, putting the header
                 // item back at position 0 ahead of the page. Later pages append.
