@@ -31,7 +31,7 @@ import app.util.IntPairListener;
 
 /**
  * Lists communities with the "new_communities" flag, filtered by the checked chip's tag and, for a
- * custom location, the picked location id. List replies arrive under request code 41.
+ * custom category, the picked category id. List replies arrive under request code 41.
  */
 public class CommunityListAllActivity extends BaseActivity implements ResponseHandler {
 
@@ -55,7 +55,7 @@ public class CommunityListAllActivity extends BaseActivity implements ResponseHa
 
     Chip otherChip;
 
-    String locationId, locationName;
+    String categoryId, categoryName;
 
     Runnable pendingSearch;
     Handler searchHandler = new Handler();
@@ -76,34 +76,34 @@ public class CommunityListAllActivity extends BaseActivity implements ResponseHa
 
     /**
      * The checked chip's tag is sent as filterBy, or an empty string when no chip is checked.
-     * locationId stays null until a location is picked. After that it is sent with every filter,
+     * categoryId stays null until a category is picked. After that it is sent with every filter,
      * not only the custom one.
      */
     private void loadCommunities() {
         swipeRefresh.setRefreshing(true);
         Chip searchChip = (Chip) filterGroup.findViewById(filterGroup.getCheckedChipId());
         String filterBy = searchChip == null ? "" : searchChip.getTag().toString();
-        NearbyQuery obj = new NearbyQuery();
-        obj.setCreatedBy(getAppPreferences().getUserId());
-        obj.setSessionId(getAppPreferences().getSessionId());
-        obj.setFilterBy(filterBy);
-        obj.setCategoryId(locationId);
-        obj.setFlag("new_communities");
-        new ApiClient(this, this).fetchCommunities(obj, false);
+        NearbyQuery request = new NearbyQuery();
+        request.setCreatedBy(getAppPreferences().getUserId());
+        request.setSessionId(getAppPreferences().getSessionId());
+        request.setFilterBy(filterBy);
+        request.setCategoryId(categoryId);
+        request.setFlag("new_communities");
+        new ApiClient(this, this).fetchCommunities(request, false);
     }
 
     /**
-     * Picking a location stores it and reloads. Cancelling checks the default chip, which reloads
+     * Picking a category stores it and reloads. Cancelling checks the default chip, which reloads
      * through the chip listener only if its check state changes.
      */
-    private void showLocationPicker() {
+    private void showCategoryPicker() {
         CategoryPickerSheet picker = CategoryPickerSheet.newInstance();
-        picker.setSelection(locationId);
+        picker.setSelection(categoryId);
         picker.setListener(new CategoryPickerSheet.CategoryListener() {
             @Override
             public void onCategoryPicked(String uid, String name) {
-                locationId = uid;
-                locationName = name;
+                categoryId = uid;
+                categoryName = name;
                 locationChip.setText(name);
                 customChip.setChecked(true);
                 loadCommunities();
@@ -229,7 +229,7 @@ public class CommunityListAllActivity extends BaseActivity implements ResponseHa
                 Chip searchChip = (Chip) filterGroup.findViewById(filterGroup.getCheckedChipId());
                 String searchTag = searchChip == null ? "" : searchChip.getTag().toString();
                 if (searchTag.equalsIgnoreCase(getString(R.string.customLocation))) {
-                    showLocationPicker();
+                    showCategoryPicker();
                 } else
                     loadCommunities();
             }
@@ -250,9 +250,9 @@ public class CommunityListAllActivity extends BaseActivity implements ResponseHa
     }
 
     @Override
-    public void onSuccess2(Object obj, int requestCode) {
+    public void onSuccess2(Object response, int requestCode) {
         if (requestCode == 41) {
-            CommunityListResponse communityResponse = new GsonHolder().getGson().fromJson((String) obj, CommunityListResponse.class);
+            CommunityListResponse communityResponse = new GsonHolder().getGson().fromJson((String) response, CommunityListResponse.class);
             // A failed or data-less reply empties the list, and the status message then becomes
             // the empty text.
             if (communityResponse.getStatus().isSuccess() && communityResponse.getData() != null) {

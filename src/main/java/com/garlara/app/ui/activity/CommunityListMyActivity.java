@@ -54,7 +54,7 @@ public class CommunityListMyActivity extends BaseActivity implements ResponseHan
 
     Chip otherChip;
 
-    String locationId, locationName;
+    String categoryId, categoryName;
 
     Runnable pendingSearch;
     Handler searchHandler = new Handler();
@@ -74,34 +74,34 @@ public class CommunityListMyActivity extends BaseActivity implements ResponseHan
     }
 
     /**
-     * The checked chip's tag becomes filterBy, or an empty string if none is checked. locationId
+     * The checked chip's tag becomes filterBy, or an empty string if none is checked. categoryId
      * is null until a pick and is sent with every filter afterwards.
      */
     private void loadCommunities() {
         swipeRefresh.setRefreshing(true);
         Chip searchChip = (Chip) filterGroup.findViewById(filterGroup.getCheckedChipId());
         String filterBy = searchChip == null ? "" : searchChip.getTag().toString();
-        NearbyQuery obj = new NearbyQuery();
-        obj.setCreatedBy(getAppPreferences().getUserId());
-        obj.setSessionId(getAppPreferences().getSessionId());
-        obj.setFilterBy(filterBy);
-        obj.setCategoryId(locationId);
-        obj.setFlag("my_communities");
-        new ApiClient(this, this).fetchCommunities(obj, false);
+        NearbyQuery request = new NearbyQuery();
+        request.setCreatedBy(getAppPreferences().getUserId());
+        request.setSessionId(getAppPreferences().getSessionId());
+        request.setFilterBy(filterBy);
+        request.setCategoryId(categoryId);
+        request.setFlag("my_communities");
+        new ApiClient(this, this).fetchCommunities(request, false);
     }
 
     /**
-     * A pick stores the location, checks the custom chip and reloads. Cancel falls back to the
+     * A pick stores the category, checks the custom chip and reloads. Cancel falls back to the
      * default chip, which reloads only if that changes its check state.
      */
-    private void showLocationPicker() {
+    private void showCategoryPicker() {
         CategoryPickerSheet picker = CategoryPickerSheet.newInstance();
-        picker.setSelection(locationId);
+        picker.setSelection(categoryId);
         picker.setListener(new CategoryPickerSheet.CategoryListener() {
             @Override
             public void onCategoryPicked(String uid, String name) {
-                locationId = uid;
-                locationName = name;
+                categoryId = uid;
+                categoryName = name;
                 locationChip.setText(name);
                 customChip.setChecked(true);
                 loadCommunities();
@@ -231,7 +231,7 @@ public class CommunityListMyActivity extends BaseActivity implements ResponseHan
                 Chip searchChip = (Chip) filterGroup.findViewById(filterGroup.getCheckedChipId());
                 String searchTag = searchChip == null ? "" : searchChip.getTag().toString();
                 if (searchTag.equalsIgnoreCase(getString(R.string.customLocation))) {
-                    showLocationPicker();
+                    showCategoryPicker();
                 } else
                     loadCommunities();
             }
@@ -249,9 +249,9 @@ public class CommunityListMyActivity extends BaseActivity implements ResponseHan
     }
 
     @Override
-    public void onSuccess2(Object obj, int requestCode) {
+    public void onSuccess2(Object response, int requestCode) {
         if (requestCode == 41) {
-            CommunityListResponse communityResponse = new GsonHolder().getGson().fromJson((String) obj, CommunityListResponse.class);
+            CommunityListResponse communityResponse = new GsonHolder().getGson().fromJson((String) response, CommunityListResponse.class);
             // Any failure or missing data empties the list, and the status message then serves as
             // the empty text.
             if (communityResponse.getStatus().isSuccess() && communityResponse.getData() != null) {
