@@ -81,7 +81,7 @@ public class CommunityListAllActivity extends BaseActivity implements ResponseHa
      */
     private void loadCommunities() {
         swipeRefresh.setRefreshing(true);
-        Chip searchChip = (Chip) filterGroup.findViewById(filterGroup.getCheckedChipId());
+        Chip searchChip = filterGroup.findViewById(filterGroup.getCheckedChipId());
         String filterBy = searchChip == null ? "" : searchChip.getTag().toString();
         NearbyQuery request = new NearbyQuery();
         request.setCreatedBy(getAppPreferences().getUserId());
@@ -156,8 +156,8 @@ public class CommunityListAllActivity extends BaseActivity implements ResponseHa
         locationChip = findViewById(R.id.locationChip);
         otherChip = findViewById(R.id.otherChip);
 
-        SearchView searchView = (SearchView) findViewById(R.id.searchView);
-        EditText searchTextView = (EditText) searchView.findViewById(R.id.search_src_text);
+        SearchView searchView = findViewById(R.id.searchView);
+        EditText searchTextView = searchView.findViewById(R.id.search_src_text);
         searchTextView.setTextColor(Color.BLACK);
         searchTextView.setHintTextColor(Color.GRAY);
         searchTextView.setHint("Search...");
@@ -226,7 +226,7 @@ public class CommunityListAllActivity extends BaseActivity implements ResponseHa
             public void onCheckedChanged(ChipGroup group, int checkedId) {
                 // The chip whose tag matches R.string.customLocation opens the picker instead of
                 // loading. The load follows a pick.
-                Chip searchChip = (Chip) filterGroup.findViewById(filterGroup.getCheckedChipId());
+                Chip searchChip = filterGroup.findViewById(filterGroup.getCheckedChipId());
                 String searchTag = searchChip == null ? "" : searchChip.getTag().toString();
                 if (searchTag.equalsIgnoreCase(getString(R.string.customLocation))) {
                     showCategoryPicker();

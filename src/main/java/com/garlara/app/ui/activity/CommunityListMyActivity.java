@@ -79,7 +79,7 @@ public class CommunityListMyActivity extends BaseActivity implements ResponseHan
      */
     private void loadCommunities() {
         swipeRefresh.setRefreshing(true);
-        Chip searchChip = (Chip) filterGroup.findViewById(filterGroup.getCheckedChipId());
+        Chip searchChip = filterGroup.findViewById(filterGroup.getCheckedChipId());
         String filterBy = searchChip == null ? "" : searchChip.getTag().toString();
         NearbyQuery request = new NearbyQuery();
         request.setCreatedBy(getAppPreferences().getUserId());
@@ -153,8 +153,8 @@ public class CommunityListMyActivity extends BaseActivity implements ResponseHan
         locationChip = findViewById(R.id.locationChip);
         otherChip = findViewById(R.id.otherChip);
 
-        SearchView searchView = (SearchView) findViewById(R.id.searchView);
-        EditText searchTextView = (EditText) searchView.findViewById(R.id.search_src_text);
+        SearchView searchView = findViewById(R.id.searchView);
+        EditText searchTextView = searchView.findViewById(R.id.search_src_text);
         searchTextView.setTextColor(Color.BLACK);
         searchTextView.setHintTextColor(Color.GRAY);
         searchTextView.setHint("Search...");
@@ -228,7 +228,7 @@ public class CommunityListMyActivity extends BaseActivity implements ResponseHan
             public void onCheckedChanged(ChipGroup group, int checkedId) {
                 // The custom-location chip opens the picker, and every other chip reloads
                 // directly.
-                Chip searchChip = (Chip) filterGroup.findViewById(filterGroup.getCheckedChipId());
+                Chip searchChip = filterGroup.findViewById(filterGroup.getCheckedChipId());
                 String searchTag = searchChip == null ? "" : searchChip.getTag().toString();
                 if (searchTag.equalsIgnoreCase(getString(R.string.customLocation))) {
                     showCategoryPicker();

@@ -229,9 +229,9 @@ public class DriveDetailActivity extends BaseActivity implements ResponseHandler
      */
     private void init()
     {
-        ImageView backButton = (ImageView) findViewById(R.id.back_button);
-        TextView titleView = (TextView) findViewById(R.id.title_view);
-        ImageView logoutButton = (ImageView) findViewById(R.id.logout_button);
+        ImageView backButton = findViewById(R.id.back_button);
+        TextView titleView = findViewById(R.id.title_view);
+        ImageView logoutButton = findViewById(R.id.logout_button);
         logoutButton.setVisibility(View.GONE);
         titleView.setText("Plantation drive detail");
         backButton.setImageResource(R.drawable.back_icon);
@@ -244,23 +244,23 @@ public class DriveDetailActivity extends BaseActivity implements ResponseHandler
                 finish();
             }
         });
-        toolbarLayout = (RelativeLayout) findViewById(R.id.toolbar_layout);
-        contentLayout = (LinearLayout) findViewById(R.id.content_layout);
-        coverImageView = (ImageView) findViewById(R.id.cover_image_view);
-        editButton = (ImageView) findViewById(R.id.edit_button);
-        deleteButton = (ImageView) findViewById(R.id.delete_button);
-        this.titleView = (TextView) findViewById(R.id.drive_title_view);
-        treeListLayout = (LinearLayout) findViewById(R.id.tree_list_layout);
-        ownerNameView = (TextView) findViewById(R.id.owner_name_view);
-        descriptionView = (TextView) findViewById(R.id.description_view);
-        dateRangeView = (TextView) findViewById(R.id.date_range_view);
-        locationView = (TextView) findViewById(R.id.location_view);
-        photosList = (RecyclerView) findViewById(R.id.photos_list);
-        sectionLayout = (LinearLayout) findViewById(R.id.section_layout);
-        scanLayout = (LinearLayout) findViewById(R.id.scan_layout);
-        joinLayout = (LinearLayout) findViewById(R.id.join_layout);
-        shareLayout = (LinearLayout) findViewById(R.id.share_layout);
-        driveImageView = (ImageView) findViewById(R.id.drive_image_view);
+        toolbarLayout = findViewById(R.id.toolbar_layout);
+        contentLayout = findViewById(R.id.content_layout);
+        coverImageView = findViewById(R.id.cover_image_view);
+        editButton = findViewById(R.id.edit_button);
+        deleteButton = findViewById(R.id.delete_button);
+        this.titleView = findViewById(R.id.drive_title_view);
+        treeListLayout = findViewById(R.id.tree_list_layout);
+        ownerNameView = findViewById(R.id.owner_name_view);
+        descriptionView = findViewById(R.id.description_view);
+        dateRangeView = findViewById(R.id.date_range_view);
+        locationView = findViewById(R.id.location_view);
+        photosList = findViewById(R.id.photos_list);
+        sectionLayout = findViewById(R.id.section_layout);
+        scanLayout = findViewById(R.id.scan_layout);
+        joinLayout = findViewById(R.id.join_layout);
+        shareLayout = findViewById(R.id.share_layout);
+        driveImageView = findViewById(R.id.drive_image_view);
 
         // This is the initial state from the caller's flag only. showDriveDetails decides again by
         // ownership once the detail arrives.

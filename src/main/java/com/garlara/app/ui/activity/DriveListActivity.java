@@ -105,8 +105,8 @@ public class DriveListActivity extends BaseActivity implements ResponseHandler
 
     private void init()
     {
-        ImageView backButton = (ImageView) findViewById(R.id.back_button);
-        TextView titleText = (TextView) findViewById(R.id.title_view);
+        ImageView backButton = findViewById(R.id.back_button);
+        TextView titleText = findViewById(R.id.title_view);
         titleText.setText("Community plantation drives");
 
         backButton.setOnClickListener(new View.OnClickListener()
@@ -118,17 +118,17 @@ public class DriveListActivity extends BaseActivity implements ResponseHandler
             }
         });
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.page_refresh_layout);
-        emptyMessageView = (TextView) findViewById(R.id.empty_message_view);
-        driveListView = (RecyclerView) findViewById(R.id.drive_list);
+        refreshLayout = findViewById(R.id.page_refresh_layout);
+        emptyMessageView = findViewById(R.id.empty_message_view);
+        driveListView = findViewById(R.id.drive_list);
         // This later lookup is the one kept, so refresh behaviour comes from main_refresh_layout.
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.main_refresh_layout);
-        addButton = (FloatingActionButton) findViewById(R.id.add_button);
+        refreshLayout = findViewById(R.id.main_refresh_layout);
+        addButton = findViewById(R.id.add_button);
 
-        SearchView searchView = (SearchView) findViewById(R.id.search_view);
+        SearchView searchView = findViewById(R.id.search_view);
         // Reaches into SearchView's inner text field to set colours and hint, which SearchView
         // does not expose directly.
-        EditText searchInput = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchInput = searchView.findViewById(R.id.search_src_text);
         searchInput.setTextColor(Color.BLACK);
         searchInput.setHintTextColor(Color.GRAY);
         searchInput.setHint("Search...");
