@@ -116,20 +116,20 @@ public class LocationMapActivity extends BaseActivity implements ResultCallback<
                     .addApi(LocationServices.API)
                     .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                         @Override
-                        public void onConnected(Bundle arg0) {
+                        public void onConnected(Bundle connectionHint) {
 
                         }
 
                         @Override
-                        public void onConnectionSuspended(int arg0) {
+                        public void onConnectionSuspended(int cause) {
                             apiClient.connect();
 
                         }
                     })
                     .addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
                         @Override
-                        public void onConnectionFailed(@NonNull ConnectionResult arg0) {
-                            Log.d("Location error","Location error " + arg0.getErrorCode());
+                        public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
+                            Log.d("Location error","Location error " + connectionResult.getErrorCode());
                         }
                     }).build();
             apiClient.connect();
@@ -196,21 +196,21 @@ public class LocationMapActivity extends BaseActivity implements ResultCallback<
                 Address addressObj=addresses.get(0);
 
                 String address=addressObj.getAddressLine(0);
-                String title=addressObj.getSubAdminArea();
-                String subtitle=addressObj.getAdminArea();
-                String city=addressObj.getCountryName();
-                String region=addressObj.getSubLocality();
+                String subAdminArea=addressObj.getSubAdminArea();
+                String adminArea=addressObj.getAdminArea();
+                String countryName=addressObj.getCountryName();
+                String subLocality=addressObj.getSubLocality();
                 String postalCode=addressObj.getPostalCode();
                 selectedPlace=new LocationInfo();
                 selectedPlace.setTitle(address);
-                selectedPlace.setSubtitle(title);
-                selectedPlace.setAddress(subtitle);
-                selectedPlace.setCity(city);
+                selectedPlace.setSubtitle(subAdminArea);
+                selectedPlace.setAddress(adminArea);
+                selectedPlace.setCity(countryName);
                 selectedPlace.setRegion(postalCode);
                 selectedPlace.setLatitude(latLng.latitude);
                 selectedPlace.setLongitude(latLng.longitude);
 
-                localityText.setText(region);
+                localityText.setText(subLocality);
                 addressText.setText(selectedPlace.getTitle());
 
             } else {
@@ -293,13 +293,13 @@ public class LocationMapActivity extends BaseActivity implements ResultCallback<
     }
 
     private void moveCamera(LatLng latLng){
-        CameraPosition googlePlex = new CameraPosition.Builder()
+        CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(latLng)
                 .zoom(15)
                 .tilt(70)
                 .build();
 
-        map.animateCamera(CameraUpdateFactory.newCameraPosition(googlePlex));
+        map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
     @SuppressLint("MissingPermission")
@@ -369,8 +369,8 @@ public class LocationMapActivity extends BaseActivity implements ResultCallback<
         map.getUiSettings().setRotateGesturesEnabled(false);
         map.getUiSettings().setTiltGesturesEnabled(false);
         if (!PermissionUtils.hasLocationPermission(this)) return;
-        FusedLocationProviderClient  mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
-        mFusedLocationProviderClient.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
+        FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+        fusedLocationClient.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
                 if (location != null) {
@@ -388,7 +388,7 @@ public class LocationMapActivity extends BaseActivity implements ResultCallback<
     private double longitude;
 
     @Override
-    public void onCameraMoveStarted(int i) {
+    public void onCameraMoveStarted(int reason) {
         AppLogger.debug(tag,"onCameraMoveStarted");
     }
 
