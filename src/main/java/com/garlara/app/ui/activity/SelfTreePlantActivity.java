@@ -164,7 +164,7 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
             LocationRequest locationRequest = LocationRequest.create();
             locationRequest.setInterval(10000L);
             locationRequest.setFastestInterval(5000L);
-            locationRequest.setPriority(100);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
             AppLogger.info(LOG_TAG, "Location Permission is granted");
         }
@@ -346,7 +346,7 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
      */
     protected void checkLocationSettings() {
         LocationRequest locationRequest = LocationRequest.create()
-                .setPriority(100)
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                 .setFastestInterval(1000L)
                 .setInterval(2000L);
 
@@ -424,10 +424,10 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 4) {
 
-            // -1 and 0 are RESULT_OK and RESULT_CANCELED from the settings resolution dialog.
-            if (resultCode == -1) {
+            // The result comes from the settings resolution dialog.
+            if (resultCode == RESULT_OK) {
                 checkLocationSettingsAndPermission();
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 ToastUtils.showMessage("Location not enabled");
             }
         } else if (requestCode == 3 && resultCode == RESULT_OK) {
@@ -465,7 +465,7 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
 
-        googleMap.setMapType(2);
+        googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 
         this.googleMap.getUiSettings().setMapToolbarEnabled(false);
         this.googleMap.getUiSettings().setZoomControlsEnabled(true);
