@@ -115,11 +115,11 @@ public class SelfTreePlantActivity extends BaseActivity implements ResponseHandl
                     CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 16f);
                     googleMap.moveCamera(cameraUpdate);
 
-                    String s1 = "onSuccess : " +
+                    String message = "onSuccess : " +
                             "accuracy : " + accuracy +
                             "Latitude : " + latitude +
                             "Longitude : " + longitude;
-                    AppLogger.log(s1);
+                    AppLogger.log(message);
                 }
             } catch (Exception e) {
                 ErrorLogger.log(e);
