@@ -106,9 +106,9 @@ public class CommunityMembersActivity extends BaseActivity implements ResponseHa
         // member's photo, and other action values are ignored.
         membersAdapter.setListener(new IntPairListener() {
             @Override
-            public void onValuesChanged(int first, int second) {
-                CommunityMember member = membersAdapter.getItem(first);
-                if (second == UserListAdapter.defaultAction) {
+            public void onValuesChanged(int position, int action) {
+                CommunityMember member = membersAdapter.getItem(position);
+                if (action == UserListAdapter.defaultAction) {
                     ContentOpener opener = new ContentOpener(CommunityMembersActivity.this);
                     opener.openContent(null, member.getFilePath(), "Member Photo");
                 }

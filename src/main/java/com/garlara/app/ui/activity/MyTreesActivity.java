@@ -95,9 +95,9 @@ public class MyTreesActivity extends BaseActivity implements ResponseHandler {
         emptyTextView = findViewById(R.id.empty_view);
         emptyTextView.setVisibility(View.GONE);
 
-        RecyclerView myTransactions = findViewById(R.id.list);
+        RecyclerView treeList = findViewById(R.id.list);
         treesAdapter = new TreeAdapter(this);
-        myTransactions.setAdapter(treesAdapter);
+        treeList.setAdapter(treesAdapter);
 
         // refresh
         swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
@@ -135,10 +135,10 @@ public class MyTreesActivity extends BaseActivity implements ResponseHandler {
         if (requestCode == 15) {
             // The response is cast to String, so this reply must arrive as a String. On success
             // the list is replaced; on failure it is emptied and the fixed text is shown.
-            TreePlantationListResponse status = new GsonHolder().getGson().fromJson((String) response, TreePlantationListResponse.class);
-            if (status.getStatus().isSuccess()) {
+            TreePlantationListResponse listResponse = new GsonHolder().getGson().fromJson((String) response, TreePlantationListResponse.class);
+            if (listResponse.getStatus().isSuccess()) {
                 treesAdapter.clear();
-                treesAdapter.addItems(status.getData());
+                treesAdapter.addItems(listResponse.getData());
             } else {
                 treesAdapter.clear();
             }

@@ -48,7 +48,7 @@ public class TreeMapActivity extends BaseActivity implements OnMapReadyCallback,
     private void initViews() {
         View backButton = findViewById(R.id.img_layout_title_back_button);
         TextView titleText = findViewById(R.id.txt_layout_title_text);
-        backButton.setOnClickListener(v1 -> finish());
+        backButton.setOnClickListener(v -> finish());
         titleText.setText("Planted trees");
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapView);
@@ -71,8 +71,8 @@ public class TreeMapActivity extends BaseActivity implements OnMapReadyCallback,
         ClusterManager<MapMarker> clusterManager = new ClusterManager<>(this, map);
         map.setOnCameraIdleListener(clusterManager);
         for (TreePlantation tree : response.getData()) {
-            MapMarker offsetItem = new MapMarker(tree.getLatitude(), tree.getLongitude(), "", "");
-            clusterManager.addItem(offsetItem);
+            MapMarker marker = new MapMarker(tree.getLatitude(), tree.getLongitude(), "", "");
+            clusterManager.addItem(marker);
             LatLng latLng = new LatLng(tree.getLatitude(), tree.getLongitude());
             builder.include(latLng);
         }
