@@ -73,10 +73,10 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            // The URL is the getAdSlot1() base plus the path. The path starts with a slash, so a
+            // The URL is the getApiUrl() base plus the path. The path starts with a slash, so a
             // base that ends in "/" produces a double slash, for example
             // "base//api/user/user_login_social".
-            sender.postJson(apiConfig.getAdSlot1() + "/api/user/user_login_social", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/user/user_login_social", jsonObject);
         }
     }
 
@@ -100,7 +100,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/user/user_logout", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/user/user_logout", jsonObject);
         }
     }
 
@@ -123,7 +123,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/tw/manage_user_setting", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/tw/manage_user_setting", jsonObject);
         }
     }
 
@@ -146,7 +146,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/user/fetch_my_forest_count", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/user/fetch_my_forest_count", jsonObject);
         }
     }
 
@@ -170,7 +170,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/user/fetch_issued_treewars", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/user/fetch_issued_treewars", jsonObject);
         }
     }
 
@@ -193,7 +193,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/user/fetch_offline_store_transaction", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/user/fetch_offline_store_transaction", jsonObject);
         }
     }
 
@@ -217,7 +217,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/user/fetch_offline_travel_transaction", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/user/fetch_offline_travel_transaction", jsonObject);
         }
     }
 
@@ -240,7 +240,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/store/online_store", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/store/online_store", jsonObject);
         }
     }
 
@@ -264,7 +264,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/user/fetch_allocated_trees", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/user/fetch_allocated_trees", jsonObject);
         }
     }
 
@@ -287,7 +287,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/ngo/fetch_planted_tree_detail", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/ngo/fetch_planted_tree_detail", jsonObject);
         }
     }
 
@@ -310,7 +310,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/user/user_registration", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/user/user_registration", jsonObject);
         }
     }
 
@@ -334,7 +334,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/store/submit_missing_transaction", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/store/submit_missing_transaction", jsonObject);
         }
     }
 
@@ -357,7 +357,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/tw/send_otp", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/tw/send_otp", jsonObject);
         }
     }
 
@@ -380,7 +380,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/user/submit_self_planted_tree", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/user/submit_self_planted_tree", jsonObject);
         }
     }
 
@@ -405,7 +405,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/tw/send_otp", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/tw/send_otp", jsonObject);
         }
     }
 
@@ -428,7 +428,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/store/fetch_online_store_detail", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/store/fetch_online_store_detail", jsonObject);
         }
     }
 
@@ -451,7 +451,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/tw/fetch_story", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/tw/fetch_story", jsonObject);
         }
     }
 
@@ -474,7 +474,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/tw/submit_story_click", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/tw/submit_story_click", jsonObject);
         }
     }
 
@@ -497,7 +497,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/tw/submit_access_log", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/tw/submit_access_log", jsonObject);
         }
     }
 
@@ -521,7 +521,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/info/device_info", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/info/device_info", jsonObject);
         }
     }
 
@@ -544,7 +544,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/feedback/manage_feedback", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/feedback/manage_feedback", jsonObject);
         }
     }
 
@@ -567,7 +567,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/tw/submit_qr_scan_result", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/tw/submit_qr_scan_result", jsonObject);
         }
     }
 
@@ -591,7 +591,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/store/submit_store_click", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/store/submit_store_click", jsonObject);
         }
     }
 
@@ -614,7 +614,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/store/fetch_store_click", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/store/fetch_store_click", jsonObject);
         }
     }
 
@@ -638,7 +638,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/tw/fetch_master_tree", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/tw/fetch_master_tree", jsonObject);
         }
     }
 
@@ -662,7 +662,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/user/update_user_profile", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/user/update_user_profile", jsonObject);
         }
     }
 
@@ -685,7 +685,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/tw/fetch_banner", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/tw/fetch_banner", jsonObject);
         }
     }
 
@@ -709,7 +709,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/user/update_username", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/user/update_username", jsonObject);
         }
     }
 
@@ -733,7 +733,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/tw/fetch_country", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/tw/fetch_country", jsonObject);
         }
     }
 
@@ -751,7 +751,7 @@ public class ApiClient {
             sender.prepareDialog(true);
             Gson gson = new Gson();
             String jsonString = gson.toJson(requestDto);
-            sender.uploadFiles(apiConfig.getAdSlot1() + "/api/file/upload_file", files, jsonString);
+            sender.uploadFiles(apiConfig.getApiUrl() + "/api/file/upload_file", files, jsonString);
         }
     }
 
@@ -775,7 +775,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/setting/check_update", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/setting/check_update", jsonObject);
         }
     }
 
@@ -799,7 +799,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/tw/submit_store_bill", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/tw/submit_store_bill", jsonObject);
         }
     }
 
@@ -822,7 +822,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/user/check_username", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/user/check_username", jsonObject);
         }
     }
 
@@ -846,7 +846,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/tw/get_user_profile", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/tw/get_user_profile", jsonObject);
         }
     }
 
@@ -869,7 +869,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/tw/fetch_master", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/tw/fetch_master", jsonObject);
         }
     }
 
@@ -893,7 +893,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/tw/verify_otp", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/tw/verify_otp", jsonObject);
         }
     }
 
@@ -916,7 +916,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/community/add_community", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/community/add_community", jsonObject);
         }
     }
 
@@ -940,7 +940,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/volunteer/fetch_volunteer_qr_detail", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/volunteer/fetch_volunteer_qr_detail", jsonObject);
         }
     }
 
@@ -963,7 +963,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/community/delete_community", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/community/delete_community", jsonObject);
         }
     }
 
@@ -987,7 +987,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/tw/write_exception", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/tw/write_exception", jsonObject);
         }
     }
 
@@ -1010,7 +1010,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/community/get_community_detail", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/community/get_community_detail", jsonObject);
         }
     }
 
@@ -1034,7 +1034,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/community/fetch_community_feed_ui", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/community/fetch_community_feed_ui", jsonObject);
         }
     }
 
@@ -1057,7 +1057,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/community/add_community_member", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/community/add_community_member", jsonObject);
         }
     }
 
@@ -1081,7 +1081,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/community/left_community", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/community/left_community", jsonObject);
         }
     }
 
@@ -1104,7 +1104,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/community/fetch_community", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/community/fetch_community", jsonObject);
         }
     }
 
@@ -1127,7 +1127,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/community/fetch_community_member", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/community/fetch_community_member", jsonObject);
         }
     }
 
@@ -1150,7 +1150,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/community/update_community", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/community/update_community", jsonObject);
         }
     }
 
@@ -1174,7 +1174,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/community/insert_plantation_drive", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/community/insert_plantation_drive", jsonObject);
         }
     }
 
@@ -1197,7 +1197,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/community/delete_plantation_drive", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/community/delete_plantation_drive", jsonObject);
         }
     }
 
@@ -1220,7 +1220,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/community/fetch_plantation_drive_detail", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/community/fetch_plantation_drive_detail", jsonObject);
         }
     }
 
@@ -1243,7 +1243,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/community/join_drive", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/community/join_drive", jsonObject);
         }
     }
 
@@ -1266,7 +1266,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/community/fetch_plantation_drive", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/community/fetch_plantation_drive", jsonObject);
         }
     }
 
@@ -1289,7 +1289,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/community/update_plantation_drive", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/community/update_plantation_drive", jsonObject);
         }
     }
 
@@ -1312,7 +1312,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/store/fetch_clicked_store", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/store/fetch_clicked_store", jsonObject);
         }
     }
 
@@ -1335,7 +1335,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/tw/fetch_deeplink_details", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/tw/fetch_deeplink_details", jsonObject);
         }
     }
 
@@ -1358,7 +1358,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/store/fetch_missing_transaction", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/store/fetch_missing_transaction", jsonObject);
         }
     }
 
@@ -1382,15 +1382,15 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            // This is the only request whose base comes from getAdSlot5() instead of getAdSlot1(),
+            // This is the only request whose base comes from getCdnUrl() instead of getApiUrl(),
             // so changing that base affects greeting card generation alone.
-            sender.postJson(apiConfig.getAdSlot5() + "/api/Certificate/generateGreetingCard", jsonObject);
+            sender.postJson(apiConfig.getCdnUrl() + "/api/Certificate/generateGreetingCard", jsonObject);
         }
     }
 
     /**
      * Fetches greeting card templates under request id 30 with prepareDialog(false). It uses the
-     * getAdSlot1() base, unlike generateGreetingCard.
+     * getApiUrl() base, unlike generateGreetingCard.
      */
     public void fetchGreetingTemplate(Object requestDto) {
         int requestId = 30;
@@ -1408,7 +1408,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/greeting/fetch_greeting_template", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/greeting/fetch_greeting_template", jsonObject);
         }
     }
 
@@ -1431,7 +1431,7 @@ public class ApiClient {
                 jsonObject = null;
                 e.printStackTrace();
             }
-            sender.postJson(apiConfig.getAdSlot1() + "/api/tw/fetch_mobile_home", jsonObject);
+            sender.postJson(apiConfig.getApiUrl() + "/api/tw/fetch_mobile_home", jsonObject);
         }
     }
 }

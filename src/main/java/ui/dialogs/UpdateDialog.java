@@ -82,6 +82,6 @@ public class UpdateDialog extends DialogFragment {
         TextView titleView = (TextView) view.findViewById(R.id.titleView);
         TextView messageView = (TextView) view.findViewById(R.id.messageView);
         // The message text comes from the stored settings.
-        messageView.setText(settings.getAdSlot4());
+        messageView.setText(settings.getServerVersionInfo());
     }
 }

@@ -200,7 +200,7 @@ public class ForestBioFragment extends BaseFragment implements ResponseHandler {
             @Override
             public void onClick(View view) {
                 ShareHelper shareHelper = new ShareHelper(getContext());
-                shareHelper.shareForest(getSession().getShareCode());
+                shareHelper.shareForest(getSession().getUsername());
             }
         });
 

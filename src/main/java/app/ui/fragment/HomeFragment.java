@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
 
     private void showGreeting() {
         // A missing name still shows "Hi " rather than "Hi null".
-        String name = session().getName() == null ? "" : session().getName();
+        String name = session().getFirstName() == null ? "" : session().getFirstName();
         greetingText.setText("Hi " + name);
     }
 

@@ -33,13 +33,13 @@ public class NotificationService extends FirebaseMessagingService {
         // service starts.
         sessionManager = AppController.getInstance().getSessionManager();
 
-        boolean isSession = sessionManager.isOptionN1();
-        boolean isOption = sessionManager.isOptionC1();
+        boolean isSession = sessionManager.isNotificationEnabled();
+        boolean isOption = sessionManager.isLoggedIn();
 
         AppLogger.log(TAG, "onMessageReceived, show notification = " + isSession + " ---");
         AppLogger.log(TAG, "onMessageReceived, is session = " + isOption + " ---");
 
-        // Both conditions must hold: notifications on (isOptionN1) and logged in (isOptionC1).
+        // Both conditions must hold: notifications on (isNotificationEnabled) and logged in (isLoggedIn).
         if(isSession && isOption) {
             Map<String, String> data = remoteMessage.getData();
             // The data map is copied first, so a data key named title, body or image_url is

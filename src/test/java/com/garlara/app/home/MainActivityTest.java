@@ -164,7 +164,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void aLogoutStatusFromTheVersionCheckClearsTheSession() {
         loggedInUser("Stale Session");
-        prefs().setUserValue1("expired-session");
+        prefs().setSessionId("expired-session");
         MainActivity activity = start(new Intent());
         waitFor(() -> prefs().getUserId() == null);
         Intent restart = last(activity);

@@ -22,7 +22,7 @@ public class NotificationServiceTest extends AppTestBase {
 
     private NotificationManager push(boolean notificationsOn) {
         loggedInUser("Push Reader");
-        prefs().setOptionN1(notificationsOn);
+        prefs().setNotificationEnabled(notificationsOn);
         // An FCM push as the library builds it: data plus the notification block.
         RemoteMessage message = new RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .addData("action", "open_store_detail").addData("action_id", "7")

@@ -18,7 +18,7 @@ public class EncryptedPrefsTest extends AppTestBase {
         SettingsStore store = new SettingsStore(RuntimeEnvironment.getApplication());
         store.setUserId("42");
         assertEquals("42", new SettingsStore(RuntimeEnvironment.getApplication()).getUserId());
-        store.clearSession();
+        store.resetSettings();
         assertNull(store.getUserId());
     }
 }

@@ -29,7 +29,7 @@ public class SplashActivityTest extends AppTestBase {
     @Test
     public void loggedOutLaunchReachesTheIntroAfterOneAndAHalfSeconds() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(splash.getString(R.string.api_base_url), prefs().getAdSlot1());
+        assertEquals(splash.getString(R.string.api_base_url), prefs().getApiUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

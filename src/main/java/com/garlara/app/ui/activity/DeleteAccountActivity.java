@@ -26,7 +26,7 @@ public class DeleteAccountActivity extends BaseActivity {
                 "I understand that this is a permanent action and have ensured that all necessary personal data has been backed up.\n\n" +
                 "Thank you for your assistance with this matter.\n\n" +
                 "Best regards,\n\n" +
-                getSession().getUserName() + "\n(" + getSession().getUserContact() + ")";
+                getSession().getFirstName() + "\n(" + getSession().getUserContact() + ")";
         String[] to = new String[]{getString(R.string.activity_support_email)};
         // ACTION_SENDTO with a bare mailto: URI limits the choice to email apps. The recipient
         // comes from EXTRA_EMAIL.

@@ -160,7 +160,7 @@ public class FeedbackSubmitActivity extends BaseActivity implements ResponseHand
     protected void onResume()
     {
         super.onResume();
-        nameInput.setText(getSession().getUserName());
+        nameInput.setText(getSession().getFirstName());
         emailInput.setText(getSession().getEmail());
     }
 }

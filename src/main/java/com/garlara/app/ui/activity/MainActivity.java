@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
                 // restarts at SplashActivity with the task cleared, so no back stack remains.
                 if (response.getStatus().getMessage() != null && response.getStatus().getMessage().equalsIgnoreCase("logout")) {
                     ToastUtils.showMessage("Session out");
-                    getPrefs().clearSession();
+                    getPrefs().resetSettings();
                     Intent intent = new Intent(this, SplashActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
@@ -610,7 +610,7 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
         super.onResume();
 
         // Load the stored images, falling back to placeholders
-        AppUtils.loadImageWithPlaceholder(getPrefs().getProfileImage(), profileImage, R.drawable.person);
+        AppUtils.loadImageWithPlaceholder(getPrefs().getProfilePicture(), profileImage, R.drawable.person);
         AppUtils.loadImageWithPlaceholder(getPrefs().getCountryImage(), countryImage, R.drawable.hand_tree);
         // Runs again on every resume, so the update dialog follows the last stored server version.
         checkAppVersion();

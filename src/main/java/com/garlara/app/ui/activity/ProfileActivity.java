@@ -58,8 +58,8 @@ public class ProfileActivity extends BaseActivity implements ResponseHandler {
     protected void onResume() {
         super.onResume();
         // Shown again on every return, so a change made in the profile screens appears here.
-        ((TextView) findViewById(R.id.name_text)).setText(getPrefs().getName());
-        AppUtils.loadImageWithPlaceholder(getPrefs().getProfileImage(), (ImageView) findViewById(R.id.profile_image), R.drawable.person);
+        ((TextView) findViewById(R.id.name_text)).setText(getPrefs().getFirstName());
+        AppUtils.loadImageWithPlaceholder(getPrefs().getProfilePicture(), (ImageView) findViewById(R.id.profile_image), R.drawable.person);
     }
 
     /** Whatever the server answers, the session ends here and the app starts again. */

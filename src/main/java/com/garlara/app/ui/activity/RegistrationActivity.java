@@ -54,7 +54,7 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
      * match, the UserConstants defaults are used instead.
      */
     private void loadSavedCountry() {
-        String str = getPrefs().getCountriesJson();
+        String str = getPrefs().getCountries();
         // Set to 1 only once a matching country has been copied into the fields, and otherwise
         // left at 0 so the fallback below runs.
         int p = 0;
@@ -97,7 +97,7 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
      * stored referrer data.
      */
     private void submitRegistration() {
-        UtmParser parser = new UtmParser(getPrefs().getReferrerData());
+        UtmParser parser = new UtmParser(getPrefs().getInstallReferrer());
         RegistrationRequest request = new RegistrationRequest();
         request.setFirstName(nameField.getText().toString().trim());
         request.setEmailId(emailId);
@@ -136,7 +136,7 @@ public class RegistrationActivity extends BaseActivity implements ResponseHandle
                     UserProfile userProfile = response.getData();
                     getPrefs().setLoggedIn(true);
                     getPrefs().setUserId(userProfile.getId());
-                    getPrefs().setUserProfile(userProfile);
+                    getPrefs().saveProfile(userProfile);
                     Intent intent = new Intent(this, UsernameActivity.class);
                     intent.putExtra("FromPath", AppConstants.NotificationChannels.email);
                     startActivity(intent);

@@ -198,7 +198,7 @@ public class UpdateProfileActivity extends BaseActivity implements ResponseHandl
                 UserProfile userProfile = response.getData();
                 // The session must be replaced before populateFields, because that method reads
                 // nothing but the session.
-                getSession().setLoginSession(userProfile);
+                getSession().saveProfile(userProfile);
                 populateFields();
             }
         }
