@@ -57,8 +57,6 @@ public final class DoubleCheck<T> implements Provider<T>, Lazy<T> {
                 + currentInstance
                 + ". This is likely due to a circular dependency.");
       }
-    } else {
-      return currentInstance;
     }
 
     return currentInstance;
@@ -71,8 +69,7 @@ public final class DoubleCheck<T> implements Provider<T>, Lazy<T> {
    */
   public T get() {
     // First read takes no lock; the lock is taken only while the value is uninitialized.
-    final Object preResult = this.instance;
-    Object result = preResult;
+    Object result = this.instance;
     if (result == UNINITIALIZED) {
       synchronized (this) {
         // Read again under the lock because another thread may have finished initializing
