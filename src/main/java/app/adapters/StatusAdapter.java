@@ -92,22 +92,22 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
 
         public void bind(ItemGroup group) {
             title.setText(group.getName());
-            // Loads the group's note as the image source, with item_no_image as the placeholder.
-            AppUtils.loadImageWithPlaceholder(group.getNote(),image, R.drawable.item_no_image);
+            // Loads the group's image, with item_no_image as the placeholder.
+            AppUtils.loadImageWithPlaceholder(group.getImagePath(),image, R.drawable.item_no_image);
             final List<Toggle> items = group.getItems();
             // The portion count always equals the toggle count, so an empty list gives zero
             // portions. A null list throws NullPointerException here.
             portionView.setPortionsCount(items.size());
-            // Resolved once per bind and used for toggles that are not enabled.
+            // Resolved once per bind and used for toggles that are not seen.
             final int res = itemView.getContext().getResources().getColor(R.color.md_grey_700);
-            // An enabled group paints every portion grey. Otherwise the loop passes each toggle's
-            // index with grey for enabled toggles and md_grey_700 for the rest.
-            if (group.isEnabled()) {
+            // A seen group paints every portion grey. Otherwise the loop passes each toggle's
+            // index with grey for seen toggles and md_grey_700 for the rest.
+            if (group.isSeen()) {
                 portionView.setPortionsColor(Color.GRAY);
             } else {
                 // colour each portion by its own state
                 for (int i = 0; i < items.size(); i++) {
-                    portionView.setPortionColorForIndex(i, items.get(i).isEnabled() ? Color.GRAY : res);
+                    portionView.setPortionColorForIndex(i, items.get(i).isSeen() ? Color.GRAY : res);
                 }
             }
 

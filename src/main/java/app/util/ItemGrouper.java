@@ -68,17 +68,17 @@ public class ItemGrouper {
             // true, false, true give A complete with two toggles and B incomplete with one.
             boolean isComplete = true;
             for (Toggle uiGroup : uiGroups) {
-                if (!uiGroup.isEnabled()) {
+                if (!uiGroup.isSeen()) {
                     isComplete = false;
                     break;
                 }
             }
 
 
-            AppLogger.log(sessionInfo.getKey(),"Count : "+uiGroups.size());
+            AppLogger.log(sessionInfo.getId(),"Count : "+uiGroups.size());
 
-            ItemGroup session = new ItemGroup(sessionInfo.getKey(), sessionInfo.getValue(), isComplete, uiGroups);
-            session.setNote(sessionInfo.getLabel());
+            ItemGroup session = new ItemGroup(sessionInfo.getId(), sessionInfo.getName(), isComplete, uiGroups);
+            session.setImagePath(sessionInfo.getImagePath());
             sessions.add(session);
         }
 

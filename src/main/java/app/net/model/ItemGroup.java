@@ -2,43 +2,43 @@ package app.net.model;
 
 import java.util.List;
 
-/** A story category: its id (code), name, whether all its stories are seen, one toggle per story, and its image (note). */
+/** A story category: its id, name, whether all its stories are seen, one toggle per story, and its image. */
 public class ItemGroup {
 
-    private final String code;
+    private final String id;
     private final String name;
-    private final boolean enabled;
+    private final boolean seen;
     private final List<Toggle> items;
-    private String note;
+    private String imagePath;
 
-    public ItemGroup(String code, String name, boolean enabled, List<Toggle> items) {
-        this.code = code;
+    public ItemGroup(String id, String name, boolean seen, List<Toggle> items) {
+        this.id = id;
         this.name = name;
-        this.enabled = enabled;
+        this.seen = seen;
         this.items = items;
     }
 
-    public String getCode() {
-        return code;
+    public String getId() {
+        return id;
     }
 
     public String getName() {
         return name;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isSeen() {
+        return seen;
     }
 
     public List<Toggle> getItems() {
         return items;
     }
 
-    public String getNote() {
-        return note;
+    public String getImagePath() {
+        return imagePath;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 }

@@ -1,22 +1,22 @@
 package app.net.model;
 
-/** A story category while grouping: its image path (label), story count, name (value) and id (key). */
+/** A story category while grouping: its image path, story count, name and id. */
 public class SessionInfo {
 
-    private final String label;
+    private final String imagePath;
     private int count;
-    private final String value;
-    private final String key;
+    private final String name;
+    private final String id;
 
-    public SessionInfo(String label, int count, String value, String key) {
-        this.label = label;
+    public SessionInfo(String imagePath, int count, String name, String id) {
+        this.imagePath = imagePath;
         this.count = count;
-        this.value = value;
-        this.key = key;
+        this.name = name;
+        this.id = id;
     }
 
-    public String getLabel() {
-        return label;
+    public String getImagePath() {
+        return imagePath;
     }
 
     public int getCount() {
@@ -27,11 +27,11 @@ public class SessionInfo {
         this.count = count;
     }
 
-    public String getValue() {
-        return value;
+    public String getName() {
+        return name;
     }
 
-    public String getKey() {
-        return key;
+    public String getId() {
+        return id;
     }
 }

@@ -3,13 +3,13 @@ package app.net.model;
 /** One story of a group: on when it has been seen. */
 public class Toggle {
 
-    private final boolean enabled;
+    private final boolean seen;
 
-    public Toggle(boolean enabled) {
-        this.enabled = enabled;
+    public Toggle(boolean seen) {
+        this.seen = seen;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isSeen() {
+        return seen;
     }
 }

@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment implements ResponseHandler {
                 if (storyData != null) {
                     // Only the tapped group's items are sent, as JSON. Request code 1 is the one
                     // onActivityResult checks for read ids.
-                    List<StoryItem> itemsOfGroup = storyData.filterByGroup(group.getCode());
+                    List<StoryItem> itemsOfGroup = storyData.filterByGroup(group.getId());
                     Intent intent = new Intent(getContext(), StoryDetailActivity.class);
                     intent.putExtra("jsonData", new Gson().toJson(itemsOfGroup));
                     startActivityForResult(intent, 1);

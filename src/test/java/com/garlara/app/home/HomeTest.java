@@ -121,7 +121,7 @@ public class HomeTest extends AppTestBase {
     public void aStoryCircleOpensItsCategoryAndTheViewedStoriesAreMarkedRead() {
         RecyclerView stories = home("Story Fan").findViewById(R.id.stories_list);
         StatusAdapter adapter = (StatusAdapter) stories.getAdapter();
-        int planting = adapter.getItem(0).getCode().equals("1") ? 0 : 1;
+        int planting = adapter.getItem(0).getId().equals("1") ? 0 : 1;
         tap(stories, planting);
         shadowOf(Looper.getMainLooper()).idle();
         Intent open = MainActivityTest.last(activity);
@@ -132,7 +132,7 @@ public class HomeTest extends AppTestBase {
 
         shadowOf(activity).receiveResult(open, Activity.RESULT_OK, new Intent().putExtra("data", "[\"101\",\"102\",\"103\"]"));
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItem(i).getCode().equals("1")) assertTrue(adapter.getItem(i).isEnabled());
+            if (adapter.getItem(i).getId().equals("1")) assertTrue(adapter.getItem(i).isSeen());
         }
     }
 
