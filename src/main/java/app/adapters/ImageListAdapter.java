@@ -70,7 +70,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ImageItem item = items.get(pos);
         ImageViewHolder viewHolder = (ImageViewHolder) holder;
 
-        AppUtils.loadImage(item.getFilePath(), viewHolder.photo);
+        AppUtils.loadImage(item.getImageUrl(), viewHolder.photo);
 
         // The position is read when the tap happens. It is RecyclerView.NO_POSITION (-1) for a
         // holder that is no longer bound to an adapter position, and that value is passed to the

@@ -15,11 +15,6 @@ public class ImageItem {
         return imageUrl;
     }
 
-    /** The same picture as getImageUrl. */
-    public String getFilePath() {
-        return imageUrl;
-    }
-
     public String getGreetingId() {
         return greetingId;
     }
