@@ -99,8 +99,6 @@ public class SettingsStore extends EncryptedPrefs {
         setEmailEnabled(user.getEmailStatus() == 1);
     }
 
-    public SettingsStore asSettings() { return this; }
-
     /** Stores the profile, with the id, session and token that the server made at sign-in. */
     public void saveProfile(UserProfile user) {
         applyProfile(user);

@@ -42,7 +42,7 @@ public class AppController extends Application {
      */
     public synchronized SettingsStore getSessionManager() {
         if (sessionManager == null) {
-            sessionManager = new SettingsStore(this).asSettings();
+            sessionManager = new SettingsStore(this);
         }
         return sessionManager;
     }
