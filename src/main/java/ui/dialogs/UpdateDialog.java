@@ -81,6 +81,6 @@ public class UpdateDialog extends DialogFragment {
         SettingsStore settings = AppController.getInstance().getPrefs();
         TextView messageView = view.findViewById(R.id.messageView);
         // The message text comes from the stored settings.
-        messageView.setText(settings.getAdSlot4());
+        messageView.setText(settings.getServerVersionInfo());
     }
 }

@@ -42,7 +42,7 @@ public class AppController extends Application {
      */
     public synchronized SettingsStore getPrefs() {
         if (prefs == null) {
-            prefs = new SettingsStore(this).asSettings();
+            prefs = new SettingsStore(this);
         }
         return prefs;
     }

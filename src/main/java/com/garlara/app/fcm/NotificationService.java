@@ -33,13 +33,13 @@ public class NotificationService extends FirebaseMessagingService {
         // service starts.
         prefs = AppController.getInstance().getPrefs();
 
-        boolean showNotification = prefs.isOptionN1();
-        boolean isLoggedIn = prefs.isOptionC1();
+        boolean showNotification = prefs.isNotificationEnabled();
+        boolean isLoggedIn = prefs.isLoggedIn();
 
         AppLogger.debug(TAG, "onMessageReceived, show notification = " + showNotification + " ---");
         AppLogger.debug(TAG, "onMessageReceived, is session = " + isLoggedIn + " ---");
 
-        // Both conditions must hold: notifications on (isOptionN1) and logged in (isOptionC1).
+        // Both conditions must hold: notifications on (isNotificationEnabled) and logged in (isLoggedIn).
         if(showNotification && isLoggedIn) {
             Map<String, String> data = remoteMessage.getData();
             // The data map is copied first, so a data key named title, body or image_url is

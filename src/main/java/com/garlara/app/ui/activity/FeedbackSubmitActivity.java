@@ -160,7 +160,7 @@ public class FeedbackSubmitActivity extends BaseActivity implements ResponseHand
     protected void onResume()
     {
         super.onResume();
-        nameInput.setText(getPrefs().getUserName());
+        nameInput.setText(getPrefs().getFirstName());
         emailInput.setText(getPrefs().getEmail());
     }
 }
