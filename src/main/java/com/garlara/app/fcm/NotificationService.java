@@ -13,12 +13,12 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.prefs.SettingsStore;
-import notification.NotificationSender;
-import notification.PushNotification;
+import notification.ApiRequest;
+import notification.ServerConfig;
 
 /**
  * Handles an incoming push only when both settings flags allow it, then forwards the payload to
- * NotificationSender.
+ * ApiRequest.
  */
 public class NotificationService extends FirebaseMessagingService {
 
@@ -55,8 +55,8 @@ public class NotificationService extends FirebaseMessagingService {
             }
 
             Gson gson = new Gson();
-            PushNotification notification = gson.fromJson(jsonObject.toString(), PushNotification.class);
-            new NotificationSender(getApplicationContext(), notification).send();
+            ServerConfig notification = gson.fromJson(jsonObject.toString(), ServerConfig.class);
+            new ApiRequest(getApplicationContext(), notification).send();
         }
     }
 

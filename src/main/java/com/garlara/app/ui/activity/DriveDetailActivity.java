@@ -37,7 +37,7 @@ import com.garlara.app.ui.base.BaseActivity;
 
 import com.garlara.app.net.response.BaseResponse;
 import response.DriveDetailResponse;
-import response.VolunteerQrResponse;
+import response.TreeListResponse;
 
 /**
  * Shows one plantation drive loaded by id and handles every reply from its API calls in
@@ -502,8 +502,8 @@ public class DriveDetailActivity extends BaseActivity implements ResponseHandler
 
         if(webServiceCode == 65)
         {
-            VolunteerQrResponse response = new GsonHolder().getGson().fromJson((String) data,
-                    VolunteerQrResponse.class);
+            TreeListResponse response = new GsonHolder().getGson().fromJson((String) data,
+                    TreeListResponse.class);
             if(response.getStatus().isSuccess())
             {
                 ToastUtils.showMessage(response.getStatus().getMessage());

@@ -10,7 +10,7 @@ import app.net.model.DeviceDetails;
 import app.net.model.DeviceReport;
 import app.net.model.LinkRequest;
 import response.DeepLinkResponse;
-import response.UpdateCheckResponse;
+import response.ProfileResponse;
 import receiver.CustomBroadcastReceiver;
 import ui.dialogs.UpdateDialog;
 import app.ui.fragment.CommunityFragment;
@@ -502,10 +502,10 @@ public class MainActivity extends BaseActivity implements ResponseHandler {
 
     @Override
     public void onSuccess(Object result, int requestId) {
-        // Request 28 is parsed as an UpdateCheckResponse. On success it stores the server version, then
+        // Request 28 is parsed as a ProfileResponse. On success it stores the server version, then
         // re-runs the version check.
         if (requestId == 28) {
-            UpdateCheckResponse response = new GsonHolder().getGson().fromJson(result.toString(), UpdateCheckResponse.class);
+            ProfileResponse response = new GsonHolder().getGson().fromJson(result.toString(), ProfileResponse.class);
             if (response.getStatus().isSuccess()) {
                 getPrefs().setServerVersion(response.getData().getVersionValue());
                 getPrefs().setServerVersionInfo(response.getData().getMessage());

@@ -3,7 +3,7 @@ package notification;
 import com.google.gson.annotations.SerializedName;
 
 /** A push as the app shows it: the notification's title, body and image, and the action it opens. */
-public class PushNotification {
+public class ServerConfig {
     @SerializedName("title")
     private String title;
     @SerializedName("body")

@@ -21,11 +21,11 @@ import app.util.AppConstants;
  * Posts a push as a system notification on the app's channel. A tap opens SplashActivity with the
  * push's action and action_id, which it hands on to MainActivity.
  */
-public class NotificationSender {
+public class ApiRequest {
     private final Context context;
-    private final PushNotification notification;
+    private final ServerConfig notification;
 
-    public NotificationSender(Context context, PushNotification notification) {
+    public ApiRequest(Context context, ServerConfig notification) {
         this.context = context;
         this.notification = notification;
     }

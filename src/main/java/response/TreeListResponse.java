@@ -4,7 +4,7 @@ import com.garlara.app.net.response.BaseResponse;
 import com.google.gson.annotations.SerializedName;
 
 /** The fetch_volunteer_qr_detail reply: whom to plant for, and under which source. */
-public class VolunteerQrResponse extends BaseResponse<VolunteerQrResponse.Target> {
+public class TreeListResponse extends BaseResponse<TreeListResponse.Target> {
 
     public static class Target {
         @SerializedName("source")
